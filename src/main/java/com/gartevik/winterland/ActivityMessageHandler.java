@@ -1,0 +1,48 @@
+package com.gartevik.winterland;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Bound to the looper of the thread that builds it. Every case still hops to the UI thread through
+ * runOnUiThread.
+ */
+final class ActivityMessageHandler extends Handler
+{
+    final WinterlandActivity activity;
+
+    ActivityMessageHandler(WinterlandActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+        switch(message.what)
+        {
+
+            default:
+                return;
+
+            case 2: // '\002'
+                activity.runOnUiThread(new UpdateDialogTask(this));
+                break;
+
+            case 3: // '\003'
+                activity.runOnUiThread(new UpdatePromptRunnable(this));
+                break;
+
+            case 4: // '\004'
+                // With ads on, back shows the promotion dialog instead of the quit prompt.
+                if(activity.managerHub.adsEnabled == true)
+                {
+                    activity.managerHub.showPromotionDialog();
+                } else {
+                    activity.runOnUiThread(new QuitPromptRunnable(this));
+             }
+        }
+
+    }
+}

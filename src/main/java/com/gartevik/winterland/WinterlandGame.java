@@ -1,0 +1,108 @@
+package com.gartevik.winterland;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.google.analytics.tracking.android.ao;
+import com.google.analytics.tracking.android.au;
+import com.google.analytics.tracking.android.bf;
+import com.gartevik.winterland.screen.BaseScreen;
+import com.gartevik.winterland.screen.LoadingScreen;
+import com.gartevik.winterland.data.LevelDataLoader;
+import com.gartevik.winterland.manager.AdManager;
+import com.gartevik.winterland.manager.TextureManager;
+
+import java.util.ArrayList;
+
+public final class WinterlandGame implements ApplicationListener {
+    public WinterlandActivity activity;
+    public bf tracker;
+    protected ArrayList<Runnable> pendingTasks;
+    public LoadingScreen screenManager;
+    public BaseScreen screen;
+    public TextureManager atlasManager;
+    public LevelDataLoader gameData;
+    public AdManager manager;
+
+    public WinterlandGame() {
+        this.pendingTasks = new ArrayList();
+        this.activity = null;
+        this.tracker = null;
+    }
+
+    public WinterlandGame(WinterlandActivity activity, bf tracker) {
+        this.pendingTasks = new ArrayList();
+        this.activity = activity;
+        this.manager = activity.managerHub;
+        this.tracker = tracker;
+    }
+
+    public final void trackView(String screenName) {
+        if(this.activity != null) {
+            this.tracker = ao.a(this.activity).c();
+            this.tracker.a(au.b().a("&cd", screenName).a());
+        }
+
+    }
+
+    @Override
+    public final void create() {
+        ScreenSizeSelector.selectScreenSizeFromGraphics();
+        if(this.activity != null) {
+            ScreenSizeSelector.selectScreenSize_engine(this.activity);
+        }
+
+        this.screenManager = new LoadingScreen(this);
+        if(this.activity != null) {
+            this.activity.showStartupDialog();
+        }
+
+        this.atlasManager.loadLevelAtlases(this.gameData);
+        this.atlasManager.assetManager.load("particle/atlas/particle", TextureAtlas.class);
+        this.screenManager.callback = new ScreenLoadHandler(this);
+        this.screen = this.screenManager;
+    }
+
+    @Override
+    public final void resize(int width, int height) {
+    }
+
+    @Override
+    public final void render() {
+        this.screen.render();
+    }
+
+    @Override
+    public final void pause() {
+        this.screen.pause();
+    }
+
+    @Override
+    public final void resume() {
+        this.screen.resume(true);
+    }
+
+    @Override
+    public final void dispose() {
+        this.screen.dispose();
+    }
+
+    public final void setScreen(BaseScreen newScreen) {
+        this.screen.pause();
+        this.screen.dispose();
+        this.screen = null;
+        this.screen = newScreen;
+        this.screen.resume(false);
+    }
+
+    public final void openStore() {
+        try {
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.gartevik.winterland"));
+            this.activity.startActivity(intent);
+        } catch (Exception ignored) {
+        }
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.gartevik.winterland.actor;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.gartevik.winterland.hud.LightStage;
+
+final class PositiveListener extends InputListener {
+    final FeedbackDialog dialog;
+    private final LightStage game;
+
+    PositiveListener(FeedbackDialog dialog, LightStage game) {
+        this.dialog = dialog;
+        this.game = game;
+    }
+
+    @Override
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+        // The session is reset and the count saved before the dialog closes, so the new count
+        // persists.
+        game.session.reset();
+        game.session.state.settings.reviewShowCount = 6;
+        game.session.state.settings.save();
+        dialog.dismiss();
+
+        return true;
+    }
+}

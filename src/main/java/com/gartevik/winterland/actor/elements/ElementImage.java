@@ -1,0 +1,186 @@
+package com.gartevik.winterland.actor.elements;
+
+import android.content.SharedPreferences;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.gartevik.winterland.ScreenSizeSelector;
+import com.gartevik.winterland.actor.SleighController;
+import com.gartevik.winterland.data.vo.ElementVO;
+import com.gartevik.winterland.data.vo.ItemCoreVO;
+import com.gartevik.winterland.hud.GameStage;
+import com.gartevik.winterland.hud.LightStage;
+import com.gartevik.winterland.manager.GameSettings;
+
+/**
+ * A collectible that is pulled toward the player once in range and counts toward the score when it
+ * reaches the player.
+ */
+public final class ElementImage extends Image {
+
+	private boolean collected;
+	private boolean pulling;
+	private float pullRadius, baseRadius;
+	private float velocityX, velocityY;
+	private float accelX, accelY;
+
+	private Vector2 center;
+	private Circle hitArea;
+
+	private SleighController target;
+
+	GameStage stage;
+
+	public ElementImage(ElementVO elementVO, LightStage stage) {
+
+		collected = false;
+		pulling = false;
+		pullRadius = 0;
+		baseRadius = 0;
+		velocityX = 0;
+		velocityY = 0;
+
+		accelX = ScreenSizeSelector.scale * 5 * 1;
+		accelY = ScreenSizeSelector.scale * 5 * 1;
+
+		ItemCoreVO data = stage.data.getItem(elementVO.itemId);
+
+		AtlasRegion texture = stage.data.assets.getRegion(data.main_picture_name);
+		setDrawable(new TextureRegionDrawable(texture));
+
+		setWidth(getPrefWidth());
+		setHeight(getPrefHeight());
+
+		this.stage = (GameStage) stage;
+
+		center = new Vector2();
+
+		// Contact radius is twice the width. The pull radius grows to eight widths while the stage
+		// is invulnerable.
+		baseRadius = width * 2;
+		pullRadius = width * 2;
+
+		hitArea = new Circle(this.x, this.y, baseRadius);
+
+		target = this.stage.player;
+
+	}
+
+	@Override
+	public void act(float delta) {
+		super.act(delta);
+
+		if (collected)
+			return;
+
+		// While the player is boxed, the element neither moves nor gets collected.
+		if (target.boxed)
+			return;
+
+		if (!pulling) {
+
+			// The pull starts only while the stage is invulnerable. Otherwise the element waits
+			// for direct contact below.
+			if (stage.invulnerable) {
+
+				if (stage.invulnerable)
+					pullRadius = width * 8;
+				else
+					pullRadius = width * 2;
+
+				// The target point is santa's middle in stage space, cut to whole units.
+				center.set((int) target.x + target.santa.x + target.santa.width / 2,
+						(int) target.y + target.santa.y + target.santa.height / 2);
+
+				hitArea.set(this.x, this.y, pullRadius);
+				if (hitArea.contains(center))
+					pulling = true;
+
+				return;
+			}
+
+		} else {
+
+			float vectorX = this.x - target.x;
+			float vectorY = this.y - target.y;
+
+			// Position subtracts velocity, so a negative velocity moves the element right or up
+			// toward the target.
+			if (vectorX < 0)
+				velocityX = stage.playerLane.fadingOut + accelX * (-1);
+			else
+				velocityX = accelX;
+
+			if (vectorY < 0)
+				velocityY = accelY * (-1);
+			else
+				velocityY = accelY;
+
+			// Within a third of baseRadius on an axis, movement on that axis stops accelerating.
+			// On x it then follows the lane's fadingOut.
+			if (this.x >= target.x - baseRadius / 3 && this.x <= target.x + baseRadius / 3) {
+				velocityX = stage.playerLane.fadingOut;
+				accelX = 0;
+			}
+
+			if (this.y >= target.y - baseRadius / 3 && this.y <= target.y + baseRadius / 3) {
+				velocityY = 0;
+				accelY = 0;
+			}
+
+			this.x -= velocityX * delta;
+			this.y -= velocityY * delta;
+
+			// Acceleration grows by 15 × scale each frame, so the pull keeps speeding up.
+			accelX = accelX + 15 * ScreenSizeSelector.scale;
+			accelY = accelY + 15 * ScreenSizeSelector.scale;
+
+		}
+
+		center.set((int) target.x, (int) target.y);
+
+		hitArea.set(this.x, this.y, baseRadius);
+		if (hitArea.contains(center)) {
+
+			collected = true;
+			stage.score++;
+
+			// distance rises once each at scores of 100, 250 and 450.
+			if (stage.score == 100)
+				stage.distance++;
+			if (stage.score == 250)
+				stage.distance++;
+			if (stage.score == 450)
+				stage.distance++;
+
+			// At 250, the mission-done flag is saved to shared preferences and reported on the UI
+			// thread.
+			if (stage.score == 250 && stage.host.activity != null) {
+				stage.host.activity.runOnUiThread(new MissionDoneRunnable(this));
+				GameSettings settings = stage.host.game.settings;
+				if (settings.context != null) {
+					settings.missionDone = true;
+					SharedPreferences.Editor editor = settings.context.getSharedPreferences("WINTERLAND", 0).edit();
+					editor.putBoolean("isMissionDone", settings.missionDone);
+					editor.commit();
+				}
+				System.out.println("mission done");
+			}
+
+			stage.playerLane.collectElement(this);
+
+			// The position is made relative to the target before the element is handed to the
+			// sleigh.
+			this.x -= target.x;
+			this.y -= target.y;
+			target.collectElement(this);
+
+			if (stage.data.settings.soundOn)
+				stage.data.sound.playSound("click");
+		}
+
+	}
+}

@@ -1,0 +1,45 @@
+package com.gartevik.winterland.hud;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
+import com.badlogic.gdx.scenes.scene2d.actors.Image;
+import com.gartevik.winterland.timer.TimerCallback;
+
+/**
+ * Each call adds one balloon at the right edge at a random height.
+ */
+final class BalloonSpawner implements TimerCallback {
+	
+	final MenuStage menu;
+	
+	BalloonSpawner(MenuStage menu) {
+		this.menu = menu;
+	}
+
+	@Override
+	public final void onComplete() {
+		// 1 gives "balloon", while 2 and 3 give "balloon2" and "balloon3".
+		int rnd = MathUtils.random(1, 3);
+		
+		String bName = "balloon";
+		if (rnd > 1)
+			bName += rnd;
+		
+		Image balloon = new Image("b", menu.textureManager.findMainRegion(bName));
+		balloon.x = menu.getWidth();
+		balloon.y = MathUtils.random(0, menu.getHeight());
+		balloon.setScale(0.7f);
+		
+		menu.balloonGroup.addActor(balloon);
+		
+		// Moving by the stage width plus the balloon width over 4.8 s ends the balloon just past
+		// the left edge.
+		MoveByAction action = Actions.moveBy(-menu.getWidth()-balloon.width, 0, 4.8f);
+			
+		balloon.addAction(action);
+		
+		action.setCompletionListener(new RemoveImageListener(this, balloon));
+	}	
+	
+}

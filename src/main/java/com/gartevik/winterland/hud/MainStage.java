@@ -1,0 +1,66 @@
+package com.gartevik.winterland.hud;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.gartevik.winterland.WinterlandGame;
+import com.gartevik.winterland.actor.FeedbackDialog;
+
+public final class MainStage extends LightStage {
+
+	public MenuStage menuStage;
+	private SocialMenu controls;
+	public MainMenu bottomBar;
+	public ShopMenu navBar;
+	
+	
+	public MainStage(float width, float height, WinterlandGame game ) {
+		super(width, height, game);
+                
+
+		rayHandler.a(new Color(0.5f, 0.5f, 0.5f, 1));
+		
+		// Input goes to this stage.
+		Gdx.input.setInputProcessor(this);	
+		if (game.gameData.reviewState.enabled)
+			game.gameData.storage.sync();
+		
+		controls = new SocialMenu(this);
+		addActor(controls);
+		
+		bottomBar = new MainMenu(this);
+		addActor(bottomBar);
+		
+		navBar = new ShopMenu(this);
+		// The nav bar starts at the right edge, outside the visible area.
+		navBar.x = getWidth();		
+		addActor(navBar);
+	}
+
+	/**
+	 * Shows the feedback dialog only if reviewState is eligible, promptCount is at most 5, and
+	 * more than 48 h (172,800,000 ms) have passed since the last prompt. The count and timestamp
+	 * are saved before the dialog is added. Returns true only when it is shown.
+	 */
+	public final boolean showReviewIfDue() {
+		boolean isDue = false;
+		
+		if (game.gameData.reviewState.eligible && 
+			game.gameData.reviewState.promptCount <= 5 && 
+			System.currentTimeMillis() - game.gameData.reviewState.lastPromptTime > 48*60*60*1000l) {
+	
+			FeedbackDialog dialog = new FeedbackDialog(this);
+			game.gameData.reviewState.promptCount++;
+			game.gameData.reviewState.lastPromptTime = System.currentTimeMillis();
+			game.gameData.reviewState.save();
+			
+			addActor(dialog);
+			dialog.show();
+			
+			isDue = true;	
+			
+			game.trackView("show_review_dialog");
+		}
+		
+		return isDue;
+	}
+}

@@ -1,0 +1,28 @@
+package com.gartevik.winterland.hud;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+import com.gartevik.winterland.screen.GameScreen;
+
+final class PlayListener extends InputListener {
+    final MainMenu menu;
+
+    PlayListener(MainMenu menu) {
+        this.menu = menu;
+    }
+
+    /**
+     * Replaces the app's screen with a fresh GameScreen. The click sound plays only if sound is
+     * on.
+     */
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+        GameScreen screen = new GameScreen(this.menu.game.app);
+        this.menu.game.app.screen = screen;
+        if(this.menu.game.app.audio.options.soundOn) {
+            this.menu.game.managers.sounds.play("click");
+        }
+
+        return super.touchDown(event, x, y, pointer, button);
+    }
+}

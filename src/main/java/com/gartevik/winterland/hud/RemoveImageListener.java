@@ -1,0 +1,24 @@
+package com.gartevik.winterland.hud;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Action.OnActionCompleted;
+import com.badlogic.gdx.scenes.scene2d.actors.Image;
+
+/**
+ * Removes a finished balloon, so balloonGroup does not keep every balloon ever spawned.
+ */
+final class RemoveImageListener implements OnActionCompleted {
+
+	final BalloonSpawner spawner;
+	private final Image image;
+	
+	RemoveImageListener(BalloonSpawner spawner, Image image) {
+		this.spawner = spawner;
+		this.image = image;
+	}
+
+	@Override
+	public final void completed(Action action) {
+		image.remove();
+	}
+}

@@ -1,0 +1,82 @@
+package com.gartevik.winterland.hud;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.gartevik.winterland.ScreenSizeSelector;
+import com.gartevik.winterland.actor.elements.CollectorElement;
+import com.gartevik.winterland.manager.FontCache;
+
+/**
+ * Coin counter that follows the nearest collector horizontally.
+ */
+public final class ScoreLabel extends Group {
+
+	public Label scoreLabel;
+	GameStage owner;
+
+	public ScoreLabel(GameStage owner) {
+		this.owner = owner;
+
+		LabelStyle lStyle = new LabelStyle();
+		lStyle.font = FontCache.getInstance().getFont("cbook");
+		// Scale shrinks by 0.4/scale, e.g. 0.2 at scale 2.
+		lStyle.font.scale(-0.4f / ScreenSizeSelector.scale);
+		lStyle.fontColor = Color.WHITE;
+		scoreLabel = new Label(String.valueOf(this.owner.coins), lStyle);
+		
+		addActor(scoreLabel);
+		// Starts hidden.
+		this.color.a = 0;
+	}
+
+	@Override
+	public final void act(float delta) {
+		scoreLabel.setText(String.valueOf(owner.coins));
+
+		CollectorElement closest = null;
+		
+		float closestDist = 0;
+
+		// Picks the smallest worldX within (0, 5000*heightScale]. On a tie, the first one found is
+		// kept.
+		for (int i = 0; i < owner.playerLane.collectors.size(); i++) {
+			CollectorElement cE = owner.playerLane.collectors.get(i);
+			
+			if (cE.worldX > 0 && cE.worldX <= 5000*ScreenSizeSelector.heightScale) {
+				if (closest == null) {
+					closest = cE;
+					closestDist = cE.worldX;
+				}
+				
+				if (cE.worldX < closestDist) {
+					closest = cE;
+					closestDist = cE.worldX;
+				}
+			}
+		}
+		
+		if (closest != null) {
+			this.color.a = 1;
+
+			// Clamped so it stays 50*heightScale short of the right edge.
+			if (closest.worldX > owner.getWidth() - ScreenSizeSelector.heightScale*50) {
+				x = owner.getWidth() - ScreenSizeSelector.heightScale*50;
+			}	
+			else
+				x = closest.worldX;
+			
+		} else {
+			this.color.a = 0;
+		}
+		
+		// Hidden when there are no coins. It is also hidden when the player is below the top
+		// 100*widthScale and no collector sits at or past the clamp point.
+		if (owner.coins <= 0 || ( owner.player.y < owner.getHeight() - 100*ScreenSizeSelector.widthScale && (closest == null || closest.worldX < owner.getWidth() - ScreenSizeSelector.heightScale*50)))
+				this.color.a = 0;
+
+		super.act(delta);
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.gartevik.winterland.hud;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+final class ShopBackListener extends InputListener {
+	final ShopMenu shop;
+	
+	ShopBackListener(ShopMenu shop) {
+		super();
+		this.shop = shop;
+	}
+	@Override
+	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+		// The back button reuses showShop, which slides the shop away.
+		shop.showShop();
+		return super.touchDown(event, x, y, pointer, button);
+	}
+}

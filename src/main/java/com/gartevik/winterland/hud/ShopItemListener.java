@@ -1,0 +1,24 @@
+package com.gartevik.winterland.hud;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+final class ShopItemListener extends InputListener {
+	final ShopMenu shop;
+	private final ShopRow row;
+	
+	ShopItemListener(ShopMenu shop, ShopRow row) {
+		super();
+		this.shop = shop;
+		this.row = row;
+	}
+	@Override
+	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+		// Reports the purchase by item ID. The callback is optional and skipped when null.
+		shop.game.analytics.trackEvent("buy_item "+row.item.ID);
+		if(shop.game.analytics.callback != null)
+			shop.game.analytics.callback.onItemBought(row.item.ID);
+		System.out.println("Item "+row.item.ID);
+		return super.touchDown(event, x, y, pointer, button);
+	}
+}

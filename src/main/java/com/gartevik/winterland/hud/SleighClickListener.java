@@ -1,0 +1,47 @@
+package com.gartevik.winterland.hud;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import com.gartevik.winterland.actor.SkinItem;
+
+final class SleighClickListener extends ClickListener {
+    final MainMenu menu;
+    private final SkinItem sleigh;
+
+    SleighClickListener(MainMenu menu, SkinItem sleigh) {
+        this.menu = menu;
+        this.sleigh = sleigh;
+    }
+
+    public final void clicked(InputEvent event, float x, float y) {
+        // Deselects and hides the check of the first selected item only. This keeps at most one
+        // selection, as long as no more than one was selected before.
+        for(int i = 0; i < this.menu.sleighs.size(); ++i) {
+            if(((SkinItem)this.menu.sleighs.get(i)).selected) {
+                ((SkinItem)this.menu.sleighs.get(i)).selected = false;
+                ((SkinItem)this.menu.sleighs.get(i)).checkImage.color.a = 0.0F;
+                break;
+            }
+        }
+
+        // The clicked item becomes the selection even if it was already selected.
+        this.sleigh.selected = true;
+        this.sleigh.checkImage.color.a = 1.0F;
+        String skinName = this.sleigh.skinName;
+        this.menu.game.menuStage.bottomBar.preview.setSkin(skinName);
+        // The default skin only clears the prefix. The red and blue skins also call selectSleigh
+        // and set a one-letter prefix.
+        if(skinName == "sleigh") {
+            this.menu.game.menuStage.managers.settings.curSleighPrefix = "";
+        } else if(skinName == "sleighR") {
+            this.menu.game.app.selectSleigh("sleighR");
+            this.menu.game.menuStage.managers.settings.curSleighPrefix = "R";
+        } else if(skinName == "sleighB") {
+            this.menu.game.app.selectSleigh("sleighB");
+            this.menu.game.menuStage.managers.settings.curSleighPrefix = "B";
+        }
+
+        super.clicked(event, x, y);
+    }
+}

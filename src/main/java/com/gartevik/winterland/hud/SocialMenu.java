@@ -1,0 +1,75 @@
+package com.gartevik.winterland.hud;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actors.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
+import com.gartevik.winterland.ScreenSizeSelector;
+
+public final class SocialMenu extends Group {
+   private ImageButton.ImageButtonStyle soundStyle;
+   private Button twitterButton;
+   private Button facebookButton;
+   MainStage game;
+   boolean soundToggled = false;
+   private ImageButton soundButton;
+
+   public SocialMenu(MainStage game) {
+      this.game = game;
+      this.facebookButton = new Button("", game.assets.getRegion("fb"));
+      this.facebookButton.x = 0.0F;
+      this.facebookButton.y = 0.0F;
+      // Shrinks both social buttons by 0.2 of scale. Twitter is placed at facebook's width, to its
+      // right.
+      this.facebookButton.scale(-0.2F);
+      this.facebookButton.addListener(new FacebookListener(this));
+      this.twitterButton = new Button("", game.assets.getRegion("tw"));
+      Button twitter = this.twitterButton;
+      Button facebook = this.facebookButton;
+      twitter.x = facebook.x + facebook.width;
+      this.twitterButton.y = 0.0F;
+      this.twitterButton.scale(-0.2F);
+      this.twitterButton.addListener(new TwitterListener(this));
+      this.soundStyle = new ImageButton.ImageButtonStyle();
+      // Icons are chosen once, from the sound option at build time. "up" shows the current state,
+      // while "down" and "checked" show the state a tap switches to.
+      if(game.app.audio.options.soundOn) {
+         this.soundStyle.up = new TextureRegionDrawable(game.assets.getRegion("sound"));
+         this.soundStyle.down = new TextureRegionDrawable(game.assets.getRegion("noSound"));
+         this.soundStyle.checked = new TextureRegionDrawable(game.assets.getRegion("noSound"));
+      } else {
+         this.soundStyle.up = new TextureRegionDrawable(game.assets.getRegion("noSound"));
+         this.soundStyle.down = new TextureRegionDrawable(game.assets.getRegion("sound"));
+         this.soundStyle.checked = new TextureRegionDrawable(game.assets.getRegion("sound"));
+      }
+
+      this.soundButton = new ImageButton(this.soundStyle);
+      // Top-right corner, with a 10 scaled unit margin on each side.
+      this.soundButton.x = (float)game.getWidth() - this.soundButton.getWidth() - 10.0F * ScreenSizeSelector.widthScale;
+      this.soundButton.y = (float)game.getHeight() - 10.0F * ScreenSizeSelector.heightScale - this.soundButton.getHeight();
+      this.soundButton.scale(0.8F);
+      this.soundButton.addListener(new SoundListener(this));
+      this.addActor(this.soundButton);
+      this.addActor(this.facebookButton);
+      this.addActor(this.twitterButton);
+   }
+
+   public final void act(float delta) {
+      // The flag set by SoundListener is used up here on the game loop. Turning sound off stops
+      // the music. Turning it on restarts the music and plays a click. Both branches clear the
+      // flag, so one tap gives one flip.
+      if(this.soundToggled && this.game.app.audio.options.soundOn) {
+         this.soundToggled = false;
+         this.game.app.audio.options.soundOn = false;
+         this.game.app.audio.music.stop();
+      } else if(this.soundToggled && !this.game.app.audio.options.soundOn) {
+         this.soundToggled = false;
+         this.game.app.audio.options.soundOn = true;
+         this.game.app.audio.music.play();
+         this.game.managers.sounds.play("click");
+      }
+
+      super.act(delta);
+   }
+}

@@ -1,0 +1,20 @@
+package com.gartevik.winterland.hud;
+
+import com.gartevik.winterland.timer.TimerCallback;
+
+/**
+ * Runs 21.5 s after a type 1 boost. Clearing fadingOut lets onPlayerHit take lives again.
+ */
+final class UnbreakableEndCallback implements TimerCallback {
+   final PowerupListener listener;
+
+   UnbreakableEndCallback(PowerupListener listener) {
+      this.listener = listener;
+   }
+
+   @Override
+   public final void onComplete() {
+      this.listener.hud.game.player.fadingOut = false;
+      System.out.println("not unbreakable any more");
+   }
+}

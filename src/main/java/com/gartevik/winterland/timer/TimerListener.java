@@ -1,0 +1,11 @@
+package com.gartevik.winterland.timer;
+
+public interface TimerListener {
+
+    /**
+     * Receives the timer that fired. One-shot timers call it once, repeating ones once per
+     * interval.
+     */
+    void onTimerFired(IntervalTimer timer);
+
+}

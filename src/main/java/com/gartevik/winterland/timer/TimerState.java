@@ -1,0 +1,7 @@
+package com.gartevik.winterland.timer;
+
+/**
+ * Marker type with no members. IntervalTimer.state holds one.
+ */
+public interface TimerState {
+}
