@@ -2,7 +2,7 @@ package com.gartevik.winterland.actor;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.actors.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.gartevik.winterland.ScreenSizeSelector;
 import com.gartevik.winterland.hud.LightStage;
@@ -52,30 +52,30 @@ public final class BoostIcon extends Group
 
     this.countLabel = new Label("x" + this.count, labelStyle);
     this.icon = new Image(this.iconName, this.game.assets.findMainRegion(this.iconName));
-    this.icon.x = this.offsetX;
-    this.icon.y = this.offsetY;
+    this.icon.setX(this.offsetX);
+    this.icon.setY(this.offsetY);
     addActor(this.icon);
 
     // The label sits 15 scaled units inside the icon's right edge. setOffsetX repeats this
     // formula, so the two must stay in step.
-    this.countLabel.x = (this.icon.x + this.icon.width - 15.0F * ScreenSizeSelector.heightScale);
-    this.countLabel.y = this.icon.y;
+    this.countLabel.setX((this.icon.getX() + this.icon.getWidth() - 15.0F * ScreenSizeSelector.heightScale));
+    this.countLabel.setY(this.icon.getY());
     addActor(this.countLabel);
 
     // Height runs from the group origin to the icon's top, so it includes offsetY.
-    this.height = this.icon.y + this.icon.height;
+    this.setHeight(this.icon.getY() + this.icon.getHeight());
   }
 
   public void setOffsetX(float offsetX) {
     this.offsetX = offsetX;
-    this.icon.x = this.offsetX;
-    this.countLabel.x = (this.icon.x + this.icon.width - 15.0F * ScreenSizeSelector.heightScale);
+    this.icon.setX(this.offsetX);
+    this.countLabel.setX((this.icon.getX() + this.icon.getWidth() - 15.0F * ScreenSizeSelector.heightScale));
   }
 
   public void setOffsetY(float offsetY) {
     this.offsetY = offsetY;
-    this.icon.y = this.offsetY;
-    this.countLabel.y = this.icon.y;
+    this.icon.setY(this.offsetY);
+    this.countLabel.setY(this.icon.getY());
   }
 
   public void setCount(int _count) {

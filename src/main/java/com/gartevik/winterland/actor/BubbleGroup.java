@@ -2,7 +2,7 @@ package com.gartevik.winterland.actor;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.actors.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.gartevik.winterland.ScreenSizeSelector;
 import com.gartevik.winterland.effect.EffectActor;
 import com.gartevik.winterland.hud.LightStage;
@@ -16,17 +16,17 @@ public final class BubbleGroup extends Group {
     public BubbleGroup(LightStage game) {
         final Image image = new Image("", game.assets.findRegion("bubble"));
         // The image is centred vertically and shifted 75 scaled units left of the group origin.
-        image.x = -image.width / 2f - 75f * ScreenSizeSelector.heightScale;
-        image.y = -image.height / 2f;
+        image.setX(-image.getWidth() / 2f - 75f * ScreenSizeSelector.heightScale);
+        image.setY(-image.getHeight() / 2f);
 
-        width = image.width;
-        height = image.height;
+        setWidth(image.getWidth());
+        setHeight(image.getHeight());
 
         addActor(image);
 
         shield = new EffectActor(game, "protection");
-        shield.x = image.x + image.width - 5f * ScreenSizeSelector.heightScale;
-        shield.y = 0f;
+        shield.setX(image.getX() + image.getWidth() - 5f * ScreenSizeSelector.heightScale);
+        shield.setY(0f);
         addActor(shield);
     }
 
@@ -41,20 +41,20 @@ public final class BubbleGroup extends Group {
         // Vertical scale swings between 0.75 (cos 1) and 1 (cos -1).
         setScaleY(1f - (MathUtils.cosDeg(time) + 1f) / 2f / 4f);
         // Alpha pulses only while visible, between 1/3 and 1, so hide() keeps it at 0.
-        if (color.a > 0) {
-            color.a = 1f - (MathUtils.cosDeg(time) + 1f) / 2f / 1.5f;
+        if (getColor().a > 0) {
+            getColor().a = 1f - (MathUtils.cosDeg(time) + 1f) / 2f / 1.5f;
         }
 
         super.act(delta);
     }
 
     public void show() {
-        color.a = 1f;
+        getColor().a = 1f;
         shield.startEffects();
     }
 
     public void hide() {
-        color.a = 0f;
+        getColor().a = 0f;
         shield.stopEffects();
     }
 }

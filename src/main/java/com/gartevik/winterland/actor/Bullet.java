@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
-import com.badlogic.gdx.scenes.scene2d.actors.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.gartevik.winterland.ScreenSizeSelector;
 import com.gartevik.winterland.hud.GameStage;
 
@@ -47,11 +47,11 @@ public final class Bullet extends Group {
     }
 
     public float getImageWidth() {
-        return image.width;
+        return image.getWidth();
     }
 
     public float getImageHeight() {
-        return image.height;
+        return image.getHeight();
     }
 
     @Override
@@ -62,11 +62,11 @@ public final class Bullet extends Group {
             switch (direction) {
 
                 case 1:
-                    x -= speed * delta;
+                    setX(getX() - (speed * delta));
                     break;
 
                 case 2:
-                    y += speed * delta;
+                    setY(getY() + (speed * delta));
                     break;
 
                 default:

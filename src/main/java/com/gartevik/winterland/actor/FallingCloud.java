@@ -1,7 +1,7 @@
 package com.gartevik.winterland.actor;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.actors.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.gartevik.winterland.ScreenSizeSelector;
 import com.gartevik.winterland.hud.GameStage;
 
@@ -27,8 +27,8 @@ public final class FallingCloud extends Group {
 
         addActor(image);
 
-        width = image.width;
-        height = image.height;
+        setWidth(image.getWidth());
+        setHeight(image.getHeight());
     }
 
     @Override
@@ -37,11 +37,11 @@ public final class FallingCloud extends Group {
         // While paused, movement and actions both stop.
         if (!game.paused) {
 
-            x += horizontalSpeed * delta;
+            setX(getX() + (horizontalSpeed * delta));
 
             // Removed half a screen width left of the origin. It still falls for the rest of this
             // frame.
-            if (x <= -game.getWidth() / 2) {
+            if (getX() <= -game.getWidth() / 2) {
                 remove();
             }
 
@@ -49,7 +49,7 @@ public final class FallingCloud extends Group {
             // Speed is updated before position, and positive speed moves down. At delta 0.016 and
             // scale 1, speed grows about 20.8 per frame.
             verticalSpeed += gravity * delta * ScreenSizeSelector.widthScale;
-            y -= verticalSpeed * delta;
+            setY(getY() - (verticalSpeed * delta));
 
             super.act(delta);
         }

@@ -35,17 +35,17 @@ public final class FeedbackDialog extends Group {
         addActor(panel);
 
         // The group stays invisible until show() fades it in.
-        this.color.a = 0;
+        this.getColor().a = 0;
 
         closeButton = new NamedButton("btn", stage.assets.findRegion("closeDlg"));
         // Puts the close button in the panel's top-right corner, inset by 10 scaled units.
-        closeButton.x = panel.x + panel.width - closeButton.width - 10 * ScreenSizeSelector.scale;
-        closeButton.y = panel.y + panel.height - closeButton.height - 10 * ScreenSizeSelector.widthScale;
+        closeButton.setX(panel.getX() + panel.getWidth() - closeButton.getWidth() - 10 * ScreenSizeSelector.scale);
+        closeButton.setY(panel.getY() + panel.getHeight() - closeButton.getHeight() - 10 * ScreenSizeSelector.widthScale);
         closeButton.addListener(new CloseListener(this));
 
         positiveButton = new NamedButton("btn", stage.assets.findRegion("positiveDlg"));
-        positiveButton.x = panel.x + panel.width - positiveButton.width - 20 * ScreenSizeSelector.scale;
-        positiveButton.y = panel.y + 30 * ScreenSizeSelector.pixelScale;
+        positiveButton.setX(panel.getX() + panel.getWidth() - positiveButton.getWidth() - 20 * ScreenSizeSelector.scale);
+        positiveButton.setY(panel.getY() + 30 * ScreenSizeSelector.pixelScale);
         positiveButton.addListener(new PositiveListener(this, stage));
 
 
@@ -60,7 +60,7 @@ public final class FeedbackDialog extends Group {
     public void dismiss() {
         // Alpha is reset after removal so the next show() fades in from 0 again.
         this.remove();
-        this.color.a = 0;
+        this.getColor().a = 0;
     }
 
     public void show() {

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
-import com.badlogic.gdx.scenes.scene2d.actors.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.gartevik.winterland.ScreenSizeSelector;
@@ -50,7 +50,7 @@ public final class GameMenu extends Group {
     public GameMenu(final GameStage game) {
         // Touchable from the start even though every part is transparent. Only close() disables
         // touch.
-        touchable = Touchable.enabled;
+        setTouchable(Touchable.enabled);
 
         this.game = game;
 
@@ -61,17 +61,17 @@ public final class GameMenu extends Group {
         darkenBg.skipBlending();
         darkenBg.centerOnScreen();
         addActor(darkenBg);
-        darkenBg.color.a = 0;
+        darkenBg.getColor().a = 0;
 
 
         System.out.println(game.getWidth());
         menuPanel = BackgroundImage.create(game.assets.findBackground("leftMenu"), 250 * ScreenSizeSelector.scale, game.getHeight());
         menuPanel.skipBlending();
         // The panel is parked fully off-screen to the left; open() slides it to x = 0.
-        menuPanel.x = -menuPanel.width;
-        menuPanel.y = 0;
+        menuPanel.setX(-menuPanel.getWidth());
+        menuPanel.setY(0);
         addActor(menuPanel);
-        menuPanel.color.a = 0;
+        menuPanel.getColor().a = 0;
 
         toMenuButton = new NamedButton("btn", game.assets.findRegion("toMenu"));
         restartButton = new NamedButton("btn", game.assets.findRegion("restartLvl"));
@@ -92,33 +92,33 @@ public final class GameMenu extends Group {
         soundButton = new ImageButton(style);
         pauseButton = new NamedButton("btn", game.assets.findRegion("pausePlay"));
 
-        content.width = menuPanel.width;
-        content.height = 65 * ScreenSizeSelector.pixelScale;
+        content.setWidth(menuPanel.getWidth());
+        content.setHeight(65 * ScreenSizeSelector.pixelScale);
         // With the origin at 0,0, scaling grows the content from its bottom-left corner.
-        content.originX = 0;
-        content.originY = 0;
+        content.setOriginX(0);
+        content.setOriginY(0);
 
         //positioning
-        content.x = (float) (menuPanel.width / 2 + 5 * ScreenSizeSelector.scale);
+        content.setX((float) (menuPanel.getWidth() / 2 + 5 * ScreenSizeSelector.scale));
         // Content sits at the panel's horizontal centre plus 5 scaled units. The child x values
         // below are relative to that point.
-        content.y = (float) (game.getHeight() - 180 * ScreenSizeSelector.pixelScale);
+        content.setY((float) (game.getHeight() - 180 * ScreenSizeSelector.pixelScale));
 
         //Set Y
-        soundButton.y = 0;
-        restartButton.y = 0;
-        toMenuButton.y = 0;
+        soundButton.setY(0);
+        restartButton.setY(0);
+        toMenuButton.setY(0);
 
         // The pause button is placed in menu coordinates, 68 units below the content's y.
-        pauseButton.y = content.y - 68 * ScreenSizeSelector.pixelScale - pauseButton.height;
-        pauseButton.x = (float) (menuPanel.width / 2 - pauseButton.width / 2);
+        pauseButton.setY(content.getY() - 68 * ScreenSizeSelector.pixelScale - pauseButton.getHeight());
+        pauseButton.setX((float) (menuPanel.getWidth() / 2 - pauseButton.getWidth() / 2));
 
         // set X position
-        restartButton.x = 0 - restartButton.width / 2;
+        restartButton.setX(0 - restartButton.getWidth() / 2);
         // Restart is centred on the content origin, with toMenu 32 units to its left and sound 32
         // units to its right.
-        toMenuButton.x = restartButton.x - 32 * ScreenSizeSelector.scale - toMenuButton.width;
-        soundButton.x = restartButton.x + restartButton.width + 32 * ScreenSizeSelector.scale;
+        toMenuButton.setX(restartButton.getX() - 32 * ScreenSizeSelector.scale - toMenuButton.getWidth());
+        soundButton.setX(restartButton.getX() + restartButton.getWidth() + 32 * ScreenSizeSelector.scale);
 
         //Title
         titleLabel = new Label("txt", FontCache.getInstance().getFont("cbook"), "0");
@@ -126,21 +126,21 @@ public final class GameMenu extends Group {
         titleLabel.setFontSize(20 * ScreenSizeSelector.widthScale);
         titleLabel.setText("Winterland");
 
-        titleLabel.x = (float) ((float) 0 * ScreenSizeSelector.scale - titleLabel.width / 2);
-        titleLabel.y = (float) (130 * ScreenSizeSelector.pixelScale);
+        titleLabel.setX((float) ((float) 0 * ScreenSizeSelector.scale - titleLabel.getWidth() / 2));
+        titleLabel.setY((float) (130 * ScreenSizeSelector.pixelScale));
 
         content.addActor(titleLabel);
 
         //Hide the pause button until the menu opens
-        pauseButton.color.a = 0;
+        pauseButton.getColor().a = 0;
         // Scale 0 plus alpha 0 lets open() pop the button in.
-        pauseButton.scaleX = 0;
-        pauseButton.scaleY = 0;
+        pauseButton.setScaleX(0);
+        pauseButton.setScaleY(0);
 
         //Hide the menu content until the menu opens
-        content.color.a = 0;
-        content.scaleX = 0;
-        content.scaleY = 0;
+        content.getColor().a = 0;
+        content.setScaleX(0);
+        content.setScaleY(0);
 
         // Add actors
         content.addActor(toMenuButton);
@@ -185,13 +185,13 @@ public final class GameMenu extends Group {
             opened = true;
 
             // Reset the pause button
-            pauseButton.color.a = 0;
+            pauseButton.getColor().a = 0;
             // close() only zeroes alpha and leaves scale at 1, so the scale is reset here for the
             // pop.
-            pauseButton.scaleX = 0;
-            pauseButton.scaleY = 0;
+            pauseButton.setScaleX(0);
+            pauseButton.setScaleY(0);
 
-            touchable = Touchable.enabled;
+            setTouchable(Touchable.enabled);
 
             //Darken background fade in
             AlphaAction darkenFadeIn = Actions.fadeIn((float) 0.2,Interpolation.exp10Out);
@@ -242,8 +242,8 @@ public final class GameMenu extends Group {
             titleLabel.setText("Winterland");
 
             // The title is set and re-centred on every open.
-            titleLabel.x = (float) ((float) 0 * ScreenSizeSelector.scale - titleLabel.width / 2);
-            titleLabel.y = (float) (130 * ScreenSizeSelector.pixelScale);
+            titleLabel.setX((float) ((float) 0 * ScreenSizeSelector.scale - titleLabel.getWidth() / 2));
+            titleLabel.setY((float) (130 * ScreenSizeSelector.pixelScale));
 
             //Play menu slide sound
             if (game.app.settings.soundOn) {
@@ -264,14 +264,14 @@ public final class GameMenu extends Group {
 
             opened = false;
             //When not shown disable touch
-            touchable = Touchable.disabled;
+            setTouchable(Touchable.disabled);
 
             //Darken background fade out
             AlphaAction darkenFadeOut = Actions.fadeOut((float) 0.2, Interpolation.exp10Out);
             darkenBg.addAction(darkenFadeOut);
 
             AlphaAction panelFadeOut = Actions.fadeOut((float) 0.2, Interpolation.exp10Out);
-            MoveToAction panelMoveOut = Actions.moveTo(-menuPanel.width, (float) 0.0, duration);
+            MoveToAction panelMoveOut = Actions.moveTo(-menuPanel.getWidth(), (float) 0.0, duration);
             menuPanel.addAction(panelMoveOut);
             menuPanel.addAction(panelFadeOut);
 
@@ -282,7 +282,7 @@ public final class GameMenu extends Group {
             content.addAction(groupAction);
 
             // pause Button
-            pauseButton.color.a = 0;
+            pauseButton.getColor().a = 0;
 
             //play menu out sound
             if (game.app.settings.soundOn) {

@@ -36,12 +36,12 @@ public final class Pickup extends Image {
     public void act(float delta) {
 
             // Removal does not return early; the collision test still runs this frame.
-            if (x < -200f * ScreenSizeSelector.heightScale) {
+            if (getX() < -200f * ScreenSizeSelector.heightScale) {
                 removeSelf();
             }
 
-            circle.set(game.player.x, game.player.y, game.player.radius);
-            bounds.set(x, y, width, height);
+            circle.set(game.player.getX(), game.player.getY(), game.player.radius);
+            bounds.set(getX(), getY(), getWidth(), getHeight());
 
             //bounds collision check
             float xDistance =  Math.abs(circle.x - bounds.x);

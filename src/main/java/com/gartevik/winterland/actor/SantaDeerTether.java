@@ -28,25 +28,25 @@ public final class SantaDeerTether extends Group
   public SantaDeerTether(LightStage _game, float x, float y)
   {
     this.game = _game;
-    this.x = x;
-    this.y = y;
+    this.setX(x);
+    this.setY(y);
 
     this.santa = new SleighActor(this.game);
     this.santa.setName("santa");
-    this.width = this.santa.width;
-    this.height = this.santa.height;
-    this.santa.originX = (this.santa.width / 2.0F);
-    this.santa.originY = (this.santa.height / 2.0F);
+    this.setWidth(this.santa.getWidth());
+    this.setHeight(this.santa.getHeight());
+    this.santa.setOriginX((this.santa.getWidth() / 2.0F));
+    this.santa.setOriginY((this.santa.getHeight() / 2.0F));
     addActor(this.santa);
 
     this.deer = new SpriteAnimation(this.game.assets.animAtlases.get("deer"));
     this.deer.start(25, true);
     this.deer.restart();
 
-    this.deer.originX = (this.deer.width / 2.0F);
-    this.deer.originY = (this.deer.height / 2.0F);
-    this.deer.x = 0.0F;
-    this.deer.y = 0.0F;
+    this.deer.setOriginX((this.deer.getWidth() / 2.0F));
+    this.deer.setOriginY((this.deer.getHeight() / 2.0F));
+    this.deer.setX(0.0F);
+    this.deer.setY(0.0F);
 
     updateRope(0.0F);
     addActor(this.deer);
@@ -66,12 +66,12 @@ public final class SantaDeerTether extends Group
       _angle = this.minAngle;
     }
     this.angle = _angle;
-    this.deer.rotation = this.angle;
+    this.deer.setRotation(this.angle);
 
     float dX = MathUtils.cosDeg(this.angle) * this.ropeLength;
     float dY = MathUtils.sinDeg(this.angle) * this.ropeLength;
-    this.targetX = (this.deer.x + this.deer.width / 2.0F - dX - this.santa.width / 2.0F);
-    this.targetY = (this.deer.y + this.deer.height / 2.0F - dY - this.santa.height / 2.0F);
+    this.targetX = (this.deer.getX() + this.deer.getWidth() / 2.0F - dX - this.santa.getWidth() / 2.0F);
+    this.targetY = (this.deer.getY() + this.deer.getHeight() / 2.0F - dY - this.santa.getHeight() / 2.0F);
     this.targetRotation = this.angle;
   }
 
@@ -81,35 +81,35 @@ public final class SantaDeerTether extends Group
     // The sleigh moves at a fixed speed toward the target. It snaps once within one step, so it
     // never jitters across the target.
     float springSpeed = 180.0F;
-    if (Math.abs(this.targetX - this.santa.x) < delta * springSpeed) {
-      this.santa.x = this.targetX;
+    if (Math.abs(this.targetX - this.santa.getX()) < delta * springSpeed) {
+      this.santa.setX(this.targetX);
     }
-    if (this.santa.x < this.targetX) {
-      this.santa.x += delta * springSpeed;
+    if (this.santa.getX() < this.targetX) {
+      this.santa.setX(this.santa.getX() + (delta * springSpeed));
     }
-    if (this.santa.x > this.targetX) {
-      this.santa.x -= delta * springSpeed;
+    if (this.santa.getX() > this.targetX) {
+      this.santa.setX(this.santa.getX() - (delta * springSpeed));
     }
 
-    if (Math.abs(this.targetY - this.santa.y) < delta * springSpeed) {
-      this.santa.y = this.targetY;
+    if (Math.abs(this.targetY - this.santa.getY()) < delta * springSpeed) {
+      this.santa.setY(this.targetY);
     }
-    if (this.santa.y < this.targetY) {
-      this.santa.y += delta * springSpeed;
+    if (this.santa.getY() < this.targetY) {
+      this.santa.setY(this.santa.getY() + (delta * springSpeed));
     }
-    if (this.santa.y > this.targetY) {
-      this.santa.y -= delta * springSpeed;
+    if (this.santa.getY() > this.targetY) {
+      this.santa.setY(this.santa.getY() - (delta * springSpeed));
     }
 
     float rotateSpeed = 80.0F;
-    if (Math.abs(this.targetRotation - this.santa.rotation) < delta * rotateSpeed) {
-      this.santa.rotation = this.targetRotation;
+    if (Math.abs(this.targetRotation - this.santa.getRotation()) < delta * rotateSpeed) {
+      this.santa.setRotation(this.targetRotation);
     }
-    if (this.santa.rotation < this.targetRotation) {
-      this.santa.rotation += delta * rotateSpeed;
+    if (this.santa.getRotation() < this.targetRotation) {
+      this.santa.setRotation(this.santa.getRotation() + (delta * rotateSpeed));
     }
-    if (this.santa.rotation > this.targetRotation) {
-      this.santa.rotation -= delta * rotateSpeed;
+    if (this.santa.getRotation() > this.targetRotation) {
+      this.santa.setRotation(this.santa.getRotation() - (delta * rotateSpeed));
     }
 
     // The angle sinks 40 degrees per second. While descending it gains 120, a net climb of 80 per
@@ -125,18 +125,18 @@ public final class SantaDeerTether extends Group
     this.swingTimer += 70.0F * delta;
     // x swings 240 scaled units either side of screen centre, one full cycle per 18 seconds (360 /
     // 20).
-    this.x = (this.game.getWidth() / 2.0F - MathUtils.cosDeg(this.phase) * 240.0F * ScreenSizeSelector.heightScale);
+    this.setX((this.game.getWidth() / 2.0F - MathUtils.cosDeg(this.phase) * 240.0F * ScreenSizeSelector.heightScale));
 
     // Vertical motion follows the deer's tilt: a positive angle rises and a negative one sinks.
-    this.y += 200.0F * ScreenSizeSelector.widthScale * delta * MathUtils.sinDeg(this.deer.rotation);
+    this.setY(this.getY() + (200.0F * ScreenSizeSelector.widthScale * delta * MathUtils.sinDeg(this.deer.getRotation())));
 
     // The two thresholds give hysteresis. Climbing starts below a third of the height and stops
     // above half.
-    if (this.y < this.game.getHeight() / 3.0F) {
+    if (this.getY() < this.game.getHeight() / 3.0F) {
       this.descending = true;
     }
 
-    if (this.y > this.game.getHeight() / 2.0F) {
+    if (this.getY() > this.game.getHeight() / 2.0F) {
       this.descending = false;
     }
     super.act(delta);

@@ -1,7 +1,7 @@
 package com.gartevik.winterland.actor;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.actors.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.gartevik.winterland.ScreenSizeSelector;
 import com.gartevik.winterland.hud.LightStage;
 
@@ -27,12 +27,12 @@ public final class SkinItem extends Group
     this.checkImage.setScaleX(0.7F);
     this.checkImage.setScaleY(0.7F);
     // Placed from the item's unscaled width, even though the item is drawn at 0.7 scale.
-    this.checkImage.x = (this.itemImage.width / 2.0F + 10.0F * ScreenSizeSelector.heightScale);
-    this.checkImage.y = (-5.0F * ScreenSizeSelector.widthScale);
+    this.checkImage.setX((this.itemImage.getWidth() / 2.0F + 10.0F * ScreenSizeSelector.heightScale));
+    this.checkImage.setY((-5.0F * ScreenSizeSelector.widthScale));
     // Only the skin named "sleigh" starts selected. Every other skin hides its check mark with
     // alpha 0.
     if (!"sleigh".equals(_skinName))
-      this.checkImage.color.a = 0.0F;
+      this.checkImage.getColor().a = 0.0F;
     else {
       this.selected = true;
     }
@@ -45,6 +45,6 @@ public final class SkinItem extends Group
    */
   public float getItemWidth()
   {
-    return this.itemImage.width * this.itemImage.scaleX;
+    return this.itemImage.getWidth() * this.itemImage.getScaleX();
   }
 }

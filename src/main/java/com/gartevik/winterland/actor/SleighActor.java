@@ -1,7 +1,7 @@
 package com.gartevik.winterland.actor;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.actors.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.gartevik.winterland.ScreenSizeSelector;
 import com.gartevik.winterland.hud.LightStage;
 
@@ -17,10 +17,10 @@ public final class SleighActor extends Group
     this.game = _game;
     Image santaImage = new Image("", _game.assets.findMainRegion("santaSide"));
 
-    this.width = this.sleighImage.width;
-    this.height = this.sleighImage.height;
-    santaImage.x = (this.width / 2.0F - 30.0F * ScreenSizeSelector.heightScale);
-    santaImage.y = (10.0F * ScreenSizeSelector.widthScale);
+    this.setWidth(this.sleighImage.getWidth());
+    this.setHeight(this.sleighImage.getHeight());
+    santaImage.setX((this.getWidth() / 2.0F - 30.0F * ScreenSizeSelector.heightScale));
+    santaImage.setY((10.0F * ScreenSizeSelector.widthScale));
     addActor(santaImage);
 
     // The sleigh is added after santa so it draws on top of him.

@@ -56,51 +56,51 @@ public final class SleighController extends Group
   {
     this.game = _game;
     this.assets = _assets;
-    this.x = x;
-    this.y = y;
+    this.setX(x);
+    this.setY(y);
 
     this.sparks = new ArrayList<>();
 
     this.santa = new SleighActor(this.game);
     this.santa.setName("santa");
-    this.width = this.santa.width;
-    this.height = this.santa.height;
-    this.santa.originX = (this.santa.width / 2.0F);
-    this.santa.originY = (this.santa.height / 2.0F);
+    this.setWidth(this.santa.getWidth());
+    this.setHeight(this.santa.getHeight());
+    this.santa.setOriginX((this.santa.getWidth() / 2.0F));
+    this.santa.setOriginY((this.santa.getHeight() / 2.0F));
     addActor(this.santa);
 
     this.ghost = new FallingCloud(this.game);
-    this.ghost.x = (-200.0F * ScreenSizeSelector.heightScale);
-    this.ghost.y = (this.santa.height / 2.0F);
-    this.ghost.color.a = 0.0F;
+    this.ghost.setX((-200.0F * ScreenSizeSelector.heightScale));
+    this.ghost.setY((this.santa.getHeight() / 2.0F));
+    this.ghost.getColor().a = 0.0F;
     addActor(this.ghost);
 
     this.deer = new SpriteAnimation(this.assets.animAtlases.get("deer"));
     this.deer.start(25, true);
     this.deer.restart();
 
-    this.deer.originX = (this.deer.width / 2.0F);
-    this.deer.originY = (this.deer.height / 2.0F);
-    this.deer.x = 0.0F;
-    this.deer.y = 0.0F;
+    this.deer.setOriginX((this.deer.getWidth() / 2.0F));
+    this.deer.setOriginY((this.deer.getHeight() / 2.0F));
+    this.deer.setX(0.0F);
+    this.deer.setY(0.0F);
 
     updateRopeAngle(0.0F);
     addActor(this.deer);
 
     this.sparkEffect = new EffectActor(_game, "snowSpark");
-    this.sparkEffect.x = 0.0F;
-    this.sparkEffect.y = 0.0F;
+    this.sparkEffect.setX(0.0F);
+    this.sparkEffect.setY(0.0F);
 
-    this.sparkEffect.color.a = 0.0F;
+    this.sparkEffect.getColor().a = 0.0F;
     addActor(this.sparkEffect);
     this.sparkEffect.stopEffects();
-    this.sparkEffect.visible = false;
+    this.sparkEffect.setVisible(false);
 
     this.elementLayer = new Group();
     addActor(this.elementLayer);
 
     this.magnetField = new BubbleGroup(_game);
-    this.magnetField.color.a = 0.0F;
+    this.magnetField.getColor().a = 0.0F;
     addActor(this.magnetField);
     this.magnetEffect = new EffectActor(_game, "magnet");
     addActor(this.magnetEffect);
@@ -118,12 +118,12 @@ public final class SleighController extends Group
       _angle = -55.0F;
     }
     this.angle = _angle;
-    this.deer.rotation = this.angle;
+    this.deer.setRotation(this.angle);
 
     float dX = MathUtils.cosDeg(this.angle) * this.ropeLength;
     float dY = MathUtils.sinDeg(this.angle) * this.ropeLength;
-    this.targetX = (this.deer.x + this.deer.width / 2.0F - dX - this.santa.width / 2.0F);
-    this.targetY = (this.deer.y + this.deer.height / 2.0F - dY - this.santa.height / 2.0F);
+    this.targetX = (this.deer.getX() + this.deer.getWidth() / 2.0F - dX - this.santa.getWidth() / 2.0F);
+    this.targetY = (this.deer.getY() + this.deer.getHeight() / 2.0F - dY - this.santa.getHeight() / 2.0F);
     this.targetRotation = this.angle;
   }
 
@@ -157,7 +157,7 @@ public final class SleighController extends Group
     // to 0.
     if ((this.boosting) && (!this.falling)) {
       if (this.nearGround) {
-        this.y += 2.0F;
+        this.setY(this.getY() + (2.0F));
       }
       newAngle += 1.0F * (70.0F * delta) * 4.0F;
     }
@@ -168,7 +168,7 @@ public final class SleighController extends Group
     if (this.falling) {
       // Above the ceiling, y is pulled back in proportion to the overshoot. With 100 over, speed
       // 450 and delta 1/60, that is 100/200 * 7.5 = 3.75 units.
-      this.y -= (this.y + this.deer.height / 2.0F - (this.game.getHeight() + 600.0F * ScreenSizeSelector.widthScale)) / 200.0F * (this.speed * delta);
+      this.setY(this.getY() - ((this.getY() + this.deer.getHeight() / 2.0F - (this.game.getHeight() + 600.0F * ScreenSizeSelector.widthScale)) / 200.0F * (this.speed * delta)));
     }
 
     updateRopeAngle(newAngle);
@@ -177,76 +177,76 @@ public final class SleighController extends Group
     // leaves.
     boolean wasNearGround = this.nearGround;
     this.nearGround = false;
-    if (this.y + this.deer.height / 2.0F < 60.0F * ScreenSizeSelector.widthScale) {
+    if (this.getY() + this.deer.getHeight() / 2.0F < 60.0F * ScreenSizeSelector.widthScale) {
       this.nearGround = true;
       updateRopeAngle(0.0F);
     }
 
     if ((!wasNearGround) && (this.nearGround)) {
-      this.sparkEffect.color.a = 1.0F;
+      this.sparkEffect.getColor().a = 1.0F;
       this.sparkEffect.startEffects();
-      this.sparkEffect.visible = true;
+      this.sparkEffect.setVisible(true);
     }
     else if ((wasNearGround) && (!this.nearGround)) {
-      this.sparkEffect.color.a = 0.0F;
+      this.sparkEffect.getColor().a = 0.0F;
       this.sparkEffect.stopEffects();
     }
 
     // falling is set here but read at the top of the next frame.
     this.falling = false;
-    if (this.y + this.deer.height / 2.0F > this.game.getHeight() + 600.0F * ScreenSizeSelector.widthScale) {
+    if (this.getY() + this.deer.getHeight() / 2.0F > this.game.getHeight() + 600.0F * ScreenSizeSelector.widthScale) {
       this.falling = true;
     }
 
     // The sleigh trails its target at a fixed speed and snaps when within one step, as in
     // SantaDeerTether.
     float springSpeed = 200.0F * ScreenSizeSelector.heightScale;
-    if (Math.abs(this.targetX - this.santa.x) < delta * springSpeed) {
-      this.santa.x = this.targetX;
+    if (Math.abs(this.targetX - this.santa.getX()) < delta * springSpeed) {
+      this.santa.setX(this.targetX);
     }
-    if (this.santa.x < this.targetX) {
-      this.santa.x += delta * springSpeed;
+    if (this.santa.getX() < this.targetX) {
+      this.santa.setX(this.santa.getX() + (delta * springSpeed));
     }
-    if (this.santa.x > this.targetX) {
-      this.santa.x -= delta * springSpeed;
+    if (this.santa.getX() > this.targetX) {
+      this.santa.setX(this.santa.getX() - (delta * springSpeed));
     }
 
-    if (Math.abs(this.targetY - this.santa.y) < delta * springSpeed) {
-      this.santa.y = this.targetY;
+    if (Math.abs(this.targetY - this.santa.getY()) < delta * springSpeed) {
+      this.santa.setY(this.targetY);
     }
-    if (this.santa.y < this.targetY) {
-      this.santa.y += delta * springSpeed;
+    if (this.santa.getY() < this.targetY) {
+      this.santa.setY(this.santa.getY() + (delta * springSpeed));
     }
-    if (this.santa.y > this.targetY) {
-      this.santa.y -= delta * springSpeed;
+    if (this.santa.getY() > this.targetY) {
+      this.santa.setY(this.santa.getY() - (delta * springSpeed));
     }
 
     float rotateSpeed = 120.0F;
-    if (Math.abs(this.targetRotation - this.santa.rotation) < delta * rotateSpeed) {
-      this.santa.rotation = this.targetRotation;
+    if (Math.abs(this.targetRotation - this.santa.getRotation()) < delta * rotateSpeed) {
+      this.santa.setRotation(this.targetRotation);
     }
-    if (this.santa.rotation < this.targetRotation) {
-      this.santa.rotation += delta * rotateSpeed;
+    if (this.santa.getRotation() < this.targetRotation) {
+      this.santa.setRotation(this.santa.getRotation() + (delta * rotateSpeed));
     }
-    if (this.santa.rotation > this.targetRotation) {
-      this.santa.rotation -= delta * rotateSpeed;
+    if (this.santa.getRotation() > this.targetRotation) {
+      this.santa.setRotation(this.santa.getRotation() - (delta * rotateSpeed));
     }
 
-    this.magnetField.rotation = this.deer.rotation;
-    this.magnetField.x = (this.deer.x + this.deer.width / 2.0F);
-    this.magnetField.y = (this.deer.y + this.deer.height / 2.0F);
+    this.magnetField.setRotation(this.deer.getRotation());
+    this.magnetField.setX((this.deer.getX() + this.deer.getWidth() / 2.0F));
+    this.magnetField.setY((this.deer.getY() + this.deer.getHeight() / 2.0F));
 
-    this.magnetEffect.x = (this.santa.x + this.santa.width / 2.0F);
-    this.magnetEffect.y = (this.santa.y + this.santa.height / 2.0F);
+    this.magnetEffect.setX((this.santa.getX() + this.santa.getWidth() / 2.0F));
+    this.magnetEffect.setY((this.santa.getY() + this.santa.getHeight() / 2.0F));
 
     // Climbing speed is capped at 600 scaled units per second. Descent has no cap.
-    float ySpeed = this.speed * MathUtils.sinDeg(this.deer.rotation);
+    float ySpeed = this.speed * MathUtils.sinDeg(this.deer.getRotation());
     if (ySpeed > 600.0F * ScreenSizeSelector.widthScale) {
       ySpeed = 600.0F * ScreenSizeSelector.widthScale;
     }
-    this.y += ySpeed * delta;
+    this.setY(this.getY() + (ySpeed * delta));
 
-    float gSpeed = this.speed * MathUtils.cosDeg(this.deer.rotation);
+    float gSpeed = this.speed * MathUtils.cosDeg(this.deer.getRotation());
 
     // Unless boxed, the scroll speed never drops below 520 scaled units per second, so steep
     // angles still move forward.
@@ -254,12 +254,12 @@ public final class SleighController extends Group
       gSpeed = 520.0F * ScreenSizeSelector.heightScale;
     }
 
-    ((GameStage)this.stage).scrollLanes(gSpeed);
+    ((GameStage)this.getStage()).scrollLanes(gSpeed);
 
     float disY = 500.0F * ScreenSizeSelector.widthScale;
 
     // zoom out as the sleigh climbs, up to maxZoom
-    float dy = this.y - 60.0F * ScreenSizeSelector.widthScale;
+    float dy = this.getY() - 60.0F * ScreenSizeSelector.widthScale;
     // zoom grows linearly with height above 60: 250 units above gives 0.2, reaching maxZoom at
     // 500. Below 60 it goes negative and the camera zooms in.
     float zoom = dy * this.maxZoom / disY;
@@ -273,23 +273,23 @@ public final class SleighController extends Group
 
     // The visible half-height is (1 + zoom) * height / 2. With zoom 0.4 and height 480, camera y
     // must stay within 341..864 (widthScale 1).
-    float cameraMinY = this.stage.getHeight() * (0.5F + zoom / 2.0F) + 5.0F * ScreenSizeSelector.widthScale;
+    float cameraMinY = this.getStage().getHeight() * (0.5F + zoom / 2.0F) + 5.0F * ScreenSizeSelector.widthScale;
     float maxGroundPos = 1200.0F * ScreenSizeSelector.widthScale;
-    float cameraMaxY = maxGroundPos - (zoom + 1.0F) * this.stage.getHeight() / 2.0F;
+    float cameraMaxY = maxGroundPos - (zoom + 1.0F) * this.getStage().getHeight() / 2.0F;
 
-    if (this.y < cameraMinY) {
+    if (this.getY() < cameraMinY) {
       this.game.getCamera().position.y = cameraMinY;
     }
-    else if (this.y > cameraMaxY) {
+    else if (this.getY() > cameraMaxY) {
       this.game.getCamera().position.y = cameraMaxY;
     }
     else {
-      this.game.getCamera().position.y = this.y;
+      this.game.getCamera().position.y = this.getY();
     }
 
     // A final floor: the camera never goes below half the stage height.
-    if (this.game.getCamera().position.y < this.stage.getHeight() / 2.0F) {
-      this.game.getCamera().position.y = (this.stage.getHeight() / 2.0F);
+    if (this.game.getCamera().position.y < this.getStage().getHeight() / 2.0F) {
+      this.game.getCamera().position.y = (this.getStage().getHeight() / 2.0F);
     }
     super.act(delta);
   }
@@ -297,7 +297,7 @@ public final class SleighController extends Group
   public void collectElement(ElementImage image) {
     this.elementLayer.addActor(image);
     // The element flies to the sleigh's centre at half scale over 0.2 s, then removes itself.
-    image.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(this.santa.x + this.santa.width / 2.0F, this.santa.y + this.santa.height / 2.0F, 0.2F), Actions.scaleTo(0.5F, 0.5F, 0.2F)), Actions.removeActor()));
+    image.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(this.santa.getX() + this.santa.getWidth() / 2.0F, this.santa.getY() + this.santa.getHeight() / 2.0F, 0.2F), Actions.scaleTo(0.5F, 0.5F, 0.2F)), Actions.removeActor()));
   }
 
   public void setMagnet(boolean magnet)
@@ -320,8 +320,8 @@ public final class SleighController extends Group
     this.boxed = true;
 
     this.poofEffect = new EffectActor(this.game, "boxPoof");
-    this.poofEffect.x = 0.0F;
-    this.poofEffect.y = 0.0F;
+    this.poofEffect.setX(0.0F);
+    this.poofEffect.setY(0.0F);
     this.poofEffect.continuous = false;
     this.poofEffect.startEffects();
     addActor(this.poofEffect);
@@ -334,10 +334,10 @@ public final class SleighController extends Group
   public void playExitAnimation() {
     this.fadingOut = true;
     clearActions();
-    this.color.a = 0.2F;
+    this.getColor().a = 0.2F;
     this.poofEffect = new EffectActor(this.game, "boxPoof");
-    this.poofEffect.x = 0.0F;
-    this.poofEffect.y = 0.0F;
+    this.poofEffect.setX(0.0F);
+    this.poofEffect.setY(0.0F);
     this.poofEffect.continuous = false;
     this.poofEffect.startEffects();
     addActor(this.poofEffect);

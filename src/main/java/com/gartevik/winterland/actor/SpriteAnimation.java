@@ -48,16 +48,16 @@ public final class SpriteAnimation extends Actor{
 		stateTime = 0;
 		frameIndex = -1;
 
-		originX = 0;
-		originY = 0;
+		setOriginX(0);
+		setOriginY(0);
 		Array<TextureAtlas.AtlasRegion> regions = frames.getRegions();
 		this.frames = new TextureAtlas.AtlasRegion[regions.size];
 		// An empty atlas fails here. The actor's size comes from the first region, but each frame
 		// is drawn at its own region size.
 		frameHeight = regions.get(0).originalHeight;
 		frameWidth = regions.get(0).originalWidth;
-		width = frameWidth;
-		height = frameHeight;
+		setWidth(frameWidth);
+		setHeight(frameHeight);
 		frameCount = regions.size;
 		// frames are ordered by the number in their region name, starting at 1
 		for (int i = 0; i < regions.size; i++) {
@@ -106,22 +106,22 @@ public final class SpriteAnimation extends Actor{
 
 	@Override
 	public float getX() {
-		return x;
+		return super.getX();
 	}
 
 	@Override
 	public void setX(final float x) {
-		this.x = x;
+		super.setX(x);
 	}
 
 	@Override
 	public float getY() {
-		return y;
+		return super.getY();
 	}
 
 	@Override
 	public void setY(final float y) {
-		this.y = y;
+		super.setY(y);
 	}
 
 	/**
@@ -183,12 +183,12 @@ public final class SpriteAnimation extends Actor{
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
 
-		batch.setColor(1f, 1f, 1f, color.a * parentAlpha);
+		batch.setColor(1f, 1f, 1f, getColor().a * parentAlpha);
 
 		// Adding the atlas offsets keeps trimmed regions aligned. frameIndex stays within
 		// 0..lastFrame because of the clamping in act().
-		batch.draw(frames[frameIndex], x + frames[frameIndex].offsetX, y + frames[frameIndex].offsetY,
-				originX, originY, frames[frameIndex].getRegionWidth(), frames[frameIndex].getRegionHeight(), scaleX, scaleY, rotation);
+		batch.draw(frames[frameIndex], getX() + frames[frameIndex].offsetX, getY() + frames[frameIndex].offsetY,
+				getOriginX(), getOriginY(), frames[frameIndex].getRegionWidth(), frames[frameIndex].getRegionHeight(), getScaleX(), getScaleY(), getRotation());
 
 	}
 }

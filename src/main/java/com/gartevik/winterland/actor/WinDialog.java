@@ -2,7 +2,7 @@ package com.gartevik.winterland.actor;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.actors.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.gartevik.winterland.ScreenSizeSelector;
 import com.gartevik.winterland.actor.ui.BackgroundImage;
@@ -25,24 +25,24 @@ public final class WinDialog extends Group
     // centre.
     this.darkBg = BackgroundImage.create(this.game.assets.getBackgroundRegion("darkenBg"), this.game.getWidth(), this.game.getHeight());
     this.darkBg.skipBlending();
-    this.darkBg.x = (-this.game.getWidth() / 2.0F);
-    this.darkBg.y = (-this.game.getHeight() / 2.0F);
+    this.darkBg.setX((-this.game.getWidth() / 2.0F));
+    this.darkBg.setY((-this.game.getHeight() / 2.0F));
     addActor(this.darkBg);
-    this.darkBg.color.a = 0.9F;
+    this.darkBg.getColor().a = 0.9F;
 
     this.overlay = new Image("whiteDot", this.game.assets.findMainRegion("whiteDot"));
     // The overlay's size comes entirely from these scale factors.
-    this.overlay.scaleX = (457.0F * ScreenSizeSelector.heightScale);
-    this.overlay.scaleY = (246.0F * ScreenSizeSelector.widthScale);
-    this.overlay.color.a = 0.25F;
+    this.overlay.setScaleX((457.0F * ScreenSizeSelector.heightScale));
+    this.overlay.setScaleY((246.0F * ScreenSizeSelector.widthScale));
+    this.overlay.getColor().a = 0.25F;
 
     addActor(this.overlay);
 
     this.dialogFrame = new Image("winDlg", this.game.assets.findMainRegion("winDlg"));
     // The frame is centred on the overlay's unscaled size, then shifted 30 right and 10 up in
     // scaled units.
-    this.dialogFrame.x = (this.overlay.width / 2.0F - this.dialogFrame.width / 2.0F + 30.0F * ScreenSizeSelector.heightScale);
-    this.dialogFrame.y = (this.overlay.height / 2.0F - this.dialogFrame.height / 2.0F + 10.0F * ScreenSizeSelector.widthScale);
+    this.dialogFrame.setX((this.overlay.getWidth() / 2.0F - this.dialogFrame.getWidth() / 2.0F + 30.0F * ScreenSizeSelector.heightScale));
+    this.dialogFrame.setY((this.overlay.getHeight() / 2.0F - this.dialogFrame.getHeight() / 2.0F + 10.0F * ScreenSizeSelector.widthScale));
     addActor(this.dialogFrame);
 
     Label.LabelStyle style = new Label.LabelStyle();
@@ -51,8 +51,8 @@ public final class WinDialog extends Group
     style.fontColor = Color.WHITE;
     this.scoreLabel = new Label("" + this.game.game.score, style);
 
-    this.scoreLabel.x = (65.0F * ScreenSizeSelector.heightScale);
-    this.scoreLabel.y = (-105.0F * ScreenSizeSelector.widthScale);
+    this.scoreLabel.setX((65.0F * ScreenSizeSelector.heightScale));
+    this.scoreLabel.setY((-105.0F * ScreenSizeSelector.widthScale));
     addActor(this.scoreLabel);
   }
 

@@ -40,7 +40,7 @@ public final class EffectActor extends Actor
 		super("Actor");
 
 		this.scene = scene;
-		visible = true;
+		setVisible(true);
 		this.effectNames = effectNames;
 		effects = new ArrayList<PooledEffect>();
 
@@ -68,14 +68,14 @@ public final class EffectActor extends Actor
 	@Override
 	public final void setPosition (float newX, float newY)
 	{
-		x = newX;
-		y = newY;
+		setX(newX);
+		setY(newY);
 
 		if (null != effects)
 		{
 			for (int i = 0; i < effects.size(); i++)
 			{
-				effects.get(i).setPosition(x, y);
+				effects.get(i).setPosition(getX(), getY());
 			}
 		}
 	}
@@ -147,7 +147,7 @@ public final class EffectActor extends Actor
 				// Only the first emitter of each effect is set here, every frame; the others keep
 				// what startEffects or stopEffects gave them.
 				effects.get(i).getEmitters().get(0).setContinuous(continuous);
-				effects.get(i).setPosition(x, y);
+				effects.get(i).setPosition(getX(), getY());
 
 
 				// Zero or below keeps each emitter's own emission; above zero replaces its high
@@ -183,7 +183,7 @@ public final class EffectActor extends Actor
 	@Override
 	public final void setRotation (float rotation)
 	{
-		this.rotation = rotation;
+		super.setRotation(rotation);
 
 		if (null != effects)
 		{

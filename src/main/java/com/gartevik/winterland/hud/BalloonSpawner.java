@@ -3,7 +3,7 @@ package com.gartevik.winterland.hud;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
-import com.badlogic.gdx.scenes.scene2d.actors.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.gartevik.winterland.timer.TimerCallback;
 
 /**
@@ -27,15 +27,15 @@ final class BalloonSpawner implements TimerCallback {
 			bName += rnd;
 		
 		Image balloon = new Image("b", menu.textureManager.findMainRegion(bName));
-		balloon.x = menu.getWidth();
-		balloon.y = MathUtils.random(0, menu.getHeight());
+		balloon.setX(menu.getWidth());
+		balloon.setY(MathUtils.random(0, menu.getHeight()));
 		balloon.setScale(0.7f);
 		
 		menu.balloonGroup.addActor(balloon);
 		
 		// Moving by the stage width plus the balloon width over 4.8 s ends the balloon just past
 		// the left edge.
-		MoveByAction action = Actions.moveBy(-menu.getWidth()-balloon.width, 0, 4.8f);
+		MoveByAction action = Actions.moveBy(-menu.getWidth()-balloon.getWidth(), 0, 4.8f);
 			
 		balloon.addAction(action);
 		

@@ -22,13 +22,13 @@ public final class CandyCounter extends Group {
       this.stage = stage;
       this.giftImage = new Image(this.stage.textures.findMainRegion("gift1"));
       Image candyImage = new Image(this.stage.textures.findMainRegion("candy1"));
-      candyImage.y = -7.0F * ScreenSizeSelector.widthScale;
+      candyImage.setY(-7.0F * ScreenSizeSelector.widthScale);
       candyImage.setScale(0.7F);
       // Both icon offsets are negative multiples of the gift width, so the icons stay left of the
       // label however wide the score grows.
-      candyImage.x = -this.giftImage.width + 20.0F * ScreenSizeSelector.heightScale;
-      this.giftImage.y = -5.0F * ScreenSizeSelector.widthScale;
-      this.giftImage.x = -this.giftImage.width - 15.0F * ScreenSizeSelector.heightScale;
+      candyImage.setX(-this.giftImage.getWidth() + 20.0F * ScreenSizeSelector.heightScale);
+      this.giftImage.setY(-5.0F * ScreenSizeSelector.widthScale);
+      this.giftImage.setX(-this.giftImage.getWidth() - 15.0F * ScreenSizeSelector.heightScale);
       this.addActor(this.giftImage);
       this.addActor(candyImage);
       this.labelStyle = new LabelStyle();
@@ -44,7 +44,7 @@ public final class CandyCounter extends Group {
       // The text is refreshed from stage.score every frame, and the width is recomputed right
       // after, so it follows the current digit count.
       this.scoreLabel.setText("" + this.stage.score);
-      this.width = this.scoreLabel.getTextBounds().width + this.giftImage.width + 5.0F * ScreenSizeSelector.heightScale;
+      this.setWidth(this.scoreLabel.getTextBounds().width + this.giftImage.getWidth() + 5.0F * ScreenSizeSelector.heightScale);
       super.act(delta);
    }
 }

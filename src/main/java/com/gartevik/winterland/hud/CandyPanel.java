@@ -13,10 +13,10 @@ public final class CandyPanel extends Group {
    public CandyPanel(GameStage stage) {
       this.stage = stage;
       this.counter = new CandyCounter(this.stage);
-      this.counter.x = 80.0F * ScreenSizeSelector.heightScale;
+      this.counter.setX(80.0F * ScreenSizeSelector.heightScale);
       // y is measured down from the top: stage height, minus counter height, minus a scaled 107
       // margin.
-      this.counter.y = this.stage.getHeight() - this.counter.height - 107.0F * ScreenSizeSelector.widthScale;
+      this.counter.setY(this.stage.getHeight() - this.counter.getHeight() - 107.0F * ScreenSizeSelector.widthScale);
       this.addActor(this.counter);
    }
 

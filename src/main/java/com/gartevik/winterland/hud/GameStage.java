@@ -208,13 +208,13 @@ public final class GameStage extends LightStage {
          // other as they scroll.
          this.activeSnowIndex = 0;
          this.snowLayers[0] = new EffectActor(this, "snow");
-         this.snowLayers[0].x = 1000.0F * ScreenSizeSelector.scale * 0.5F;
-         this.snowLayers[0].y = this.getHeight() * 2.5F;
+         this.snowLayers[0].setX(1000.0F * ScreenSizeSelector.scale * 0.5F);
+         this.snowLayers[0].setY(this.getHeight() * 2.5F);
          this.snowLayers[0].startEffects();
          this.addActor(this.snowLayers[0]);
          this.snowLayers[1] = new EffectActor(this, "snow");
-         this.snowLayers[1].x = 1000.0F * ScreenSizeSelector.scale * 1.5F;
-         this.snowLayers[1].y = this.getHeight() * 2.5F;
+         this.snowLayers[1].setX(1000.0F * ScreenSizeSelector.scale * 1.5F);
+         this.snowLayers[1].setY(this.getHeight() * 2.5F);
          this.snowLayers[1].startEffects();
          this.addActor(this.snowLayers[1]);
 
@@ -256,9 +256,9 @@ public final class GameStage extends LightStage {
          if (this.spawnPending) {
             this.spawnPending = false;
             FallingCloud cloud = new FallingCloud(this);
-            cloud.color.a = 1.0F;
-            cloud.y += this.player.y;
-            cloud.x += this.player.x;
+            cloud.getColor().a = 1.0F;
+            cloud.setY(cloud.getY() + (this.player.getY()));
+            cloud.setX(cloud.getX() + (this.player.getX()));
             cloud.horizontalSpeed = this.playerLane.speed;
             cloud.verticalSpeed = 200.0F * ScreenSizeSelector.widthScale;
             this.addActor(cloud);
@@ -271,17 +271,17 @@ public final class GameStage extends LightStage {
          // The distance is then measured from the image centre to the player.
          for(int i = 0; i < bullets.size(); ++i) {
             Bullet bullet = bullets.get(i);
-            bullet.trackedX = bullet.x;
-            bullet.trackedY = bullet.y;
+            bullet.trackedX = bullet.getX();
+            bullet.trackedY = bullet.getY();
 
             for(Group parent = bullet.getParent(); parent != null; parent = parent.getParent()) {
-               bullet.trackedX += parent.x;
-               bullet.trackedY += parent.y;
+               bullet.trackedX += parent.getX();
+               bullet.trackedY += parent.getY();
             }
 
             float centerX = bullet.trackedX + bullet.getImageWidth() / 2.0F;
             float centerY = bullet.trackedY + bullet.getImageHeight() / 2.0F;
-            double dist = Math.sqrt((double)((this.player.x - centerX) * (this.player.x - centerX) + (this.player.y - centerY) * (this.player.y - centerY)));
+            double dist = Math.sqrt((double)((this.player.getX() - centerX) * (this.player.getX() - centerX) + (this.player.getY() - centerY) * (this.player.getY() - centerY)));
             boolean hit;
             if (dist < 35.0F * ScreenSizeSelector.heightScale) {
                hit = true;
@@ -300,13 +300,13 @@ public final class GameStage extends LightStage {
 
          // Lane speed is negative, so both snow layers drift left in step with the player lane.
          float laneSpeed = this.playerLane.speed;
-         this.snowLayers[0].x += laneSpeed * delta;
+         this.snowLayers[0].setX(this.snowLayers[0].getX() + (laneSpeed * delta));
          EffectActor secondLayer = this.snowLayers[1];
-         secondLayer.x = laneSpeed * delta + secondLayer.x;
+         secondLayer.setX(laneSpeed * delta + secondLayer.getX());
          // Once the active layer passes -500 scaled it jumps to 1500, which is 1000 behind the
          // other layer, and the other becomes active.
-         if (this.snowLayers[this.activeSnowIndex].x < -500.0F * ScreenSizeSelector.scale) {
-            this.snowLayers[this.activeSnowIndex].x = 1000.0F * ScreenSizeSelector.scale * 1.5F;
+         if (this.snowLayers[this.activeSnowIndex].getX() < -500.0F * ScreenSizeSelector.scale) {
+            this.snowLayers[this.activeSnowIndex].setX(1000.0F * ScreenSizeSelector.scale * 1.5F);
             if (this.activeSnowIndex == 0) {
                this.activeSnowIndex = 1;
             } else {
@@ -329,7 +329,7 @@ public final class GameStage extends LightStage {
             TextureAtlas.AtlasRegion region;
             // Above 300 scaled the single "blurredCloud" region is used, placed 100 scaled above
             // the player and scaled by zoom. Otherwise "blurred1" or "blurred2" is used at y = 0.
-            if (this.player.y > 300.0F * ScreenSizeSelector.widthScale) {
+            if (this.player.getY() > 300.0F * ScreenSizeSelector.widthScale) {
                region = this.textures.findMainRegion("blurredCloud");
                cloudType = 3;
             } else {
@@ -342,15 +342,15 @@ public final class GameStage extends LightStage {
 
             float zoom = ((OrthographicCamera)this.getCamera()).zoom;
             Image cloudImage = new Image(region);
-            cloudImage.x = this.getWidth();
+            cloudImage.setX(this.getWidth());
             if (cloudType == 3) {
-               cloudImage.y = this.player.y + 100.0F * ScreenSizeSelector.widthScale;
-               cloudImage.y *= zoom;
+               cloudImage.setY(this.player.getY() + 100.0F * ScreenSizeSelector.widthScale);
+               cloudImage.setY(cloudImage.getY() * (zoom));
             }
 
             // The cloud travels from the right edge to 1.1 of its own widths past the left edge in
             // 0.5–0.8 s. It is then removed by CloudRemoveListener.
-            Action moveAction = Actions.moveTo(zoom * (-cloudImage.width * 1.1F), cloudImage.y, MathUtils.random(0.5F, 0.8F));
+            Action moveAction = Actions.moveTo(zoom * (-cloudImage.getWidth() * 1.1F), cloudImage.getY(), MathUtils.random(0.5F, 0.8F));
             moveAction.setCompletionListener(new CloudRemoveListener(this, cloudImage));
             cloudImage.addAction(moveAction);
             this.addActor(cloudImage);

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
-import com.badlogic.gdx.scenes.scene2d.actors.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.gartevik.winterland.ScreenSizeSelector;
 import com.gartevik.winterland.WinterlandGame;
 import com.gartevik.winterland.actor.BoostIcon;
@@ -56,8 +56,8 @@ public final class HudStage extends Stage {
       this.counterPanel = new CandyPanel(this.game);
       this.addActor(this.counterPanel);
       this.menuButton = new Button("menuBtn", this.assets.findMainRegion("menuBtn"));
-      this.menuButton.x = 5.0F * ScreenSizeSelector.heightScale;
-      this.menuButton.y = this.getHeight() - this.menuButton.height - 7.0F * ScreenSizeSelector.widthScale;
+      this.menuButton.setX(5.0F * ScreenSizeSelector.heightScale);
+      this.menuButton.setY(this.getHeight() - this.menuButton.getHeight() - 7.0F * ScreenSizeSelector.widthScale);
       this.menuButton.addListener(new MenuButtonListener(this));
       this.addActor(this.menuButton);
       this.bottomBar = new ScoreLabel(this.game);
@@ -78,8 +78,8 @@ public final class HudStage extends Stage {
       }
 
       this.powerBar = new SleighCounter(this.game, slots);
-      this.powerBar.x = 120.0F * ScreenSizeSelector.heightScale;
-      this.powerBar.y = this.getHeight() - 40.0F * ScreenSizeSelector.widthScale;
+      this.powerBar.setX(120.0F * ScreenSizeSelector.heightScale);
+      this.powerBar.setY(this.getHeight() - 40.0F * ScreenSizeSelector.widthScale);
       this.addActor(this.powerBar);
    }
 
@@ -118,11 +118,11 @@ public final class HudStage extends Stage {
          this.spawnCounter = 0;
       }
 
-      this.pausePanel.x = this.getWidth() / 2.0F - this.pausePanel.width / 2.0F;
-      this.pausePanel.y = this.getHeight() / 2.0F - this.pausePanel.height / 2.0F;
+      this.pausePanel.setX(this.getWidth() / 2.0F - this.pausePanel.getWidth() / 2.0F);
+      this.pausePanel.setY(this.getHeight() / 2.0F - this.pausePanel.getHeight() / 2.0F);
       this.pausePanel.updateScore();
       this.game.paused = true;
-      this.counterPanel.visible = false;
+      this.counterPanel.setVisible(false);
       this.topItem.usable = false;
       this.bottomItem.usable = false;
       this.addActor(this.pausePanel);
@@ -147,13 +147,13 @@ public final class HudStage extends Stage {
     * It flies to its item icon in 0.5 s while fading to 0.3 alpha in parallel.
     */
    public final void flyIn(Pickup pickup) {
-      pickup.y -= this.game.getCamera().position.y - this.game.getHeight() / 2.0F;
+      pickup.setY(pickup.getY() - (this.game.getCamera().position.y - this.game.getHeight() / 2.0F));
       this.addActor(pickup);
       MoveToAction move;
       if (pickup.type == 1) {
-         move = Actions.moveTo(this.topItem.x, this.topItem.icon.y, 0.5F);
+         move = Actions.moveTo(this.topItem.getX(), this.topItem.icon.getY(), 0.5F);
       } else {
-         move = Actions.moveTo(this.bottomItem.x, this.bottomItem.icon.y, 0.5F);
+         move = Actions.moveTo(this.bottomItem.getX(), this.bottomItem.icon.getY(), 0.5F);
       }
 
       AlphaAction fade = Actions.alpha(0.3F, 0.5F);

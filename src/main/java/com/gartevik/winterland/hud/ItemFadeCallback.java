@@ -24,7 +24,7 @@ final class ItemFadeCallback implements TimerCallback {
       if (this.item.count > 0) {
          this.item.usable = true;
          System.out.println("item " + this.item.boostType + " is touchable again");
-         this.item.icon.color.a = 1.0F;
+         this.item.icon.getColor().a = 1.0F;
       } else {
          Action fade = Actions.fadeOut(0.3F);
          fade.setCompletionListener(new ItemRemoveListener(this, this.item));

@@ -142,12 +142,12 @@ public final class LevelScroller extends Actor {
 					if (furthestActor == null) 
 						furthestActor = (Actor) actor;
 					else {
-						if (furthestActor.x + furthestActor.width < actor.x + actor.width) {
+						if (furthestActor.getX() + furthestActor.getWidth() < actor.getX() + actor.getWidth()) {
 							furthestActor = actor;
 						}
 					}
 					// the actor with the nearest right edge marks where the chunk is aligned
-					if (furthestDecor == null || furthestDecor.x + furthestDecor.width > actor.x + actor.width) {
+					if (furthestDecor == null || furthestDecor.getX() + furthestDecor.getWidth() > actor.getX() + actor.getWidth()) {
 						furthestDecor = actor;
 					}
 				}
@@ -176,11 +176,11 @@ public final class LevelScroller extends Actor {
 					// find the actor with the furthest right edge in this chunk
 					if (furthestActor == null) furthestActor = actor;
 					else {
-						if (furthestActor.x + furthestActor.width < actor.x + actor.width) {
+						if (furthestActor.getX() + furthestActor.getWidth() < actor.getX() + actor.getWidth()) {
 							furthestActor = actor;
 						}
 					}
-					if (furthestDecor == null || furthestDecor.x + furthestDecor.width > actor.x + actor.width) {
+					if (furthestDecor == null || furthestDecor.getX() + furthestDecor.getWidth() > actor.getX() + actor.getWidth()) {
 						furthestDecor = actor;
 					}
 
@@ -245,13 +245,13 @@ public final class LevelScroller extends Actor {
 			Actor a = children.get(i);
 			a.act(delta);
 					
-			if (a.x > rightBorder || a.y > bottomBorder || (a.x + a.getWidth()) < leftBorder || (a.y + a.getHeight()) < topBorder) {
-				a.visible = false;
+			if (a.getX() > rightBorder || a.getY() > bottomBorder || (a.getX() + a.getWidth()) < leftBorder || (a.getY() + a.getHeight()) < topBorder) {
+				a.setVisible(false);
 			} else {
-				a.visible = true;
+				a.setVisible(true);
 			}
 			// update position
-			a.x += x;
+			a.setX(a.getX() + (x));
 		}
 		
 		// move preceding chunk
@@ -263,18 +263,18 @@ public final class LevelScroller extends Actor {
 				Actor a = prevChildren.get(i);
 				a.act(delta);
 						
-				if (a.x > rightBorder || a.y > bottomBorder || (a.x + a.getWidth()) < leftBorder || (a.y + a.getHeight()) < topBorder) {
-					a.visible = false;
+				if (a.getX() > rightBorder || a.getY() > bottomBorder || (a.getX() + a.getWidth()) < leftBorder || (a.getY() + a.getHeight()) < topBorder) {
+					a.setVisible(false);
 				} else {
-					a.visible = true;
+					a.setVisible(true);
 				}
 				// update position
-				a.x += x;
+				a.setX(a.getX() + (x));
 			}
 			// Once the previous chunk's leader has fully passed the left border, that chunk is no
 			// longer moved or drawn.
 			Actor a = chunkLeaders[previousChunk];
-			if ((a.x + a.width) < leftBorder) {
+			if ((a.getX() + a.getWidth()) < leftBorder) {
 				previousChunk = -1;
 			}
 		}
@@ -284,7 +284,7 @@ public final class LevelScroller extends Actor {
 		if (chunkLeaders[chunkID] != null) {
 			// Foreground and spawned actors are updated only inside this block, so they freeze
 			// while the current leader is null.
-			if (chunkLeaders[chunkID].x + chunkLeaders[chunkID].width <= rightBorder) {
+			if (chunkLeaders[chunkID].getX() + chunkLeaders[chunkID].getWidth() <= rightBorder) {
 				previousChunk = currentChunk;
 				
 				int r, min = 0, max= chunkLeaders.length - 1;
@@ -308,13 +308,13 @@ public final class LevelScroller extends Actor {
 					Actor a = (Actor) foregroundActors.get(i);
 					a.act(delta);
 					
-					if (a.x > rightBorder || a.y > bottomBorder || (a.x + a.getWidth()) < leftBorder || (a.y + a.getHeight()) < topBorder) {
-						a.visible = false;
+					if (a.getX() > rightBorder || a.getY() > bottomBorder || (a.getX() + a.getWidth()) < leftBorder || (a.getY() + a.getHeight()) < topBorder) {
+						a.setVisible(false);
 					} else {
-						a.visible = true;
+						a.setVisible(true);
 					}
 					// update position
-					a.x += x;
+					a.setX(a.getX() + (x));
 				}
 
 			}
@@ -326,17 +326,17 @@ public final class LevelScroller extends Actor {
 				
 				// Spawned actors are dropped for good once fully past the left border. Backward
 				// iteration keeps remove(i) from skipping entries.
-				if (a.x + a.getWidth() < leftBorder) {
+				if (a.getX() + a.getWidth() < leftBorder) {
 					spawnedActors.remove(i);
 				} else {
 					
-					if (a.x > rightBorder || a.y > bottomBorder || (a.x + a.getWidth()) < leftBorder || (a.y + a.getHeight()) < topBorder) {
-						a.visible = false;
+					if (a.getX() > rightBorder || a.getY() > bottomBorder || (a.getX() + a.getWidth()) < leftBorder || (a.getY() + a.getHeight()) < topBorder) {
+						a.setVisible(false);
 					} else {
-						a.visible = true;
+						a.setVisible(true);
 					}
 					// update position
-					a.x += x;
+					a.setX(a.getX() + (x));
 				}
 			}
 			super.act(delta);
@@ -347,27 +347,27 @@ public final class LevelScroller extends Actor {
 	public final void draw (SpriteBatch batch, float parentAlpha) {
 		float alpha = parentAlpha * getColor().a;
 		List<Actor> children = chunkActors[currentChunk];
-		float oldX = x;
-		float oldY = y;
+		float oldX = getX();
+		float oldY = getY();
 		// Own position is zeroed and instead added to each child just for drawing. Children then
 		// keep scroller-local coordinates, which act and the culling test rely on.
-		x = 0;
-		y = 0;
+		setX(0);
+		setY(0);
 
 
 		if (children.size() == 0) { return; }
 		int n = children.size();
 		for (int i = 0; i < n; i++) {
 			Actor a = children.get(i);
-			if (a.visible) {
+			if (a.isVisible()) {
 				float drawX, drawY;
-				drawX = a.x;
-				drawY = a.y;
-				a.x = drawX + oldX;
-				a.y = drawY + oldY;
+				drawX = a.getX();
+				drawY = a.getY();
+				a.setX(drawX + oldX);
+				a.setY(drawY + oldY);
 				a.draw(batch, alpha);
-				a.x = drawX;
-				a.y = drawY;
+				a.setX(drawX);
+				a.setY(drawY);
 			}
 		}
 		
@@ -377,15 +377,15 @@ public final class LevelScroller extends Actor {
 			int n2 = prevChildren.size();
 			for (int ii = 0; ii < n2; ii++) {
 				Actor a = prevChildren.get(ii);
-				if (a.visible) {
+				if (a.isVisible()) {
 					float drawX, drawY;
-					drawX = a.x;
-					drawY = a.y;
-					a.x = drawX + oldX;
-					a.y = drawY + oldY;
+					drawX = a.getX();
+					drawY = a.getY();
+					a.setX(drawX + oldX);
+					a.setY(drawY + oldY);
 					a.draw(batch, alpha);
-					a.x = drawX;
-					a.y = drawY;
+					a.setX(drawX);
+					a.setY(drawY);
 				}
 			}
 		}
@@ -394,7 +394,7 @@ public final class LevelScroller extends Actor {
 		if (foregroundActors.size() > 0) {
 			for (int i = 0, count = foregroundActors.size(); i < count; i++) {
 				Actor a = (Actor) foregroundActors.get(i);
-				if (a.visible) {
+				if (a.isVisible()) {
 					a.draw(batch, alpha);
 				}
 			}
@@ -403,21 +403,21 @@ public final class LevelScroller extends Actor {
 		// draw spawned actors
 		for (int i = 0; i < spawnedActors.size(); i++) {
 			Actor a = (Actor) spawnedActors.get(i);
-			if (a.visible) {
+			if (a.isVisible()) {
 				float drawX, drawY;
-				drawX = a.x;
-				drawY = a.y;
-				a.x = drawX + oldX;
-				a.y = drawY + oldY;
+				drawX = a.getX();
+				drawY = a.getY();
+				a.setX(drawX + oldX);
+				a.setY(drawY + oldY);
 				a.draw(batch, alpha);
-				a.x = drawX;
-				a.y = drawY;
+				a.setX(drawX);
+				a.setY(drawY);
 			}
 		}
 		
 		// reconstitute old position, then draw self
-		x = oldX;
-		y = oldY;
+		setX(oldX);
+		setY(oldY);
 		super.draw(batch, alpha);
 	}
 	
@@ -429,11 +429,11 @@ public final class LevelScroller extends Actor {
 		List<Actor> children = chunkActors[currentChunk];
 		if (children.size() == 0) return;
 		
-		float diff = rightEdge - chunkTails[currentChunk].x;
+		float diff = rightEdge - chunkTails[currentChunk].getX();
 		int n = children.size();
 		for (int i = 0; i < n; i++) {
 			Actor a = children.get(i);
-			a.x += diff;
+			a.setX(a.getX() + (diff));
 		}
 	}
 	
@@ -459,7 +459,7 @@ public final class LevelScroller extends Actor {
 			{
 				
 				DecorActor actor = new DecorActor("decor", dVO, game);
-				actor.x += spawnOffsetX;
+				actor.setX(actor.getX() + (spawnOffsetX));
 
 				{
 					int itemId = dVO.itemId;
@@ -481,9 +481,9 @@ public final class LevelScroller extends Actor {
 			// special or gift elements.
 			if (game.levelData.getItem(eVO.itemId).type == 1) {
 				ElementImage img = new ElementImage(eVO, game);
-				img.x = eVO.x;
-				img.y = eVO.y;
-				img.x += spawnOffsetX;
+				img.setX(eVO.x);
+				img.setY(eVO.y);
+				img.setX(img.getX() + (spawnOffsetX));
 				spawnedActors.add(img);
 			} else {
 				ElementActor actor2 = createElement(eVO);
@@ -499,7 +499,7 @@ public final class LevelScroller extends Actor {
 						}						
 					}
 					
-					actor2.x += spawnOffsetX;
+					actor2.setX(actor2.getX() + (spawnOffsetX));
 					spawnedActors.add(actor2);
 					
 					if(actor2 instanceof ShooterActor)
@@ -552,22 +552,22 @@ public final class LevelScroller extends Actor {
 	{
 		Pickup icon;
 		// Uses the stage this actor is attached to, not the game field.
-		icon = new Pickup((GameStage) stage, "boostIcon"+type, type);
+		icon = new Pickup((GameStage) getStage(), "boostIcon"+type, type);
 		
 		// The icon goes on a random ElementImage at or after the first spawned actor beyond the
 		// view's right edge. If no actor is past that edge, the icon keeps the position set by its
 		// constructor.
 		for (int i = 0, count = spawnedActors.size(); i < count; i++) {
 			Actor a = (Actor) spawnedActors.get(i);
-			if (a.x > viewBounds.x + viewBounds.width) {
+			if (a.getX() > viewBounds.x + viewBounds.width) {
 				Actor aa;
 				while (true) {
 					// Random picks from index i onward are retried until one is an ElementImage.
 					aa = (Actor) spawnedActors.get(MathUtils.random(i, count - 1));
 					if(aa instanceof ElementImage)break;
 				}
-				icon.x = aa.x;
-				icon.y = aa.y;
+				icon.setX(aa.getX());
+				icon.setY(aa.getY());
 				break;
 			}
 		}

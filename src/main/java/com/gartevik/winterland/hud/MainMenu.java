@@ -4,8 +4,8 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.actors.Button;
-import com.badlogic.gdx.scenes.scene2d.actors.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 
@@ -43,23 +43,23 @@ public final class MainMenu extends Group {
 		super();
 		this.game = game;
 		playButton = new Button("", game.assets.getRegion("playbtn"));
-		playButton.x = ((game.getWidth() / 2) - (playButton.getWidth() / 2));
+		playButton.setX(((game.getWidth() / 2) - (playButton.getWidth() / 2)));
 		// Centred, then lifted 10 scaled units. act() rewrites y every frame from the centre, so
 		// this offset only holds until the first frame.
-		playButton.y = (game.getHeight() / 2) - (playButton.getHeight() / 2) + 10 * ScreenSizeSelector.heightScale;
+		playButton.setY((game.getHeight() / 2) - (playButton.getHeight() / 2) + 10 * ScreenSizeSelector.heightScale);
 		playButton.addListener(new PlayListener(this));
 
 		shopButton = new Button("", game.assets.getRegion("shopBtn"));
-		shopButton.x = 10 * ScreenSizeSelector.widthScale;
+		shopButton.setX(10 * ScreenSizeSelector.widthScale);
 		// Placed from the play button's starting y. It does not follow the bobbing applied in
 		// act().
-		shopButton.y = playButton.y - 10 * ScreenSizeSelector.heightScale;
+		shopButton.setY(playButton.getY() - 10 * ScreenSizeSelector.heightScale);
 		shopButton.addListener(new ShopListener(this));
 		addActor(shopButton);
 
 		logo = new Image("logo", game.assets.getRegion("logo"));
-		logo.x = (game.getWidth() / 2) - logo.getWidth() / 2;
-		logo.y = game.getHeight() - logo.getHeight() - 30 * ScreenSizeSelector.heightScale;
+		logo.setX((game.getWidth() / 2) - logo.getWidth() / 2);
+		logo.setY(game.getHeight() - logo.getHeight() - 30 * ScreenSizeSelector.heightScale);
 		addActor(logo);
 		// The play button is added after the logo, so it draws over the logo where they overlap.
 		addActor(playButton);
@@ -67,11 +67,11 @@ public final class MainMenu extends Group {
 		firstPanel = new BoostIcon(game, 1);
 		firstPanel.setScale(0.8f);
 		firstPanel.setOffsetX(10 * ScreenSizeSelector.widthScale);
-		firstPanel.setOffsetY(game.getHeight() - firstPanel.icon.height + 80 * ScreenSizeSelector.heightScale);
+		firstPanel.setOffsetY(game.getHeight() - firstPanel.icon.getHeight() + 80 * ScreenSizeSelector.heightScale);
 		secondPanel = new BoostIcon(game, 2);
 		secondPanel.setScale(0.8f);
 		secondPanel.setOffsetX(10 * ScreenSizeSelector.widthScale);
-		secondPanel.setOffsetY(game.getHeight() - firstPanel.icon.height - secondPanel.icon.height + 65 * ScreenSizeSelector.heightScale);
+		secondPanel.setOffsetY(game.getHeight() - firstPanel.icon.getHeight() - secondPanel.icon.getHeight() + 65 * ScreenSizeSelector.heightScale);
 		// A boost panel is shown only if its count is above zero when the menu is built.
 		if (firstPanel.count > 0) {
 			addActor(firstPanel);
@@ -85,8 +85,8 @@ public final class MainMenu extends Group {
 		labelStyle.font.setScale(0.6f *ScreenSizeSelector.scale);
 		labelStyle.fontColor = Color.WHITE;
 		goodsLabel = new Label("max goods collected: " + game.managers.settings.maxCandies, labelStyle);
-		goodsLabel.x=(game.getWidth() / 2) - goodsLabel.width/2;
-		goodsLabel.y=(playButton.y - goodsLabel.height  - 35 * ScreenSizeSelector.heightScale); 
+		goodsLabel.setX((game.getWidth() / 2) - goodsLabel.getWidth()/2);
+		goodsLabel.setY((playButton.getY() - goodsLabel.getHeight()  - 35 * ScreenSizeSelector.heightScale)); 
 		addActor(goodsLabel);
 
 		layoutSleighs();
@@ -103,11 +103,11 @@ public final class MainMenu extends Group {
 		playButton.setScaleY(1.2f - ((MathUtils.cosDeg(angle) * 4) / 100));
 
 		// Bobs up to 5 scaled units either side of centre, in step with the scaling.
-		playButton.y = (game.getHeight() / 2) - (playButton.height / 2) + MathUtils.cosDeg(angle) * 5 * ScreenSizeSelector.heightScale;
+		playButton.setY((game.getHeight() / 2) - (playButton.getHeight() / 2) + MathUtils.cosDeg(angle) * 5 * ScreenSizeSelector.heightScale);
 
 		logo.setScaleY(1.2f - ((MathUtils.cosDeg(angle) * 4) / 100));
-		logo.y = game.getHeight() - logo.getHeight() - 30 * ScreenSizeSelector.heightScale + MathUtils.cosDeg(angle) * 5
-				* ScreenSizeSelector.heightScale;
+		logo.setY(game.getHeight() - logo.getHeight() - 30 * ScreenSizeSelector.heightScale + MathUtils.cosDeg(angle) * 5
+				* ScreenSizeSelector.heightScale);
 		// Runs child actors and actions after this frame's position and scale are set.
 		super.act(delta);
 	}
@@ -164,8 +164,8 @@ public final class MainMenu extends Group {
 			} 
 			// Worked example, with width 480, item width 100, scale 1 and 3 items: 240 - 85*3 + 25
 			// = 10.
-			sleighGroup.x = (game.getWidth() / 2) - (sleighs.get(0).getItemWidth() - 15 * ScreenSizeSelector.widthScale) * sleighs.size() + 25 * ScreenSizeSelector.widthScale;
-			sleighGroup.y = 5 * ScreenSizeSelector.heightScale;
+			sleighGroup.setX((game.getWidth() / 2) - (sleighs.get(0).getItemWidth() - 15 * ScreenSizeSelector.widthScale) * sleighs.size() + 25 * ScreenSizeSelector.widthScale);
+			sleighGroup.setY(5 * ScreenSizeSelector.heightScale);
 		}
 	}
 
@@ -174,10 +174,10 @@ public final class MainMenu extends Group {
 
 		// Each item starts 15 scaled units past the group's current width. The width then grows by
 		// item width + 15, so neighbouring items sit 15 apart.
-		tempItem.x = sleighGroup.width + 15 * ScreenSizeSelector.widthScale;
+		tempItem.setX(sleighGroup.getWidth() + 15 * ScreenSizeSelector.widthScale);
 		sleighs.add(tempItem);
 		tempItem.addListener(new SleighClickListener(this, tempItem));
-		sleighGroup.width += tempItem.getItemWidth() + 15 * ScreenSizeSelector.widthScale;
+		sleighGroup.setWidth(sleighGroup.getWidth() + (tempItem.getItemWidth() + 15 * ScreenSizeSelector.widthScale));
 		sleighGroup.addActor(tempItem);
 	}
 

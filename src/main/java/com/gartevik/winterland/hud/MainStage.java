@@ -32,7 +32,7 @@ public final class MainStage extends LightStage {
 		
 		navBar = new ShopMenu(this);
 		// The nav bar starts at the right edge, outside the visible area.
-		navBar.x = getWidth();		
+		navBar.setX(getWidth());		
 		addActor(navBar);
 	}
 

@@ -3,7 +3,7 @@ package com.gartevik.winterland.hud;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.actors.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.gartevik.winterland.ScreenSizeSelector;
 import com.gartevik.winterland.WinterlandGame;
 import com.gartevik.winterland.actor.SantaDeerTether;
@@ -95,14 +95,14 @@ public final class MenuStage extends LightStage {
 		
 		snowIndex = 0;
 		snowLayers[0] = new EffectActor(this, "snow");
-		snowLayers[0].x = 1000*ScreenSizeSelector.scale*0.5f;
-		snowLayers[0].y = getHeight()*1.6f;
+		snowLayers[0].setX(1000*ScreenSizeSelector.scale*0.5f);
+		snowLayers[0].setY(getHeight()*1.6f);
 		snowLayers[0].startEffects();
 		addActor(snowLayers[0]);
 		
 		snowLayers[1] = new EffectActor(this, "snow");
-		snowLayers[1].x = 1000*ScreenSizeSelector.scale*1.5f;
-		snowLayers[1].y = getHeight()*1.6f;
+		snowLayers[1].setX(1000*ScreenSizeSelector.scale*1.5f);
+		snowLayers[1].setY(getHeight()*1.6f);
 		snowLayers[1].startEffects();
 		addActor(snowLayers[1]);
 
@@ -119,8 +119,8 @@ public final class MenuStage extends LightStage {
 		}		
 
 		cloudImage = new Image("blur",textureManager.findMainRegion("blurredCloud") );
-		cloudImage.x = getWidth() + 200*ScreenSizeSelector.heightScale;
-		cloudImage.y = getHeight() - 90*ScreenSizeSelector.widthScale;
+		cloudImage.setX(getWidth() + 200*ScreenSizeSelector.heightScale);
+		cloudImage.setY(getHeight() - 90*ScreenSizeSelector.widthScale);
 		addActor(cloudImage);
 		
 		// This timer is advanced only from act, not by TimerRegistry.
@@ -136,13 +136,13 @@ public final class MenuStage extends LightStage {
 	public final void act (float delta) {
 
 		// Both layers drift left at 300*heightScale per second.
-		snowLayers[0].x += -300*ScreenSizeSelector.heightScale*delta;
-		snowLayers[1].x += -300*ScreenSizeSelector.heightScale*delta;
+		snowLayers[0].setX(snowLayers[0].getX() + (-300*ScreenSizeSelector.heightScale*delta));
+		snowLayers[1].setX(snowLayers[1].getX() + (-300*ScreenSizeSelector.heightScale*delta));
 		
 		// Only the leading layer is checked. Past -500*scale it jumps to 1500*scale, behind the
 		// other layer, which then becomes the leading one.
-		if (snowLayers[snowIndex].x < -500 * ScreenSizeSelector.scale) {
-			snowLayers[snowIndex].x = 1000*ScreenSizeSelector.scale*1.5f;
+		if (snowLayers[snowIndex].getX() < -500 * ScreenSizeSelector.scale) {
+			snowLayers[snowIndex].setX(1000*ScreenSizeSelector.scale*1.5f);
 			
 			if (snowIndex == 0) 
 				snowIndex = 1;
@@ -158,10 +158,10 @@ public final class MenuStage extends LightStage {
 				// Row i moves at scrollSpeed + i*120. At heightScale 1 that is 70, 190, 310 and
 				// 430 per second. Once an item's right edge passes 0, it wraps to just beyond the
 				// right edge.
-				a.x -= (scrollSpeed + i*120) * delta;
+				a.setX(a.getX() - ((scrollSpeed + i*120) * delta));
 				
-				if (a.x + a.width <= 0) {
-					a.x = getWidth() + 150*ScreenSizeSelector.heightScale;
+				if (a.getX() + a.getWidth() <= 0) {
+					a.setX(getWidth() + 150*ScreenSizeSelector.heightScale);
 				}
 			}						
 		}
@@ -172,13 +172,13 @@ public final class MenuStage extends LightStage {
 			// The cloud moves at 30 times scrollSpeed (2100 per second at heightScale 1). Once
 			// fully off the left it returns to the right at a random height and waits for the next
 			// trigger.
-			cloudImage.x -= scrollSpeed * 30 * delta;	
-			if (cloudImage.x < -cloudImage.width - 50*ScreenSizeSelector.heightScale) {
-				cloudImage.x = getWidth() + 200*ScreenSizeSelector.heightScale;
+			cloudImage.setX(cloudImage.getX() - (scrollSpeed * 30 * delta));	
+			if (cloudImage.getX() < -cloudImage.getWidth() - 50*ScreenSizeSelector.heightScale) {
+				cloudImage.setX(getWidth() + 200*ScreenSizeSelector.heightScale);
 				
 				float rndY = MathUtils.random(0, getHeight());
 				
-				cloudImage.y = rndY;
+				cloudImage.setY(rndY);
 				cloudMoving = false;
 			}
 		}

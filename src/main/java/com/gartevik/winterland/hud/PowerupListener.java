@@ -43,7 +43,7 @@ final class PowerupListener extends InputListener {
          }
 
          // The icon is dimmed and locked for 25 s, which outlasts either effect.
-         this.item.icon.color.a *= 0.5F;
+         this.item.icon.getColor().a *= 0.5F;
          this.item.usable = false;
          TimerRegistry.register(new Timer(25.0F, false, new ItemFadeCallback(this, this.item)));
       } else {

@@ -2,7 +2,7 @@ package com.gartevik.winterland.hud;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Action.OnActionCompleted;
-import com.badlogic.gdx.scenes.scene2d.actors.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Removes a finished balloon, so balloonGroup does not keep every balloon ever spawned.

@@ -28,7 +28,7 @@ public final class ScoreLabel extends Group {
 		
 		addActor(scoreLabel);
 		// Starts hidden.
-		this.color.a = 0;
+		this.getColor().a = 0;
 	}
 
 	@Override
@@ -58,23 +58,23 @@ public final class ScoreLabel extends Group {
 		}
 		
 		if (closest != null) {
-			this.color.a = 1;
+			this.getColor().a = 1;
 
 			// Clamped so it stays 50*heightScale short of the right edge.
 			if (closest.worldX > owner.getWidth() - ScreenSizeSelector.heightScale*50) {
-				x = owner.getWidth() - ScreenSizeSelector.heightScale*50;
+				setX(owner.getWidth() - ScreenSizeSelector.heightScale*50);
 			}	
 			else
-				x = closest.worldX;
+				setX(closest.worldX);
 			
 		} else {
-			this.color.a = 0;
+			this.getColor().a = 0;
 		}
 		
 		// Hidden when there are no coins. It is also hidden when the player is below the top
 		// 100*widthScale and no collector sits at or past the clamp point.
-		if (owner.coins <= 0 || ( owner.player.y < owner.getHeight() - 100*ScreenSizeSelector.widthScale && (closest == null || closest.worldX < owner.getWidth() - ScreenSizeSelector.heightScale*50)))
-				this.color.a = 0;
+		if (owner.coins <= 0 || ( owner.player.getY() < owner.getHeight() - 100*ScreenSizeSelector.widthScale && (closest == null || closest.worldX < owner.getWidth() - ScreenSizeSelector.heightScale*50)))
+				this.getColor().a = 0;
 
 		super.act(delta);
 	}

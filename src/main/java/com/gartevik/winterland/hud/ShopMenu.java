@@ -4,8 +4,8 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actors.Button;
-import com.badlogic.gdx.scenes.scene2d.actors.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.gartevik.winterland.ScreenSizeSelector;
 import com.gartevik.winterland.data.vo.ShopItemVO;
@@ -49,8 +49,8 @@ public final class ShopMenu extends Group {
 
 	private void buildLayout() {
 		backButton = new Button("", game.assets.getRegion("backBtn"));
-		backButton.x = 45 * ScreenSizeSelector.heightScale;
-		backButton.y = 365 * ScreenSizeSelector.widthScale;
+		backButton.setX(45 * ScreenSizeSelector.heightScale);
+		backButton.setY(365 * ScreenSizeSelector.widthScale);
 		backButton.addListener(new ShopBackListener(this));
 		this.addActor(backButton);
 		
@@ -61,16 +61,16 @@ public final class ShopMenu extends Group {
 			// Integer division means that with an odd count the left column gets one row fewer.
 			// For example, 7 items give 3 left and 4 right.
 			if(i < shopItems.size()/2)
-				item.x = 200*ScreenSizeSelector.heightScale;
+				item.setX(200*ScreenSizeSelector.heightScale);
 			else
-				item.x = 500*ScreenSizeSelector.heightScale;
+				item.setX(500*ScreenSizeSelector.heightScale);
 
 			// Each column restarts at the top. Every later row sits below its predecessor by the
 			// row button height plus 30 scaled units.
 			if(i == 0 || i == shopItems.size()/2)
-				item.y = game.getHeight()-170*ScreenSizeSelector.widthScale;
+				item.setY(game.getHeight()-170*ScreenSizeSelector.widthScale);
 			else
-				item.y = shopRows.get(i-1).y - item.button.height - 30*ScreenSizeSelector.widthScale;
+				item.setY(shopRows.get(i-1).getY() - item.button.getHeight() - 30*ScreenSizeSelector.widthScale);
 			item.addListener(new ShopItemListener(this, item));
 			addActor(item);
 			shopRows.add(item);
@@ -78,8 +78,8 @@ public final class ShopMenu extends Group {
 		
 		adsImage = new Image("shopLabel", game.assets.getRegion("noAds"));
 		// Relies on at least one row having been built.
-		adsImage.x = shopRows.get(0).x -10 * ScreenSizeSelector.heightScale;
-		adsImage.y = game.getHeight() - adsImage.getHeight() - 20*ScreenSizeSelector.widthScale;
+		adsImage.setX(shopRows.get(0).getX() -10 * ScreenSizeSelector.heightScale);
+		adsImage.setY(game.getHeight() - adsImage.getHeight() - 20*ScreenSizeSelector.widthScale);
 		this.addActor(adsImage);
 		
 		Label.LabelStyle adStyle = new Label.LabelStyle();
@@ -87,8 +87,8 @@ public final class ShopMenu extends Group {
 		adStyle.font.setScale(0.7f*ScreenSizeSelector.scale);
 		adStyle.fontColor = Color.WHITE;
 		final Label adLabel = new Label("Get rid of ADS", adStyle);
-		adLabel.x = adsImage.x + adsImage.width + 15*ScreenSizeSelector.widthScale;
-		adLabel.y = adsImage.y + 37*ScreenSizeSelector.widthScale;
+		adLabel.setX(adsImage.getX() + adsImage.getWidth() + 15*ScreenSizeSelector.widthScale);
+		adLabel.setY(adsImage.getY() + 37*ScreenSizeSelector.widthScale);
 		this.addActor(adLabel);
 		
 		Label.LabelStyle adStyle2 = new Label.LabelStyle();
@@ -96,13 +96,13 @@ public final class ShopMenu extends Group {
 		adStyle2.font.setScale(0.4f*ScreenSizeSelector.scale);
 		adStyle2.fontColor = Color.WHITE;
 		final Label adLabel2 = new Label("by buying anything from this shop", adStyle2);
-		adLabel2.x = adsImage.x + adsImage.width + 20*ScreenSizeSelector.widthScale;
-		adLabel2.y = adsImage.y + 7*ScreenSizeSelector.widthScale;
+		adLabel2.setX(adsImage.getX() + adsImage.getWidth() + 20*ScreenSizeSelector.widthScale);
+		adLabel2.setY(adsImage.getY() + 7*ScreenSizeSelector.widthScale);
 		this.addActor(adLabel2);
 		
 		santaImage = new Image("santaImage", game.assets.getRegion("santaFront"));
-		santaImage.x = 5 * ScreenSizeSelector.heightScale;
-		santaImage.y = 120* ScreenSizeSelector.widthScale;
+		santaImage.setX(5 * ScreenSizeSelector.heightScale);
+		santaImage.setY(120* ScreenSizeSelector.widthScale);
 		this.addActor(santaImage);
 	}
 	

@@ -1,7 +1,7 @@
 package com.gartevik.winterland.hud;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.actors.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.gartevik.winterland.ScreenSizeSelector;
@@ -23,8 +23,8 @@ public final class ShopRow extends Group {
 		
 		// The icon sits slightly left of and below the row origin.
 		icon = new Image(this.game.assets.getRegion(this.item.iconName));
-		icon.x = -2*ScreenSizeSelector.heightScale;
-		icon.y = -8*ScreenSizeSelector.widthScale;
+		icon.setX(-2*ScreenSizeSelector.heightScale);
+		icon.setY(-8*ScreenSizeSelector.widthScale);
 		// Only an icon named exactly "sleigh" is scaled down, to 0.4 of the height scale.
 		if(this.item.iconName.equals("sleigh")){
 			icon.setScale(0.4f*ScreenSizeSelector.heightScale);
@@ -39,8 +39,8 @@ public final class ShopRow extends Group {
 		// 64-wide icon and a 20-wide label give x = 22.
 		if(this.item.quantity > 0){
 			quantityLabel = new Label("x"+this.item.quantity, lStyle);
-			quantityLabel.x = icon.width/2 - quantityLabel.width/2;
-			quantityLabel.y = icon.y - 5*ScreenSizeSelector.widthScale;
+			quantityLabel.setX(icon.getWidth()/2 - quantityLabel.getWidth()/2);
+			quantityLabel.setY(icon.getY() - 5*ScreenSizeSelector.widthScale);
 			addActor(quantityLabel);
 		}
 		
@@ -49,10 +49,10 @@ public final class ShopRow extends Group {
 		descriptionStyle.font.setScale(0.39f*ScreenSizeSelector.heightScale);
 		
 		descriptionLabel = new Label(this.item.description, descriptionStyle);
-		descriptionLabel.x = 70 * ScreenSizeSelector.scale;
+		descriptionLabel.setX(70 * ScreenSizeSelector.scale);
 		// Vertically centred on the row button. For example, a button height of 80 and a label
 		// height of 20 give y = 30.
-		descriptionLabel.y = button.height/2 - descriptionLabel.height/2;
+		descriptionLabel.setY(button.getHeight()/2 - descriptionLabel.getHeight()/2);
 		addActor(descriptionLabel);
 	}
 }

@@ -20,14 +20,14 @@ final class SleighClickListener extends ClickListener {
         for(int i = 0; i < this.menu.sleighs.size(); ++i) {
             if(((SkinItem)this.menu.sleighs.get(i)).selected) {
                 ((SkinItem)this.menu.sleighs.get(i)).selected = false;
-                ((SkinItem)this.menu.sleighs.get(i)).checkImage.color.a = 0.0F;
+                ((SkinItem)this.menu.sleighs.get(i)).checkImage.getColor().a = 0.0F;
                 break;
             }
         }
 
         // The clicked item becomes the selection even if it was already selected.
         this.sleigh.selected = true;
-        this.sleigh.checkImage.color.a = 1.0F;
+        this.sleigh.checkImage.getColor().a = 1.0F;
         String skinName = this.sleigh.skinName;
         this.menu.game.menuStage.bottomBar.preview.setSkin(skinName);
         // The default skin only clears the prefix. The red and blue skins also call selectSleigh

@@ -1,7 +1,7 @@
 package com.gartevik.winterland.hud;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.actors.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
@@ -18,8 +18,8 @@ public final class SocialMenu extends Group {
    public SocialMenu(MainStage game) {
       this.game = game;
       this.facebookButton = new Button("", game.assets.getRegion("fb"));
-      this.facebookButton.x = 0.0F;
-      this.facebookButton.y = 0.0F;
+      this.facebookButton.setX(0.0F);
+      this.facebookButton.setY(0.0F);
       // Shrinks both social buttons by 0.2 of scale. Twitter is placed at facebook's width, to its
       // right.
       this.facebookButton.scale(-0.2F);
@@ -27,8 +27,8 @@ public final class SocialMenu extends Group {
       this.twitterButton = new Button("", game.assets.getRegion("tw"));
       Button twitter = this.twitterButton;
       Button facebook = this.facebookButton;
-      twitter.x = facebook.x + facebook.width;
-      this.twitterButton.y = 0.0F;
+      twitter.setX(facebook.getX() + facebook.getWidth());
+      this.twitterButton.setY(0.0F);
       this.twitterButton.scale(-0.2F);
       this.twitterButton.addListener(new TwitterListener(this));
       this.soundStyle = new ImageButton.ImageButtonStyle();
@@ -46,8 +46,8 @@ public final class SocialMenu extends Group {
 
       this.soundButton = new ImageButton(this.soundStyle);
       // Top-right corner, with a 10 scaled unit margin on each side.
-      this.soundButton.x = (float)game.getWidth() - this.soundButton.getWidth() - 10.0F * ScreenSizeSelector.widthScale;
-      this.soundButton.y = (float)game.getHeight() - 10.0F * ScreenSizeSelector.heightScale - this.soundButton.getHeight();
+      this.soundButton.setX((float)game.getWidth() - this.soundButton.getWidth() - 10.0F * ScreenSizeSelector.widthScale);
+      this.soundButton.setY((float)game.getHeight() - 10.0F * ScreenSizeSelector.heightScale - this.soundButton.getHeight());
       this.soundButton.scale(0.8F);
       this.soundButton.addListener(new SoundListener(this));
       this.addActor(this.soundButton);

@@ -42,33 +42,33 @@ public final class CollectorElement extends ElementActor {
     public final void act(float delta) {
         ArrayList<FallingCloud> clouds = gameScreen.player.clouds;
 
-        worldX = x;
-        worldY = y;
+        worldX = getX();
+        worldY = getY();
 
         Group p = getParent();
         while (p != null) {
-            worldX += p.x;
-            worldY += p.y;
+            worldX += p.getX();
+            worldY += p.getY();
             p = p.getParent();
         }
 
         for (int n = 0; n < clouds.size(); n++) {
             FallingCloud cloud = clouds.get(n);
 
-            itemX = cloud.x;
-            itemY = cloud.y;
+            itemX = cloud.getX();
+            itemY = cloud.getY();
 
             p = cloud.getParent();
             while (p != null) {
-                itemX += p.x;
-                itemY += p.y;
+                itemX += p.getX();
+                itemY += p.getY();
                 p = p.getParent();
             }
 
             // collected latches, so one overlap adds only one to the stage count and fades that
             // cloud.
-            if (Intersector.intersectRectangles(new Rectangle(itemX, itemY, cloud.width, cloud.height),
-                    new Rectangle(worldX, worldY, width, height)) && !collected) {
+            if (Intersector.intersectRectangles(new Rectangle(itemX, itemY, cloud.getWidth(), cloud.getHeight()),
+                    new Rectangle(worldX, worldY, getWidth(), getHeight())) && !collected) {
                 collected = true;
                 ((GameStage) world).collected++;
                 cloud.addAction(Actions.fadeOut(0.1f));
@@ -77,7 +77,7 @@ public final class CollectorElement extends ElementActor {
 
         float oldProgress = progress;
         // Distance measured in spacings: with spacing 30, a gap of 900 gives 30.
-        progress = Math.abs(gameScreen.player.x - worldX) / spacing;
+        progress = Math.abs(gameScreen.player.getX() - worldX) / spacing;
 
         // Coins update only within 100 spacings while the distance is not growing. At 30 or less,
         // collected clears so another cloud can count.

@@ -3,8 +3,8 @@ package com.gartevik.winterland.actor.elements;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.actors.Image;
-import com.badlogic.gdx.scenes.scene2d.actors.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.gartevik.winterland.actor.SpriteAnimation;
 import com.gartevik.winterland.actor.ui.TiledImage;
 import com.gartevik.winterland.effect.EffectActor;
@@ -144,12 +144,12 @@ public class DecorActor extends ItemActor {
 				contentGroup.addActor(leftPart);
 				contentGroup.addActor(middlePart);
 				contentGroup.addActor(rightPart);
-				middlePart.x = leftPart.x;
-				rightPart.x = leftPart.x;
-				middlePart.y = leftPart.y + leftPart.height;
-				rightPart.y = middlePart.y + middlePart.height;
-				height = rightPart.y + rightPart.height;
-				width = middlePart.width;
+				middlePart.setX(leftPart.getX());
+				rightPart.setX(leftPart.getX());
+				middlePart.setY(leftPart.getY() + leftPart.getHeight());
+				rightPart.setY(middlePart.getY() + middlePart.getHeight());
+				setHeight(rightPart.getY() + rightPart.getHeight());
+				setWidth(middlePart.getWidth());
 			} else {
 				decor.repeatableWidth = 300;
 				middlePart.setTileWidth(decor.repeatableWidth);
@@ -167,14 +167,14 @@ public class DecorActor extends ItemActor {
 			if (decor.repeatableWidth > 0 && singleRepeat) {
 				singleImage = new TiledImage("singleImage", itemManager.findMainRegion(mainPictureName));
 				((TiledImage) singleImage).setTileWidth(decor.repeatableWidth);
-				width = decor.repeatableWidth;
-				height = singleImage.height;
+				setWidth(decor.repeatableWidth);
+				setHeight(singleImage.getHeight());
 				contentGroup.addActor(singleImage);
 			} else if (decor.repeatableHeight > 0 && singleRepeat) {
 				singleImage = new TiledImage("singleImage", itemManager.findMainRegion(mainPictureName));
 				((TiledImage) singleImage).setTileHeight(decor.repeatableHeight);
-				width = singleImage.width;
-				height = decor.repeatableHeight;
+				setWidth(singleImage.getWidth());
+				setHeight(decor.repeatableHeight);
 				contentGroup.addActor(singleImage);
 			} else {
 
@@ -196,8 +196,8 @@ public class DecorActor extends ItemActor {
 							flippedV = flipedV1;
 							singleImage.region.flip(false, true);
 						}
-						width = singleImage.width;
-						height = singleImage.height;
+						setWidth(singleImage.getWidth());
+						setHeight(singleImage.getHeight());
 
 						contentGroup.addActor(singleImage);
 					} else {
@@ -205,15 +205,15 @@ public class DecorActor extends ItemActor {
 						String height = QueryParser.getParameter(itemCore.configuration_variables, "height");
 
 						if (width != null && !width.equalsIgnoreCase("")) {
-							this.width = Float.parseFloat(width);
+							this.setWidth(Float.parseFloat(width));
 						} else {
-							this.width = 100;
+							this.setWidth(100);
 						}
 
 						if (height != null && !height.equalsIgnoreCase("")) {
-							this.height = Float.parseFloat(height);
+							this.setHeight(Float.parseFloat(height));
 						} else {
-							this.height = 100;
+							this.setHeight(100);
 						}
 					}
 				} else {
@@ -243,7 +243,7 @@ public class DecorActor extends ItemActor {
 
 		// 20 degrees per second; a delta of 0.5 adds 10 degrees.
 		if (rotatingImage != null) {
-			rotatingImage.rotation += 20.0f * delta;
+			rotatingImage.setRotation(rotatingImage.getRotation() + (20.0f * delta));
 		}
 
 		super.act(delta);
@@ -274,47 +274,47 @@ public class DecorActor extends ItemActor {
 			images.add(image);
 			contentGroup.addActor(image);
 
-			image.x = positions[i * 2];
-			image.y = positions[i * 2 + 1];
+			image.setX(positions[i * 2]);
+			image.setY(positions[i * 2 + 1]);
 
 			// Every image whose name matches becomes rotatingImage in turn, so the last match
 			// wins. It spins about its centre from a random start angle.
 			if (rotatingName != null) {
-				if (image.name.equals(rotatingName)) {
+				if (image.getName().equals(rotatingName)) {
 					rotatingImage = image;
-					rotatingImage.originX = rotatingImage.width / 2;
-					rotatingImage.originY = rotatingImage.height / 2;
-					rotatingImage.rotation = MathUtils.random(360);
+					rotatingImage.setOriginX(rotatingImage.getWidth() / 2);
+					rotatingImage.setOriginY(rotatingImage.getHeight() / 2);
+					rotatingImage.setRotation(MathUtils.random(360));
 				}
 			}
 
 			// The first image seeds the bounds, so the zero initial values do not force the origin
 			// into the box.
 			if (i == 0) {
-				minx = image.x;
-				miny = image.y;
-				maxx = minx + image.width;
-				maxy = image.height + miny;
+				minx = image.getX();
+				miny = image.getY();
+				maxx = minx + image.getWidth();
+				maxy = image.getHeight() + miny;
 			}
 
-			if (image.x < minx) {
-				minx = image.x;
+			if (image.getX() < minx) {
+				minx = image.getX();
 			}
 
-			if (image.y < miny) {
-				miny = image.y;
+			if (image.getY() < miny) {
+				miny = image.getY();
 			}
 
-			if (image.x + image.width > maxx) {
-				maxx = image.x + image.width;
+			if (image.getX() + image.getWidth() > maxx) {
+				maxx = image.getX() + image.getWidth();
 			}
 
-			if (image.y + image.height > maxy) {
-				maxy = image.y + image.height;
+			if (image.getY() + image.getHeight() > maxy) {
+				maxy = image.getY() + image.getHeight();
 			}
 
-			width = maxx - minx;
-			height = maxy - miny;
+			setWidth(maxx - minx);
+			setHeight(maxy - miny);
 		}
 
 	}
@@ -332,8 +332,8 @@ public class DecorActor extends ItemActor {
 
 				SpriteAnimation sp = new SpriteAnimation(itemManager.animAtlases.get(a.atlasName));
 				addActor(sp);
-				sp.x = a.x;
-				sp.y = a.y;
+				sp.setX(a.x);
+				sp.setY(a.y);
 				sp.playLooped();
 				sp.restart();
 				animations.add(sp);
@@ -351,14 +351,14 @@ public class DecorActor extends ItemActor {
 				Label l = new Label("label", FontCache.getInstance().getFont(v.fontName), v.text.toUpperCase());
 				l.setFontSize(v.fontSize);
 
-				l.x = v.x;
-				l.y = v.y;
+				l.setX(v.x);
+				l.setY(v.y);
 				// Mirrors across the actor width. Width 200, x 20 and label width 50 give 130.
 				if (decor.isFlipedH) {
-					l.x = width - (l.x + l.width);
+					l.setX(getWidth() - (l.getX() + l.getWidth()));
 				}
 				l.setText(v.text);
-				l.color.a = 1;
+				l.getColor().a = 1;
 
 				labels.add(l);
 				contentGroup.addActor(l);
@@ -385,7 +385,7 @@ public class DecorActor extends ItemActor {
 					// flips it back. Width 200, x 30 gives 170; rotation 30 gives 150. NaN
 					// rotation means none was set.
 					if (decor != null && decor.isFlipedH) {
-						v.x = width - v.x;
+						v.x = getWidth() - v.x;
 						if (!Float.isNaN(v.rotation)) {
 							v.rotation = 180 - v.rotation;
 						}
@@ -423,12 +423,12 @@ public class DecorActor extends ItemActor {
 	 * rightPart.
 	 */
 	private void layoutSides() {
-		middlePart.y = leftPart.y;
-		rightPart.y = leftPart.y;
-		middlePart.x = leftPart.x + leftPart.width;
-		rightPart.x = middlePart.x + middlePart.width;
+		middlePart.setY(leftPart.getY());
+		rightPart.setY(leftPart.getY());
+		middlePart.setX(leftPart.getX() + leftPart.getWidth());
+		rightPart.setX(middlePart.getX() + middlePart.getWidth());
 
-		width = rightPart.x + rightPart.width;
-		height = leftPart.height;
+		setWidth(rightPart.getX() + rightPart.getWidth());
+		setHeight(leftPart.getHeight());
 	}
 }

@@ -103,30 +103,30 @@ public class ElementActor extends DecorActor {
 				
 				content.addActor(image);
 				
-				image.x = positions[i * 2 + 0];
-				image.y = positions[i * 2 + 1];
+				image.setX(positions[i * 2 + 0]);
+				image.setY(positions[i * 2 + 1]);
 				
 				// The first image seeds the bounds. If its region is null, the bounds start from
 				// 0,0 instead.
 				if (i == 0) {
-					minX = image.x;
-					minY = image.y;
-					maxX = image.x + image.width;
-					maxY = image.y + image.height;
+					minX = image.getX();
+					minY = image.getY();
+					maxX = image.getX() + image.getWidth();
+					maxY = image.getY() + image.getHeight();
 				}
 				
-				if (image.x < minX)
-					minX = image.x;
-				if (image.y < minY)
-					minY = image.y;
-				if (image.x + image.width > maxX)
-					maxX = image.x + image.width;
-				if (image.y + image.height > maxY)
-					maxY = image.y + image.height;
+				if (image.getX() < minX)
+					minX = image.getX();
+				if (image.getY() < minY)
+					minY = image.getY();
+				if (image.getX() + image.getWidth() > maxX)
+					maxX = image.getX() + image.getWidth();
+				if (image.getY() + image.getHeight() > maxY)
+					maxY = image.getY() + image.getHeight();
 				
 				// The size is the bounding box of the images added so far.
-				width = maxX - minX;
-				height = maxY - minY;
+				setWidth(maxX - minX);
+				setHeight(maxY - minY);
 			}
 
 			// Manually specified size
@@ -135,9 +135,9 @@ public class ElementActor extends DecorActor {
 			// pass, so it still wins after the last image.
 			final String heightStr = QueryParser.getParameter(itemCore.configuration_variables, "height");
 			if (widthStr != null)
-				width = Float.parseFloat(widthStr);
+				setWidth(Float.parseFloat(widthStr));
 			if (heightStr != null)
-				height = Float.parseFloat(heightStr);
+				setHeight(Float.parseFloat(heightStr));
 		}
 	}
 	

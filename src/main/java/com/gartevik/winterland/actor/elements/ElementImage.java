@@ -60,10 +60,10 @@ public final class ElementImage extends Image {
 
 		// Contact radius is twice the width. The pull radius grows to eight widths while the stage
 		// is invulnerable.
-		baseRadius = width * 2;
-		pullRadius = width * 2;
+		baseRadius = getWidth() * 2;
+		pullRadius = getWidth() * 2;
 
-		hitArea = new Circle(this.x, this.y, baseRadius);
+		hitArea = new Circle(this.getX(), this.getY(), baseRadius);
 
 		target = this.stage.player;
 
@@ -87,15 +87,15 @@ public final class ElementImage extends Image {
 			if (stage.invulnerable) {
 
 				if (stage.invulnerable)
-					pullRadius = width * 8;
+					pullRadius = getWidth() * 8;
 				else
-					pullRadius = width * 2;
+					pullRadius = getWidth() * 2;
 
 				// The target point is santa's middle in stage space, cut to whole units.
-				center.set((int) target.x + target.santa.x + target.santa.width / 2,
-						(int) target.y + target.santa.y + target.santa.height / 2);
+				center.set((int) target.getX() + target.santa.getX() + target.santa.getWidth() / 2,
+						(int) target.getY() + target.santa.getY() + target.santa.getHeight() / 2);
 
-				hitArea.set(this.x, this.y, pullRadius);
+				hitArea.set(this.getX(), this.getY(), pullRadius);
 				if (hitArea.contains(center))
 					pulling = true;
 
@@ -104,8 +104,8 @@ public final class ElementImage extends Image {
 
 		} else {
 
-			float vectorX = this.x - target.x;
-			float vectorY = this.y - target.y;
+			float vectorX = this.getX() - target.getX();
+			float vectorY = this.getY() - target.getY();
 
 			// Position subtracts velocity, so a negative velocity moves the element right or up
 			// toward the target.
@@ -121,18 +121,18 @@ public final class ElementImage extends Image {
 
 			// Within a third of baseRadius on an axis, movement on that axis stops accelerating.
 			// On x it then follows the lane's fadingOut.
-			if (this.x >= target.x - baseRadius / 3 && this.x <= target.x + baseRadius / 3) {
+			if (this.getX() >= target.getX() - baseRadius / 3 && this.getX() <= target.getX() + baseRadius / 3) {
 				velocityX = stage.playerLane.fadingOut;
 				accelX = 0;
 			}
 
-			if (this.y >= target.y - baseRadius / 3 && this.y <= target.y + baseRadius / 3) {
+			if (this.getY() >= target.getY() - baseRadius / 3 && this.getY() <= target.getY() + baseRadius / 3) {
 				velocityY = 0;
 				accelY = 0;
 			}
 
-			this.x -= velocityX * delta;
-			this.y -= velocityY * delta;
+			this.setX(this.getX() - (velocityX * delta));
+			this.setY(this.getY() - (velocityY * delta));
 
 			// Acceleration grows by 15 × scale each frame, so the pull keeps speeding up.
 			accelX = accelX + 15 * ScreenSizeSelector.scale;
@@ -140,9 +140,9 @@ public final class ElementImage extends Image {
 
 		}
 
-		center.set((int) target.x, (int) target.y);
+		center.set((int) target.getX(), (int) target.getY());
 
-		hitArea.set(this.x, this.y, baseRadius);
+		hitArea.set(this.getX(), this.getY(), baseRadius);
 		if (hitArea.contains(center)) {
 
 			collected = true;
@@ -174,8 +174,8 @@ public final class ElementImage extends Image {
 
 			// The position is made relative to the target before the element is handed to the
 			// sleigh.
-			this.x -= target.x;
-			this.y -= target.y;
+			this.setX(this.getX() - (target.getX()));
+			this.setY(this.getY() - (target.getY()));
 			target.collectElement(this);
 
 			if (stage.data.settings.soundOn)

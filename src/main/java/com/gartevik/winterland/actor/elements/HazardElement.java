@@ -42,13 +42,13 @@ public final class HazardElement extends ElementActor {
 
         // World position is only the sum of parent offsets. Parent rotation and scale are not
         // reflected.
-        worldX = x;
-        worldY = y;
+        worldX = getX();
+        worldY = getY();
 
         Group p = getParent();
         while (p != null) {
-            worldX += p.x;
-            worldY += p.y;
+            worldX += p.getX();
+            worldY += p.getY();
             p = p.getParent();
         }
 
@@ -57,17 +57,17 @@ public final class HazardElement extends ElementActor {
         for (int n = 0; n < clouds.size(); n++) {
             FallingCloud cloud = clouds.get(n);
 
-            itemX = cloud.x;
-            itemY = cloud.y;
+            itemX = cloud.getX();
+            itemY = cloud.getY();
 
             p = cloud.getParent();
             while (p != null) {
-                itemX += p.x;
-                itemY += p.y;
+                itemX += p.getX();
+                itemY += p.getY();
                 p = p.getParent();
             }
 
-            if (Intersector.intersectRectangles(new Rectangle(itemX, itemY, cloud.width, cloud.height), new Rectangle(worldX, worldY, width, height)) && !hit) {
+            if (Intersector.intersectRectangles(new Rectangle(itemX, itemY, cloud.getWidth(), cloud.getHeight()), new Rectangle(worldX, worldY, getWidth(), getHeight())) && !hit) {
                 hit = true;
                 System.out.println(" Evillllllllllllll ");
                 cloud.addAction(Actions.scaleTo(0.5f, 0.5f, 0.1f));

@@ -34,9 +34,9 @@ public class ItemActor extends Group {
         this.dataManager = this.world.dataLoader;
         this.itemManager = this.world.textureManager;
         itemVO = object;
-        x = itemVO.x;
-        y = itemVO.y;
-        rotation = itemVO.rotation;
+        setX(itemVO.x);
+        setY(itemVO.y);
+        setRotation(itemVO.rotation);
         itemCore = this.world.dataLoader.getItem(itemVO.itemId);
         // With no core data, no lights are made, and act's light loop runs zero times.
         if (itemCore != null) {
@@ -52,7 +52,7 @@ public class ItemActor extends Group {
             // Index i matches because lightActors is filled in itemCore.lights order. lightVO.x 2
             // with x 100 gives 12.
             LightVO lightVO = itemCore.lights.get(i);
-            lightActors.get(i).setPosition((lightVO.x + x / 10), (lightVO.y + y / 10));
+            lightActors.get(i).setPosition((lightVO.x + getX() / 10), (lightVO.y + getY() / 10));
         }
     }
 

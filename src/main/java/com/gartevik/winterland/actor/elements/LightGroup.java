@@ -35,23 +35,23 @@ public final class LightGroup extends Group {
         }
 
         // Light units to scene units: x 3.5 becomes 35.
-        x = lightData.x * 10;
-        y = lightData.y * 10;
+        setX(lightData.x * 10);
+        setY(lightData.y * 10);
     }
 
     @Override
     public final void act(float delta) {
-        float worldx = x;
-        float worldy = y;
+        float worldx = getX();
+        float worldy = getY();
         Group p = getParent();
         while (p != null) {
-            worldx += p.x;
-            worldy += p.y;
+            worldx += p.getX();
+            worldy += p.getY();
             p = p.getParent();
         }
 
-        width = lightData.distance * 10;
-        height = lightData.distance * 10;
+        setWidth(lightData.distance * 10);
+        setHeight(lightData.distance * 10);
 
         if (lightSource != null) {
             // World position divided by 10 back into light units.

@@ -28,10 +28,10 @@ public final class ShooterActor extends ElementActor {
     public ShooterActor(ElementVO element, LightStage world) {
         super(element, world);
         gameWorld = (GameStage) world;
-        originX = width / 2;
+        setOriginX(getWidth() / 2);
         // Pivot is at the horizontal centre, three quarters of the way up. Height 80 gives originY
         // 60.
-        originY = height / 2 + height / 4;
+        setOriginY(getHeight() / 2 + getHeight() / 4);
         ShootTrigger callback = new ShootTrigger(this);
 
         String param = getConfigValue("bulletFrequency");
@@ -57,10 +57,10 @@ public final class ShooterActor extends ElementActor {
 
         Bullet bullet = new Bullet(gameWorld, speed);
         // The bullet spawns 10 scaled units right of the shooter, centred vertically on it.
-        bullet.x = x + 10 * ScreenSizeSelector.heightScale;
-        bullet.y = y + height / 2 - bullet.getImageHeight() / 2;
+        bullet.setX(getX() + 10 * ScreenSizeSelector.heightScale);
+        bullet.setY(getY() + getHeight() / 2 - bullet.getImageHeight() / 2);
 
-        System.out.println("OPA BULLET X= " + bullet.x + "  Y=" + bullet.y);
+        System.out.println("OPA BULLET X= " + bullet.getX() + "  Y=" + bullet.getY());
 
         gameWorld.playerLane.bullets.add(bullet);
 
@@ -73,28 +73,28 @@ public final class ShooterActor extends ElementActor {
             bulletTimer.update(delta);
         }
 
-        targetCircle.set(gameWorld.player.x, gameWorld.player.y, gameWorld.player.radius);
+        targetCircle.set(gameWorld.player.getX(), gameWorld.player.getY(), gameWorld.player.radius);
 
         // These two ids use a fixed-height band at the top of the actor (120 or 180 scaled, less
         // 20). Other items use a centred box at hitScale percent. With width 100 and hitScale 60,
         // that box starts at x+20 and is 60 wide.
         if (element.itemId == 451) {
             float h = 120 * ScreenSizeSelector.widthScale;
-            hitBox.set(x + (1 - hitScale / 100) / 2 * width,
-                    y + height - h + ScreenSizeSelector.widthScale * 20,
-                    width * hitScale / 100,
+            hitBox.set(getX() + (1 - hitScale / 100) / 2 * getWidth(),
+                    getY() + getHeight() - h + ScreenSizeSelector.widthScale * 20,
+                    getWidth() * hitScale / 100,
                     h - ScreenSizeSelector.widthScale * 20);
         } else if (element.itemId == 452) {
             float h = 180 * ScreenSizeSelector.widthScale;
-            hitBox.set(x + (1 - hitScale / 100) / 2 * width,
-                    y + height - h + ScreenSizeSelector.widthScale * 20,
-                    width * hitScale / 100,
+            hitBox.set(getX() + (1 - hitScale / 100) / 2 * getWidth(),
+                    getY() + getHeight() - h + ScreenSizeSelector.widthScale * 20,
+                    getWidth() * hitScale / 100,
                     h - ScreenSizeSelector.widthScale * 20);
         } else {
-            hitBox.set(x + (1 - hitScale / 100) / 2 * width,
-                    y + (1 - hitScale / 100) / 2 * height,
-                    width * hitScale / 100,
-                    height * hitScale / 100);
+            hitBox.set(getX() + (1 - hitScale / 100) / 2 * getWidth(),
+                    getY() + (1 - hitScale / 100) / 2 * getHeight(),
+                    getWidth() * hitScale / 100,
+                    getHeight() * hitScale / 100);
         }
 
         float xDist = Math.abs(targetCircle.x - hitBox.x);

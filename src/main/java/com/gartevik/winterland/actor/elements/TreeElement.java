@@ -22,7 +22,7 @@ public final class TreeElement extends ElementActor {
             }
         }
 
-        baseRotation = rotation;
+        baseRotation = getRotation();
 
     }
 }

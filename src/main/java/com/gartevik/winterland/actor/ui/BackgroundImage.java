@@ -39,8 +39,8 @@ public final class BackgroundImage extends Image {
 
 	public final void centerOnScreen() {
 		// Here screenSize[1] is used as the width and screenSize[0] as the height.
-		x = ScreenSizeSelector.screenSize[1] / 2 - width / 2.0F;
-		y = ScreenSizeSelector.screenSize[0] / 2 - height / 2.0F;
+		setX(ScreenSizeSelector.screenSize[1] / 2 - getWidth() / 2.0F);
+		setY(ScreenSizeSelector.screenSize[0] / 2 - getHeight() / 2.0F);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.gartevik.winterland.actor.ui;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.scenes.scene2d.actors.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * An image that trims its region and size to clipBounds. The trim is recomputed only in the act
@@ -33,8 +33,8 @@ public final class ClippedImage extends Image {
 		vMin = region.getV();
 		vMax = region.getV2();
 
-		originalWidth = width;
-		originalHeight = height;
+		originalWidth = getWidth();
+		originalHeight = getHeight();
 	}
 
 	@Override
@@ -46,17 +46,17 @@ public final class ClippedImage extends Image {
 
 				// newT1 is the fraction cut off above the top of clipBounds, and newT2 is where
 				// the kept part ends. Height 100 with 30 above the bound gives newT1 = 0.3.
-				if (y + height > clipBounds.y + clipBounds.height)
-					newT1 = (y + originalHeight - (clipBounds.y + clipBounds.height)) / originalHeight;
+				if (getY() + getHeight() > clipBounds.y + clipBounds.height)
+					newT1 = (getY() + originalHeight - (clipBounds.y + clipBounds.height)) / originalHeight;
 				else
 					newT1 = 0;
-				if (y < clipBounds.y)
-					newT2 = (y - clipBounds.y) / originalHeight + 1;
+				if (getY() < clipBounds.y)
+					newT2 = (getY() - clipBounds.y) / originalHeight + 1;
 				else
 					newT2 = 1;
 
 				// When the image is wholly outside vertically, newT2 becomes 0.
-				if (y + originalHeight < clipBounds.y || y > clipBounds.y + clipBounds.height)
+				if (getY() + originalHeight < clipBounds.y || getY() > clipBounds.y + clipBounds.height)
 					newT2 = 0;
 
 				region.setV(vMin + (vMax - vMin) * newT1);
@@ -68,21 +68,21 @@ public final class ClippedImage extends Image {
 					oldT1 = 1 - newT2;
 					clipOffsetV = oldT1 * originalHeight;
 				}
-				height = originalHeight * (newT2 - newT1);
+				setHeight(originalHeight * (newT2 - newT1));
 
 				// Same clipping for the horizontal axis
-				if (x < clipBounds.x)
-					newT1 = (clipBounds.x - x) / originalWidth;
+				if (getX() < clipBounds.x)
+					newT1 = (clipBounds.x - getX()) / originalWidth;
 				else
 					newT1 = 0;
-				if (x + width > clipBounds.x + clipBounds.width)
-					newT2 = 1 - ((x + originalWidth - (clipBounds.x + clipBounds.width)) / originalWidth);
+				if (getX() + getWidth() > clipBounds.x + clipBounds.width)
+					newT2 = 1 - ((getX() + originalWidth - (clipBounds.x + clipBounds.width)) / originalWidth);
 				else
 					newT2 = 1;
 
 				// When the image is wholly outside horizontally, both fractions become 0 and the
 				// width collapses to zero.
-				if (x + originalWidth < clipBounds.x || x > clipBounds.x + clipBounds.width) {
+				if (getX() + originalWidth < clipBounds.x || getX() > clipBounds.x + clipBounds.width) {
 					newT1 = 0;
 					newT2 = 0;
 				}
@@ -92,7 +92,7 @@ public final class ClippedImage extends Image {
 
 				oldT1 = newT1;
 				clipOffsetU = oldT1 * originalWidth;
-				width = originalWidth * (newT2 - newT1);
+				setWidth(originalWidth * (newT2 - newT1));
 			}
 			clipPending = false;
 		}
@@ -106,11 +106,11 @@ public final class ClippedImage extends Image {
 		if (this.region.getTexture() == null)
 			return;
 
-		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
+		batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
 
-		if (scaleX == 1 && scaleY == 1 && rotation == 0)
-			batch.draw(region, x + clipOffsetU, y + clipOffsetV, width, height);
+		if (getScaleX() == 1 && getScaleY() == 1 && getRotation() == 0)
+			batch.draw(region, getX() + clipOffsetU, getY() + clipOffsetV, getWidth(), getHeight());
 		else
-			batch.draw(region, x + clipOffsetU, y, originX, originY, width, height, scaleX, scaleY, rotation);
+			batch.draw(region, getX() + clipOffsetU, getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 	}
 }

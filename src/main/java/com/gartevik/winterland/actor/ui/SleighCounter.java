@@ -16,10 +16,10 @@ public final class SleighCounter extends Group {
         for (int i = 0; i < nbSleighs; i++) {
             sleighs[i] = new Image(stage.assets.getRegion("sleigh" + stage.data.settings.curSleighPrefix));
             sleighs[i].setScale(0.5f);
-            sleighs[i].y = 0;
+            sleighs[i].setY(0);
             // Icons sit side by side after a margin of 5 × heightScale. Each step is the
             // half-scaled width: a width of 40 gives steps of 20.
-            sleighs[i].x = 5 * ScreenSizeSelector.heightScale + i * sleighs[i].width * sleighs[i].getScaleX();
+            sleighs[i].setX(5 * ScreenSizeSelector.heightScale + i * sleighs[i].getWidth() * sleighs[i].getScaleX());
             addActor(sleighs[i]);
         }
         setLitCount(nbSleighs);
@@ -28,7 +28,7 @@ public final class SleighCounter extends Group {
     public final void setLitCount(int lightupCount) {
         // Icons below lightupCount are opaque and the rest are dimmed to 0.2 alpha. A value at or
         // above count lights every icon.
-        for (int i = 0; i < count; i++) if (i < lightupCount) sleighs[i].color.a = 1f; else sleighs[i].color.a = 0.2f;
+        for (int i = 0; i < count; i++) if (i < lightupCount) sleighs[i].getColor().a = 1f; else sleighs[i].getColor().a = 0.2f;
     }
 
 }

@@ -2,7 +2,7 @@ package com.gartevik.winterland.actor.ui;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.actors.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Repeats the region along one axis. setTileWidth tiles horizontally and setTileHeight tiles
@@ -27,8 +27,8 @@ public final class TiledImage extends Image {
 		floatsPerTile = segmentSize * 4;
 
 		vertices = null;
-		tileWidth = width;
-		tileHeight = height;
+		tileWidth = getWidth();
+		tileHeight = getHeight();
 
 		lastTileRatioX = lastTileRatioY = -1;
 
@@ -38,8 +38,8 @@ public final class TiledImage extends Image {
 	private void rebuildVertices() {
 		float ratio;
 
-		tileCount = (int) Math.ceil(width / tileWidth);
-		lastTileRatioX = ratio = width / tileWidth;
+		tileCount = (int) Math.ceil(getWidth() / tileWidth);
+		lastTileRatioX = ratio = getWidth() / tileWidth;
 
 		// Only the fractional part is kept for the last tile, and an exact fit counts as a full
 		// tile. Width 250 with tiles of 100 gives 3 tiles, the last one 0.5 wide.
@@ -51,7 +51,7 @@ public final class TiledImage extends Image {
 
 		vertices = new float[tileCount * floatsPerTile];
 
-		final float color = this.color.toFloatBits();
+		final float color = this.getColor().toFloatBits();
 
 		float u = region.getU();
 		float v = region.getV2();
@@ -59,9 +59,9 @@ public final class TiledImage extends Image {
 		float v2 = region.getV();
 
 		for (int i = 0; i < tileCount; i++) {
-			float localX = x + tileWidth * i, localY = y;
+			float localX = getX() + tileWidth * i, localY = getY();
 			float localX2 = localX + tileWidth;
-			float localY2 = localY + height;
+			float localY2 = localY + getHeight();
 
 			if (i == tileCount - 1) {
 				localX2 = localX + tileWidth * ratio;
@@ -98,35 +98,35 @@ public final class TiledImage extends Image {
 	public final void draw(SpriteBatch spriteBatch, float alpha) {
 		// Parent alpha is folded into the color only for this call and divided back out
 		// afterwards.
-		color.a *= alpha;
-		float col = color.toFloatBits();
+		getColor().a *= alpha;
+		float col = getColor().toFloatBits();
 
 		for (int i = 0; i < tileCount; i++) {
-			float localX, localX2, localY = y, localY2;
+			float localX, localX2, localY = getY(), localY2;
 
 			// A negative lastTileRatioX marks vertical mode, because each setter sets the other
 			// axis's ratio to -1.
 			if (lastTileRatioX >= 0) {
-				localX = x + tileWidth * i;
-				localY = y;
+				localX = getX() + tileWidth * i;
+				localY = getY();
 			} else {
-				localX = x;
-				localY = y + tileHeight * i;
+				localX = getX();
+				localY = getY() + tileHeight * i;
 			}
 
 			if (i == tileCount - 1) {
 				if (lastTileRatioX >= 0) {
 					localX2 = localX + tileWidth * lastTileRatioX;
-					localY2 = localY + height;
+					localY2 = localY + getHeight();
 				} else {
-					localX2 = localX + width;
+					localX2 = localX + getWidth();
 					localY2 = localY + tileHeight * lastTileRatioY;
 				}
 			} else if (lastTileRatioX >= 0) {
 				localX2 = localX + tileWidth;
-				localY2 = localY + height;
+				localY2 = localY + getHeight();
 			} else {
-				localX2 = localX + width;
+				localX2 = localX + getWidth();
 				localY2 = localY + tileHeight;
 			}
 
@@ -149,24 +149,24 @@ public final class TiledImage extends Image {
 
 		// All tiles go out in a single batch call, so they share the region's texture.
 		spriteBatch.draw(region.getTexture(), vertices, 0, tileCount * floatsPerTile);
-		color.a /= alpha;
+		getColor().a /= alpha;
 	}
 
 	public final void setTileWidth(int captsize) {
 		lastTileRatioY = -1;
-		width = captsize;
+		setWidth(captsize);
 		rebuildVertices();
 	}
 
 	public final void setTileHeight(int captsize) {
 
 		lastTileRatioX = -1;
-		height = captsize;
+		setHeight(captsize);
 
 		// This mirrors rebuildVertices on the vertical axis. Height 250 with tiles of 100 gives 3
 		// tiles, the last 0.5 high.
-		tileCount = (int) Math.ceil(height / tileHeight);
-		lastTileRatioY = height / tileHeight;
+		tileCount = (int) Math.ceil(getHeight() / tileHeight);
+		lastTileRatioY = getHeight() / tileHeight;
 
 		float ratio;
 		ratio = lastTileRatioY - (int) lastTileRatioY;
@@ -177,7 +177,7 @@ public final class TiledImage extends Image {
 
 		vertices = new float[tileCount * floatsPerTile];
 
-		final float color = this.color.toFloatBits();
+		final float color = this.getColor().toFloatBits();
 
 		float u = region.getU();
 		float v = region.getV();
@@ -185,8 +185,8 @@ public final class TiledImage extends Image {
 		float v2 = region.getV2();
 
 		for (int i = 0; i < tileCount; i++) {
-			float localX = x, localY = y + tileHeight * i;
-			float localX2 = localX + width;
+			float localX = getX(), localY = getY() + tileHeight * i;
+			float localX2 = localX + getWidth();
 			float localY2 = localY + tileHeight;
 
 			if (i == tileCount - 1) {
