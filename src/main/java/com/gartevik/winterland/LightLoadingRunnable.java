@@ -36,9 +36,9 @@ final class LightLoadingRunnable implements Runnable {
 
         this.loader.game.gameData.loadLevel("menu");
         this.loader.game.atlasManager.loadParticles();
-        this.loader.game.gameData.soundManager.load();
-        this.loader.game.gameData.effectManager.load();
-        if(!this.loader.game.gameData.assetManager.adsDisabled) {
+        this.loader.game.gameData.soundManager.enableSounds();
+        this.loader.game.gameData.effectManager.prepareMusic();
+        if(this.loader.game.activity != null && !this.loader.game.gameData.assetManager.noAds) {
             ++this.loader.game.activity.managerHub.impressionCount;
         }
 

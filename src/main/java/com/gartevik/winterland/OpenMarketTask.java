@@ -12,7 +12,6 @@ final class OpenMarketTask implements Runnable
     @Override
     public void run()
     {
-        // Runs on the game thread. showStartupDialog reposts to the UI thread.
-        listener.task.handler.activity.showStartupDialog();
+        listener.task.handler.activity.gameController.openStore();
     }
 }

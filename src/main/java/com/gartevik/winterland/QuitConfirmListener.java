@@ -20,7 +20,7 @@ final class QuitConfirmListener implements DialogInterface.OnClickListener {
         }
 
         try {
-            FontCache.getInstance().release();
+            FontCache.getInstance().dispose2();
         } catch (Exception ignored) {
         }
 

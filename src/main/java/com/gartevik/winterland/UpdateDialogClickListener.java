@@ -17,8 +17,7 @@ final class UpdateDialogClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         System.out.println("Taking to market");
-        // Handed to the game thread through postRunnable, which then calls showStartupDialog back
-        // on the UI thread.
+        // Handed to the game thread through postRunnable, which then opens the store.
         Gdx.app.postRunnable(new OpenMarketTask(this));
     }
 }

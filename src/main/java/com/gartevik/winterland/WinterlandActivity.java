@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.google.analytics.tracking.android.ao;
 import com.google.analytics.tracking.android.bf;
 import com.purplebrain.giftiz.sdk.GiftizLifecycle;
@@ -107,7 +108,7 @@ public class WinterlandActivity extends AndroidApplication
         tracker  = ao.a(this).a(getString(R.string.ga_trackingId));
         gameController = new WinterlandGame(this, tracker);
         // The game view is added first, so later children of rootLayout draw above it.
-        View view = initializeForView(gameController, false);
+        View view = initializeForView(gameController, new AndroidApplicationConfiguration());
         rootLayout.addView(view);
         managerHub.createAds();
         setContentView(rootLayout);
@@ -194,8 +195,8 @@ public class WinterlandActivity extends AndroidApplication
      */
     public final void shutdownAndFinish()
     {
-        try{gameController.gameData.save();}catch(Exception exception3){}
-        try{FontCache.getInstance().disposeAll();}catch(Exception exception2){}
+        try{gameController.gameData.assetManager.save();}catch(Exception exception3){}
+        try{FontCache.getInstance().dispose2();}catch(Exception exception2){}
         try{gameController.screenManager.dispose();}catch(Exception exception1){}
         managerHub.promotionDialog.dismiss();
         finish();
@@ -206,9 +207,9 @@ public class WinterlandActivity extends AndroidApplication
     {
         // Guarded teardown like shutdownAndFinish. The banner ad is nulled after destroy so it is
         // not destroyed twice.
-        try{gameController.atlasManager.dispose();}catch(Exception exception3){}
+        try{gameController.atlasManager.disposeAll();}catch(Exception exception3){}
         try{gameController.screenManager.dispose();}catch(Exception exception2){}
-        try{FontCache.getInstance().disposeAll();}catch(Exception exception1){}
+        try{FontCache.getInstance().dispose2();}catch(Exception exception1){}
         AdManager adManager = managerHub;
         if(adManager.bannerAd != null)
         {
@@ -283,11 +284,11 @@ public class WinterlandActivity extends AndroidApplication
                         if(gameController.screen instanceof MenuScreen)
                         {
                             // A popup still on screen is closed first, otherwise the quit flow starts
-                            if(((MenuScreen)gameController.screen).overlay.popup.x < 10.0F)
-                                ((MenuScreen)gameController.screen).overlay.popup.close();
+                            if(((MenuScreen)gameController.screen).overlay.navBar.getX() < 10.0F)
+                                ((MenuScreen)gameController.screen).overlay.navBar.showShop();
                             else
                             {
-                                if(gameController.gameData.settings.soundEnabled)
+                                if(gameController.gameData.assetManager.soundOn)
                                 {
                                     BaseScreen currentScreen = gameController.screen;
                                 }

@@ -51,7 +51,7 @@ public final class WinterlandGame implements ApplicationListener {
     public final void create() {
         ScreenSizeSelector.selectScreenSizeFromGraphics();
         if(this.activity != null) {
-            ScreenSizeSelector.selectScreenSize_engine(this.activity);
+            ScreenSizeSelector.selectScreenSize(this.activity);
         }
 
         this.screenManager = new LoadingScreen(this);
@@ -95,6 +95,11 @@ public final class WinterlandGame implements ApplicationListener {
         this.screen = null;
         this.screen = newScreen;
         this.screen.resume(false);
+    }
+
+    public final void selectSleigh(String name) {
+        this.gameData.assetManager.curSleighPrefix = name.substring("sleigh".length());
+        this.gameData.assetManager.save();
     }
 
     public final void openStore() {

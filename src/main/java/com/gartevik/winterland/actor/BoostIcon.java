@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.gartevik.winterland.ScreenSizeSelector;
 import com.gartevik.winterland.hud.LightStage;
 import com.gartevik.winterland.manager.FontCache;
@@ -38,20 +39,21 @@ public final class BoostIcon extends Group
     {
     case 1:
       this.iconName = "boostIcon1";
-      this.count = this.game.data.profile.getBoostOneCount();
+      this.count = this.game.levelData.assetManager.getInvisibleBonusCount();
       break;
     case 2:
       this.iconName = "boostIcon2";
-      this.count = this.game.data.profile.getBoostTwoCount();
+      this.count = this.game.levelData.assetManager.getMagnetBonusCount();
     }
 
     Label.LabelStyle labelStyle = new Label.LabelStyle();
     labelStyle.font = FontCache.getInstance().getFont("cbook");
-    labelStyle.font.scale(-0.4F / ScreenSizeSelector.scale);
+    labelStyle.font.getData().setScale(labelStyle.font.getScaleX() - 0.4F / ScreenSizeSelector.scale);
     labelStyle.fontColor = Color.WHITE;
 
     this.countLabel = new Label("x" + this.count, labelStyle);
-    this.icon = new Image(this.iconName, this.game.assets.findMainRegion(this.iconName));
+    this.icon = new Image(this.game.textureManager.findMainRegion(this.iconName));
+    this.icon.setOrigin(Align.center);
     this.icon.setX(this.offsetX);
     this.icon.setY(this.offsetY);
     addActor(this.icon);

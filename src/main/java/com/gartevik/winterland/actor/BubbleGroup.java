@@ -14,7 +14,7 @@ public final class BubbleGroup extends Group {
     private float time = 0;
 
     public BubbleGroup(LightStage game) {
-        final Image image = new Image("", game.assets.findRegion("bubble"));
+        final Image image = new Image(game.textureManager.findMainRegion("bubble"));
         // The image is centred vertically and shifted 75 scaled units left of the group origin.
         image.setX(-image.getWidth() / 2f - 75f * ScreenSizeSelector.heightScale);
         image.setY(-image.getHeight() / 2f);

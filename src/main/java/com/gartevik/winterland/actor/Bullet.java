@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.gartevik.winterland.ScreenSizeSelector;
 import com.gartevik.winterland.hud.GameStage;
 
@@ -39,7 +40,8 @@ public final class Bullet extends Group {
         direction = 1;
         speed = initialSpeed;
 
-        image = new Image("bulletImage", game.assets.findRegion("bullet"));
+        image = new Image(game.textureManager.findMainRegion("bullet"));
+        image.setOrigin(Align.center);
 
         addActor(image);
         // Transform is off until fadeAway() turns it on.
@@ -79,7 +81,7 @@ public final class Bullet extends Group {
                     || (trackedY > game.getHeight() * 2)) {
 
                 remove();
-                game.playerLane.bullets.remove(this);
+                game.playerLane.foregroundActors.remove(this);
             }
 
         super.act(delta);

@@ -23,7 +23,7 @@ public final class FallingCloud extends Group {
     public FallingCloud(GameStage gs) {
         game = gs;
 
-        image = new Image("giftImage", game.assets.findRegion("cloud1"));
+        image = new Image(game.textureManager.findMainRegion("cloud1"));
 
         addActor(image);
 

@@ -22,14 +22,14 @@ public final class FeedbackDialog extends Group {
     private BackgroundImage darkenBg;
 
     public FeedbackDialog(LightStage stage) {
-        darkenBg = BackgroundImage.create(stage.assets.findBackground("darkenBg"),
+        darkenBg = BackgroundImage.create(stage.textureManager.getBackgroundRegion("darkenBg"),
                 stage.getWidth(), stage.getHeight());
         darkenBg.skipBlending();
         darkenBg.centerOnScreen();
         addActor(darkenBg);
 
         // Width is scaled by scale and height by pixelScale.
-        panel = BackgroundImage.create(stage.assets.findBackground("feedbackDialog"), 495 * ScreenSizeSelector.scale, 283 * ScreenSizeSelector.pixelScale);
+        panel = BackgroundImage.create(stage.textureManager.getBackgroundRegion("feedbackDialog"), 495 * ScreenSizeSelector.scale, 283 * ScreenSizeSelector.pixelScale);
         panel.skipBlending();
         panel.centerOnScreen();
         addActor(panel);
@@ -37,13 +37,13 @@ public final class FeedbackDialog extends Group {
         // The group stays invisible until show() fades it in.
         this.getColor().a = 0;
 
-        closeButton = new NamedButton("btn", stage.assets.findRegion("closeDlg"));
+        closeButton = new NamedButton("btn", stage.textureManager.findMainRegion("closeDlg"));
         // Puts the close button in the panel's top-right corner, inset by 10 scaled units.
         closeButton.setX(panel.getX() + panel.getWidth() - closeButton.getWidth() - 10 * ScreenSizeSelector.scale);
         closeButton.setY(panel.getY() + panel.getHeight() - closeButton.getHeight() - 10 * ScreenSizeSelector.widthScale);
         closeButton.addListener(new CloseListener(this));
 
-        positiveButton = new NamedButton("btn", stage.assets.findRegion("positiveDlg"));
+        positiveButton = new NamedButton("btn", stage.textureManager.findMainRegion("positiveDlg"));
         positiveButton.setX(panel.getX() + panel.getWidth() - positiveButton.getWidth() - 20 * ScreenSizeSelector.scale);
         positiveButton.setY(panel.getY() + 30 * ScreenSizeSelector.pixelScale);
         positiveButton.addListener(new PositiveListener(this, stage));

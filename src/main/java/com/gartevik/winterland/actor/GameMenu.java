@@ -57,7 +57,7 @@ public final class GameMenu extends Group {
         content = new Group();
 
         //Create background and add the tint
-        darkenBg = BackgroundImage.create(game.assets.findBackground("darkenBg"), game.getWidth(), game.getHeight());
+        darkenBg = BackgroundImage.create(game.textureManager.getBackgroundRegion("darkenBg"), game.getWidth(), game.getHeight());
         darkenBg.skipBlending();
         darkenBg.centerOnScreen();
         addActor(darkenBg);
@@ -65,7 +65,7 @@ public final class GameMenu extends Group {
 
 
         System.out.println(game.getWidth());
-        menuPanel = BackgroundImage.create(game.assets.findBackground("leftMenu"), 250 * ScreenSizeSelector.scale, game.getHeight());
+        menuPanel = BackgroundImage.create(game.textureManager.getBackgroundRegion("leftMenu"), 250 * ScreenSizeSelector.scale, game.getHeight());
         menuPanel.skipBlending();
         // The panel is parked fully off-screen to the left; open() slides it to x = 0.
         menuPanel.setX(-menuPanel.getWidth());
@@ -73,24 +73,25 @@ public final class GameMenu extends Group {
         addActor(menuPanel);
         menuPanel.getColor().a = 0;
 
-        toMenuButton = new NamedButton("btn", game.assets.findRegion("toMenu"));
-        restartButton = new NamedButton("btn", game.assets.findRegion("restartLvl"));
+        toMenuButton = new NamedButton("btn", game.textureManager.findMainRegion("toMenu"));
+        restartButton = new NamedButton("btn", game.textureManager.findMainRegion("restartLvl"));
 
         ImageButton.ImageButtonStyle style = new ImageButton.ImageButtonStyle();
         // The style is chosen once. Up shows the sound state at construction, and down/checked
         // shows the opposite.
-        if (game.app.settings.soundOn) {
-            style.up = new TextureRegionDrawable(game.assets.findRegion("sound"));
-            style.down = new TextureRegionDrawable(game.assets.findRegion("noSound"));
-            style.checked = new TextureRegionDrawable(game.assets.findRegion("noSound"));
+        if (game.levelData.assetManager.soundOn) {
+            style.up = new TextureRegionDrawable(game.textureManager.findMainRegion("sound"));
+            style.down = new TextureRegionDrawable(game.textureManager.findMainRegion("noSound"));
+            style.checked = new TextureRegionDrawable(game.textureManager.findMainRegion("noSound"));
         } else {
-            style.up = new TextureRegionDrawable(game.assets.findRegion("noSound"));
-            style.down = new TextureRegionDrawable(game.assets.findRegion("sound"));
-            style.checked = new TextureRegionDrawable(game.assets.findRegion("sound"));
+            style.up = new TextureRegionDrawable(game.textureManager.findMainRegion("noSound"));
+            style.down = new TextureRegionDrawable(game.textureManager.findMainRegion("sound"));
+            style.checked = new TextureRegionDrawable(game.textureManager.findMainRegion("sound"));
         }
 
         soundButton = new ImageButton(style);
-        pauseButton = new NamedButton("btn", game.assets.findRegion("pausePlay"));
+        pauseButton = new NamedButton("btn", game.textureManager.findMainRegion("pausePlay"));
+        pauseButton.setTransform(true);
 
         content.setWidth(menuPanel.getWidth());
         content.setHeight(65 * ScreenSizeSelector.pixelScale);
@@ -121,12 +122,12 @@ public final class GameMenu extends Group {
         soundButton.setX(restartButton.getX() + restartButton.getWidth() + 32 * ScreenSizeSelector.scale);
 
         //Title
-        titleLabel = new Label("txt", FontCache.getInstance().getFont("cbook"), "0");
+        titleLabel = new Label("0", new Label.LabelStyle(FontCache.getInstance().getFont("cbook"), com.badlogic.gdx.graphics.Color.WHITE));
         // Text is set before positioning so the width used for centring matches "Winterland".
-        titleLabel.setFontSize(20 * ScreenSizeSelector.widthScale);
+        titleLabel.setFontScale(20 * ScreenSizeSelector.widthScale / titleLabel.getStyle().font.getLineHeight());
         titleLabel.setText("Winterland");
 
-        titleLabel.setX((float) ((float) 0 * ScreenSizeSelector.scale - titleLabel.getWidth() / 2));
+        titleLabel.setX((float) ((float) 0 * ScreenSizeSelector.scale - titleLabel.getPrefWidth() / 2));
         titleLabel.setY((float) (130 * ScreenSizeSelector.pixelScale));
 
         content.addActor(titleLabel);
@@ -242,12 +243,12 @@ public final class GameMenu extends Group {
             titleLabel.setText("Winterland");
 
             // The title is set and re-centred on every open.
-            titleLabel.setX((float) ((float) 0 * ScreenSizeSelector.scale - titleLabel.getWidth() / 2));
+            titleLabel.setX((float) ((float) 0 * ScreenSizeSelector.scale - titleLabel.getPrefWidth() / 2));
             titleLabel.setY((float) (130 * ScreenSizeSelector.pixelScale));
 
             //Play menu slide sound
-            if (game.app.settings.soundOn) {
-                game.app.sound.play("menuslide");
+            if (game.levelData.assetManager.soundOn) {
+                game.levelData.soundManager.playSound("menuslide");
             }
         }
     }
@@ -285,8 +286,8 @@ public final class GameMenu extends Group {
             pauseButton.getColor().a = 0;
 
             //play menu out sound
-            if (game.app.settings.soundOn) {
-                game.app.sound.play("menuout");
+            if (game.levelData.assetManager.soundOn) {
+                game.levelData.soundManager.playSound("menuout");
             }
 
             // The game resumes immediately while the close animations are still running.

@@ -25,7 +25,7 @@ public final class Pickup extends Image {
     private GameStage game;
 
     public Pickup(final GameStage game, final String textureName, final int type) {
-        super(game.assets.findRegion(textureName));
+        super(game.textureManager.findMainRegion(textureName));
 
         this.game = game;
         this.textureName = textureName;
@@ -68,7 +68,7 @@ public final class Pickup extends Image {
             if (hit && !collected) {
                 collected = true;
                 removeSelf();
-                game.hud.collect(this);
+                game.hud.flyIn(this);
             }
 
         super.act(delta);
@@ -79,6 +79,6 @@ public final class Pickup extends Image {
      */
     private void removeSelf() {
         remove();
-        game.playerLane.pickups.remove(this);
+        game.playerLane.spawnedActors.remove(this);
     }
 }

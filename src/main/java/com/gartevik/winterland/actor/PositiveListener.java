@@ -17,9 +17,9 @@ final class PositiveListener extends InputListener {
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // The session is reset and the count saved before the dialog closes, so the new count
         // persists.
-        game.session.reset();
-        game.session.state.settings.reviewShowCount = 6;
-        game.session.state.settings.save();
+        game.game.openStore();
+        game.game.gameData.assetManager.reviewShowCount = 6;
+        game.game.gameData.assetManager.save();
         dialog.dismiss();
 
         return true;

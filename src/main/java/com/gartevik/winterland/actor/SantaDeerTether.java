@@ -39,7 +39,7 @@ public final class SantaDeerTether extends Group
     this.santa.setOriginY((this.santa.getHeight() / 2.0F));
     addActor(this.santa);
 
-    this.deer = new SpriteAnimation(this.game.assets.animAtlases.get("deer"));
+    this.deer = new SpriteAnimation(this.game.textureManager.animAtlases.get("deer"));
     this.deer.start(25, true);
     this.deer.restart();
 

@@ -12,10 +12,10 @@ final class ScreenSwitchTask implements Runnable {
 	@Override
 	public void run() {
 		// The screen is replaced first; music restarts only when sound is on.
-		MenuScreen screen = new MenuScreen(menu.game.session);
-		menu.game.session.setScreen(screen);
-		if (menu.game.session.state.settings.soundOn) {
-			menu.game.session.state.music.play();
+		MenuScreen screen = new MenuScreen(menu.game.game);
+		menu.game.game.setScreen(screen);
+		if (menu.game.game.gameData.assetManager.soundOn) {
+			menu.game.game.gameData.effectManager.play();
 		}
 	}
 }

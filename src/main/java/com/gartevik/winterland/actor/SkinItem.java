@@ -2,6 +2,7 @@ package com.gartevik.winterland.actor;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.gartevik.winterland.ScreenSizeSelector;
 import com.gartevik.winterland.hud.LightStage;
 
@@ -18,12 +19,14 @@ public final class SkinItem extends Group
     this.game = stage;
     this.skinName = _skinName;
 
-    this.itemImage = new Image("sleigh", this.game.assets.findMainRegion(_skinName));
+    this.itemImage = new Image(this.game.textureManager.findMainRegion(_skinName));
+    this.itemImage.setOrigin(Align.center);
 
     this.itemImage.setScaleX(0.7F);
     this.itemImage.setScaleY(0.7F);
 
-    this.checkImage = new Image("", this.game.assets.findMainRegion("checkedBtn"));
+    this.checkImage = new Image(this.game.textureManager.findMainRegion("checkedBtn"));
+    this.checkImage.setOrigin(Align.center);
     this.checkImage.setScaleX(0.7F);
     this.checkImage.setScaleY(0.7F);
     // Placed from the item's unscaled width, even though the item is drawn at 0.7 scale.

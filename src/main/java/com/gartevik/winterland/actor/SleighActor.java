@@ -13,9 +13,9 @@ public final class SleighActor extends Group
   public SleighActor(LightStage _game)
   {
     // The sleigh region name is "sleigh" followed by the profile's skinIndex.
-    this.sleighImage = new Image("", _game.assets.findMainRegion("sleigh" + _game.data.profile.skinIndex));
+    this.sleighImage = new Image(_game.textureManager.findMainRegion("sleigh" + _game.levelData.assetManager.curSleighPrefix));
     this.game = _game;
-    Image santaImage = new Image("", _game.assets.findMainRegion("santaSide"));
+    Image santaImage = new Image(_game.textureManager.findMainRegion("santaSide"));
 
     this.setWidth(this.sleighImage.getWidth());
     this.setHeight(this.sleighImage.getHeight());
@@ -33,7 +33,7 @@ public final class SleighActor extends Group
    */
   public void setSleighRegion(String regionName) {
     this.sleighImage.remove();
-    this.sleighImage = new Image("", this.game.assets.findMainRegion(regionName));
+    this.sleighImage = new Image(this.game.textureManager.findMainRegion(regionName));
     addActor(this.sleighImage);
   }
 }

@@ -36,6 +36,7 @@ public final class SleighController extends Group
 
   public float offsetDistance = 30.0F * ScreenSizeSelector.heightScale;
   public float maxZoom = 0.39999998F;
+  public float radius = 35.0F * ScreenSizeSelector.heightScale;
 
   private float targetX;
   private float targetY;

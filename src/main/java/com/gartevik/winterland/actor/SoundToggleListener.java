@@ -16,24 +16,24 @@ final class SoundToggleListener extends InputListener {
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		// toggle sound on off
-		menu.game.app.settings.soundOn = !menu.game.app.settings.soundOn;
+		menu.game.levelData.assetManager.soundOn = !menu.game.levelData.assetManager.soundOn;
 
 		// persist the sound setting
-		GameSettings settings = menu.game.app.settings;
+		GameSettings settings = menu.game.levelData.assetManager;
 		// The value is persisted only when an Android context exists; otherwise the change lasts
 		// for this session only. The key must match wherever it is read back.
-		if (settings.context != null) {
-			SharedPreferences.Editor editor = settings.context.getSharedPreferences("WINTERLAND", 0).edit();
+		if (settings.activity != null) {
+			SharedPreferences.Editor editor = settings.activity.getSharedPreferences("WINTERLAND", 0).edit();
 			editor.putBoolean("sounIsOn", settings.soundOn);
 			// commit() writes synchronously on the input thread.
 			editor.commit();
 		}
 
 		// Music follows the new state.
-		if (menu.game.app.settings.soundOn) {
-			menu.game.app.music.play();
+		if (menu.game.levelData.assetManager.soundOn) {
+			menu.game.levelData.effectManager.play();
 		} else {
-			menu.game.app.music.stop();
+			menu.game.levelData.effectManager.stop();
 		}
 		return true;
 	}

@@ -1,6 +1,6 @@
 package com.gartevik.winterland.actor;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
@@ -42,7 +42,7 @@ public final class SpriteAnimation extends Actor{
 	protected int frameHeight;
 	
 	public SpriteAnimation(TextureAtlas frames) {
-		super("animation");
+		super();
 		reversed = false;
 		finished = true;
 		stateTime = 0;
@@ -181,7 +181,7 @@ public final class SpriteAnimation extends Actor{
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 
 		batch.setColor(1f, 1f, 1f, getColor().a * parentAlpha);
 

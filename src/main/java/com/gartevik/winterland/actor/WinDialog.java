@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.gartevik.winterland.ScreenSizeSelector;
 import com.gartevik.winterland.actor.ui.BackgroundImage;
 import com.gartevik.winterland.hud.HudStage;
@@ -30,7 +31,8 @@ public final class WinDialog extends Group
     addActor(this.darkBg);
     this.darkBg.getColor().a = 0.9F;
 
-    this.overlay = new Image("whiteDot", this.game.assets.findMainRegion("whiteDot"));
+    this.overlay = new Image(this.game.assets.findMainRegion("whiteDot"));
+    this.overlay.setOrigin(Align.center);
     // The overlay's size comes entirely from these scale factors.
     this.overlay.setScaleX((457.0F * ScreenSizeSelector.heightScale));
     this.overlay.setScaleY((246.0F * ScreenSizeSelector.widthScale));
@@ -38,7 +40,7 @@ public final class WinDialog extends Group
 
     addActor(this.overlay);
 
-    this.dialogFrame = new Image("winDlg", this.game.assets.findMainRegion("winDlg"));
+    this.dialogFrame = new Image(this.game.assets.findMainRegion("winDlg"));
     // The frame is centred on the overlay's unscaled size, then shifted 30 right and 10 up in
     // scaled units.
     this.dialogFrame.setX((this.overlay.getWidth() / 2.0F - this.dialogFrame.getWidth() / 2.0F + 30.0F * ScreenSizeSelector.heightScale));
@@ -47,7 +49,7 @@ public final class WinDialog extends Group
 
     Label.LabelStyle style = new Label.LabelStyle();
     style.font = FontCache.getInstance().getFont("normal");
-    style.font.setScale(1.2F);
+    style.font.getData().setScale(1.2F);
     style.fontColor = Color.WHITE;
     this.scoreLabel = new Label("" + this.game.game.score, style);
 
@@ -62,10 +64,10 @@ public final class WinDialog extends Group
   public void updateScore() {
     this.scoreLabel.setText("" + this.game.game.score);
 
-    if (this.game.data.profile.bestScore < this.game.game.score) {
-      this.game.data.profile.bestScore = this.game.game.score;
+    if (this.game.data.assetManager.maxCandies < this.game.game.score) {
+      this.game.data.assetManager.maxCandies = this.game.game.score;
 
-      this.game.data.profile.save();
+      this.game.data.assetManager.save();
     }
   }
 }

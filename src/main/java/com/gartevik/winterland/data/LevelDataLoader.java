@@ -2,9 +2,9 @@ package com.gartevik.winterland.data;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
-import com.c.a.ac;
-import com.c.a.k;
-import com.c.a.u;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.gartevik.winterland.ScreenSizeSelector;
 import com.gartevik.winterland.data.vo.ConfigDurationVO;
 import com.gartevik.winterland.data.vo.EpisodeVO;
@@ -94,13 +94,13 @@ public final class LevelDataLoader {
         if (!jsonString.equals("")) {
 
 
-            k gson = new k();
-            ac parser = new ac();
+            Gson gson = new Gson();
+            JsonParser parser = new JsonParser();
 
-            u jobject = parser.a(jsonString).m();
+            JsonArray jobject = parser.parseString(jsonString).getAsJsonArray();
 
-            for (int i = 0; i < jobject.a(); i++) {
-                ConfigDurationVO vo = gson.a(jobject.a(i), ConfigDurationVO.class);
+            for (int i = 0; i < jobject.size(); i++) {
+                ConfigDurationVO vo = gson.fromJson(jobject.get(i), ConfigDurationVO.class);
 
                 if (vo.layer == 2) {
 
@@ -187,8 +187,8 @@ public final class LevelDataLoader {
         String jsonString = json_str.toString();
         LevelVO jobject = null;
         if (!jsonString.equals("")) {
-            k gson = new k();
-            jobject = gson.a(jsonString, LevelVO.class);
+            Gson gson = new Gson();
+            jobject = gson.fromJson(jsonString, LevelVO.class);
         } else {
 
             jobject = new LevelVO();
@@ -246,11 +246,11 @@ public final class LevelDataLoader {
 
 
         if (!jsonString.equals("")) {
-            k gson = new k();
-            ac parser = new ac();
-            u obj = parser.a(jsonString).m();
-            for (int i = 0; i < obj.a(); i++) {
-                EpisodeVO vo = gson.a(obj.a(i), EpisodeVO.class);
+            Gson gson = new Gson();
+            JsonParser parser = new JsonParser();
+            JsonArray obj = parser.parseString(jsonString).getAsJsonArray();
+            for (int i = 0; i < obj.size(); i++) {
+                EpisodeVO vo = gson.fromJson(obj.get(i), EpisodeVO.class);
                 vo.sortLevels();
                 episodes.add(vo);
             }
@@ -306,11 +306,11 @@ public final class LevelDataLoader {
         String jsonString = json_str.toString();
 
         if (!jsonString.equals("")) {
-            k gson = new k();
-            ac parser = new ac();
-            u obj = parser.a(jsonString).m();
-            for (int i = 0; i < obj.a(); i++) {
-                ItemCoreVO vo = gson.a(obj.a(i), ItemCoreVO.class);
+            Gson gson = new Gson();
+            JsonParser parser = new JsonParser();
+            JsonArray obj = parser.parseString(jsonString).getAsJsonArray();
+            for (int i = 0; i < obj.size(); i++) {
+                ItemCoreVO vo = gson.fromJson(obj.get(i), ItemCoreVO.class);
                 vo.mulXY(ScreenSizeSelector.scale, ScreenSizeSelector.widthScale);
                 this.itemsById.put(vo.item_id, vo);
             }

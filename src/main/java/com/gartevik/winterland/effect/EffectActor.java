@@ -3,7 +3,7 @@ package com.gartevik.winterland.effect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter.RangedNumericValue;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter.ScaledNumericValue;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.gartevik.winterland.hud.LightStage;
 import com.gartevik.winterland.manager.TextureManager;
@@ -37,7 +37,7 @@ public final class EffectActor extends Actor
 
 	public EffectActor (LightStage scene, String... effectNames)
 	{
-		super("Actor");
+		super();
 
 		this.scene = scene;
 		setVisible(true);
@@ -47,7 +47,7 @@ public final class EffectActor extends Actor
 		// Take one pooled effect per name and register it as active
 		for (int i = 0; i < effectNames.length; i++)
 		{
-			TextureManager manager = this.scene.selectScreenSizeFromGraphics().effectManager;
+			TextureManager manager = this.scene.textureManager;
 			String name = effectNames[i];
 			PooledEffect pool;
 			pool = manager.particlePools.get(name).obtain();
@@ -158,7 +158,6 @@ public final class EffectActor extends Actor
 					{
 						ScaledNumericValue emission = effects.get(i).getEmitters().get(j).getEmission();
 						emission.setHigh(emissionOverride);
-						effects.get(i).getEmitters().get(j).setEmission(emission);
 					}
 				}
 			}
@@ -176,7 +175,6 @@ public final class EffectActor extends Actor
 			// Spreads the spawn X offset evenly around x; a width of 100 gives -50 to 50. Only the
 			// first emitter changes.
 			xOffset.setLow(-width / 2, width / 2);
-			effects.get(i).getEmitters().get(0).setXOffsetValue(xOffset);
 		}
 	}
 
@@ -194,13 +192,12 @@ public final class EffectActor extends Actor
 				// exactly the rotation.
 				angle.setHighMin(rotation);
 				angle.setHighMax(rotation);
-				effects.get(i).getEmitters().get(0).setAngle(angle);
 			}
 		}
 	}
 
 	@Override
-	public final void draw (SpriteBatch batch, float parentAlpha)
+	public final void draw (Batch batch, float parentAlpha)
 	{
 
 		if ( ! hidden)
@@ -221,7 +218,7 @@ public final class EffectActor extends Actor
 		{
 			for (int i = 0; i < effects.size(); i++)
 			{
-				TextureManager manager = this.scene.screen.effectManager;
+				TextureManager manager = this.scene.textureManager;
 				PooledEffect pool = effects.get(i);
 				// Each effect goes back to its pool and off the manager's active list.
 				pool.free();

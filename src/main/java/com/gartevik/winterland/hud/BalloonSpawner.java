@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.gartevik.winterland.timer.TimerCallback;
 
 /**
@@ -26,10 +27,11 @@ final class BalloonSpawner implements TimerCallback {
 		if (rnd > 1)
 			bName += rnd;
 		
-		Image balloon = new Image("b", menu.textureManager.findMainRegion(bName));
+		Image balloon = new Image(menu.textureManager.findMainRegion(bName));
 		balloon.setX(menu.getWidth());
 		balloon.setY(MathUtils.random(0, menu.getHeight()));
 		balloon.setScale(0.7f);
+		balloon.setOrigin(Align.center);
 		
 		menu.balloonGroup.addActor(balloon);
 		
@@ -39,7 +41,7 @@ final class BalloonSpawner implements TimerCallback {
 			
 		balloon.addAction(action);
 		
-		action.setCompletionListener(new RemoveImageListener(this, balloon));
+		balloon.addAction(Actions.after(Actions.run(new RemoveImageListener(this, balloon))));
 	}	
 	
 }

@@ -20,8 +20,8 @@ public final class CandyCounter extends Group {
 
    public CandyCounter(GameStage stage) {
       this.stage = stage;
-      this.giftImage = new Image(this.stage.textures.findMainRegion("gift1"));
-      Image candyImage = new Image(this.stage.textures.findMainRegion("candy1"));
+      this.giftImage = new Image(this.stage.textureManager.findMainRegion("gift1"));
+      Image candyImage = new Image(this.stage.textureManager.findMainRegion("candy1"));
       candyImage.setY(-7.0F * ScreenSizeSelector.widthScale);
       candyImage.setScale(0.7F);
       // Both icon offsets are negative multiples of the gift width, so the icons stay left of the
@@ -33,7 +33,7 @@ public final class CandyCounter extends Group {
       this.addActor(candyImage);
       this.labelStyle = new LabelStyle();
       this.labelStyle.font = FontCache.getInstance().getFont("showcard");
-      this.labelStyle.font.setScale(0.9F * ScreenSizeSelector.scale);
+      this.labelStyle.font.getData().setScale(0.9F * ScreenSizeSelector.scale);
       this.labelStyle.fontColor = Color.WHITE;
       this.scoreLabel = new Label(String.valueOf(this.stage.score), this.labelStyle);
       this.addActor(this.scoreLabel);
@@ -44,7 +44,7 @@ public final class CandyCounter extends Group {
       // The text is refreshed from stage.score every frame, and the width is recomputed right
       // after, so it follows the current digit count.
       this.scoreLabel.setText("" + this.stage.score);
-      this.setWidth(this.scoreLabel.getTextBounds().width + this.giftImage.getWidth() + 5.0F * ScreenSizeSelector.heightScale);
+      this.setWidth(this.scoreLabel.getPrefWidth() + this.giftImage.getWidth() + 5.0F * ScreenSizeSelector.heightScale);
       super.act(delta);
    }
 }

@@ -1,14 +1,13 @@
 package com.gartevik.winterland.hud;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.Action.OnActionCompleted;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Removes a drifting cloud once its move finishes, so off-screen cloud images don't pile up on the
  * stage.
  */
-final class CloudRemoveListener implements OnActionCompleted {
+final class CloudRemoveListener implements Runnable {
    private final Image image;
    final GameStage stage;
 
@@ -18,7 +17,7 @@ final class CloudRemoveListener implements OnActionCompleted {
    }
 
    @Override
-   public final void completed(Action action) {
+   public final void run() {
       this.image.remove();
    }
 }

@@ -14,7 +14,7 @@ final class ColoredActorPool extends Pool {
 	@Override
 	protected final Object newObject() {
 		// Each new pooled object is created with the stage's rayHandler and starts white.
-		a.a_2 cl = new a.a_2(game.rayHandler, Color.WHITE);
+		box2dLight.ConeLight cl = new box2dLight.ConeLight(game.rayHandler, 64, Color.WHITE, 5, 0, 0, 0, 30);
 		return cl;
 	}
 }

@@ -14,7 +14,7 @@ final class ElementPool extends Pool {
 	protected final Object newObject() {
 		// Called by the pool only when no free object is left. Each new one is bound to the
 		// stage's rayHandler.
-		a.e result = new a.e(game.rayHandler);
+		box2dLight.PointLight result = new box2dLight.PointLight(game.rayHandler, 64);
 		return result;
 	}
 }

@@ -70,14 +70,14 @@ public final class GameStage extends LightStage {
       // Gdx.input holds a single processor, so whichever of this stage and HudStage is built last
       // receives touches.
       Gdx.input.setInputProcessor(this);
-      this.game.gameData.assetManager.loaded = true;
+      this.game.gameData.assetManager.spareFlag = true;
       this.init();
    }
 
    private void showAd() {
-      if (this.game.manager != null && !this.game.manager.adShown) {
+      if (this.game.manager != null && !this.game.manager.bannerLoaded) {
          this.game.manager.loadAd();
-         this.game.manager.showAd(true);
+         this.game.manager.setBannersVisible(true);
       }
 
       System.out.println("SHOWAD ---------------------");
@@ -95,7 +95,7 @@ public final class GameStage extends LightStage {
       // Effects are stopped and resumed only when canResume is set. HudStage clears it before
       // calling restart, so that path leaves sound untouched.
       if (this.canResume) {
-         this.game.gameData.effectManager.stopAll();
+         this.game.gameData.effectManager.stop();
       }
 
       this.deltas.clear();
@@ -115,7 +115,7 @@ public final class GameStage extends LightStage {
       // Lives start at 2, or 3 for episodes "R" and "B". The power bar lights livesLeft + 1 slots,
       // which fills the 3 or 4 slots HudStage builds.
       this.livesLeft = 2;
-      if (this.game.gameData.assetManager.episodeId.equals("R") || this.game.gameData.assetManager.episodeId.equals("B")) {
+      if (this.game.gameData.assetManager.curSleighPrefix.equals("R") || this.game.gameData.assetManager.curSleighPrefix.equals("B")) {
          this.livesLeft = 3;
       }
 
@@ -125,8 +125,8 @@ public final class GameStage extends LightStage {
       this.showAd();
       this.createPlayer();
       this.hud.buildHud();
-      if (this.game.gameData.assetManager.soundEnabled && this.canResume) {
-         this.game.gameData.effectManager.resumeAll();
+      if (this.game.gameData.assetManager.soundOn && this.canResume) {
+         this.game.gameData.effectManager.play();
       }
 
    }
@@ -134,8 +134,8 @@ public final class GameStage extends LightStage {
    public final void resume() {
       System.out.println("resumeGame");
       this.paused = false;
-      if (this.game.gameData.assetManager.soundEnabled) {
-         this.game.gameData.effectManager.resumeAll();
+      if (this.game.gameData.assetManager.soundOn) {
+         this.game.gameData.effectManager.play();
       }
 
    }
@@ -223,14 +223,14 @@ public final class GameStage extends LightStage {
             // 50 steps of 0.1 s run 5 seconds of snowfall in advance.
             this.snowLayers[0].act(0.1F);
             this.snowLayers[1].act(0.1F);
-            this.getSpriteBatch().begin();
-            this.snowLayers[0].draw(this.getSpriteBatch(), 1.0F);
-            this.snowLayers[1].draw(this.getSpriteBatch(), 1.0F);
-            this.getSpriteBatch().end();
+            this.getBatch().begin();
+            this.snowLayers[0].draw(this.getBatch(), 1.0F);
+            this.snowLayers[1].draw(this.getBatch(), 1.0F);
+            this.getBatch().end();
          }
 
          this.livesLeft = 2;
-         if (this.game.gameData.assetManager.episodeId.equals("R") || this.game.gameData.assetManager.episodeId.equals("B")) {
+         if (this.game.gameData.assetManager.curSleighPrefix.equals("R") || this.game.gameData.assetManager.curSleighPrefix.equals("B")) {
             this.livesLeft = 3;
          }
 
@@ -243,7 +243,7 @@ public final class GameStage extends LightStage {
     * player must already be removed.
     */
    private void createPlayer() {
-      this.player = new SleighController(this, this.textures, 160.0F * ScreenSizeSelector.heightScale, this.getHeight() / 5.0F);
+      this.player = new SleighController(this, this.textureManager, 160.0F * ScreenSizeSelector.heightScale, this.getHeight() / 5.0F);
       this.addActor(this.player);
    }
 
@@ -330,14 +330,14 @@ public final class GameStage extends LightStage {
             // Above 300 scaled the single "blurredCloud" region is used, placed 100 scaled above
             // the player and scaled by zoom. Otherwise "blurred1" or "blurred2" is used at y = 0.
             if (this.player.getY() > 300.0F * ScreenSizeSelector.widthScale) {
-               region = this.textures.findMainRegion("blurredCloud");
+               region = this.textureManager.findMainRegion("blurredCloud");
                cloudType = 3;
             } else {
                region = null;
             }
 
             if (cloudType <= 2) {
-               region = this.textures.findMainRegion("blurred" + cloudType);
+               region = this.textureManager.findMainRegion("blurred" + cloudType);
             }
 
             float zoom = ((OrthographicCamera)this.getCamera()).zoom;
@@ -351,7 +351,7 @@ public final class GameStage extends LightStage {
             // The cloud travels from the right edge to 1.1 of its own widths past the left edge in
             // 0.5–0.8 s. It is then removed by CloudRemoveListener.
             Action moveAction = Actions.moveTo(zoom * (-cloudImage.getWidth() * 1.1F), cloudImage.getY(), MathUtils.random(0.5F, 0.8F));
-            moveAction.setCompletionListener(new CloudRemoveListener(this, cloudImage));
+            moveAction = Actions.sequence(moveAction, Actions.run(new CloudRemoveListener(this, cloudImage)));
             cloudImage.addAction(moveAction);
             this.addActor(cloudImage);
          }

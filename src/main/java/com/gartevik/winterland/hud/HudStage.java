@@ -40,7 +40,7 @@ public final class HudStage extends Stage {
    private WinterlandGame app;
 
    public HudStage(float width, float height, WinterlandGame app) {
-      super(width, height, false);
+      super(new com.badlogic.gdx.utils.viewport.StretchViewport(width, height));
       this.app = app;
       this.data = this.app.gameData;
       this.assets = this.data.levelRegistry;
@@ -55,7 +55,7 @@ public final class HudStage extends Stage {
       this.addActor(this.infoBar);
       this.counterPanel = new CandyPanel(this.game);
       this.addActor(this.counterPanel);
-      this.menuButton = new Button("menuBtn", this.assets.findMainRegion("menuBtn"));
+      this.menuButton = new Button(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(this.assets.findMainRegion("menuBtn")));
       this.menuButton.setX(5.0F * ScreenSizeSelector.heightScale);
       this.menuButton.setY(this.getHeight() - this.menuButton.getHeight() - 7.0F * ScreenSizeSelector.widthScale);
       this.menuButton.addListener(new MenuButtonListener(this));
@@ -73,7 +73,7 @@ public final class HudStage extends Stage {
       this.pausePanel = new WinDialog(this);
       // 3 slots, or 4 for "R" and "B": one more than the starting lives.
       int slots = 3;
-      if (this.data.assetManager.episodeId.equals("R") || this.data.assetManager.episodeId.equals("B")) {
+      if (this.data.assetManager.curSleighPrefix.equals("R") || this.data.assetManager.curSleighPrefix.equals("B")) {
          slots = 4;
       }
 
@@ -98,8 +98,8 @@ public final class HudStage extends Stage {
       GameStage stage = this.game;
       System.out.println("pauseGame");
       stage.paused = true;
-      if (stage.game.gameData.assetManager.soundEnabled) {
-         stage.game.gameData.effectManager.pauseAll();
+      if (stage.game.gameData.assetManager.soundOn) {
+         stage.game.gameData.effectManager.pause();
       }
    }
 
@@ -112,7 +112,7 @@ public final class HudStage extends Stage {
       int threshold = MathUtils.random(3, 5);
       if (this.spawnCounter > threshold) {
          if (this.app.activity != null) {
-            this.app.manager.showInterstitial();
+            this.app.manager.showRandomAd();
          }
 
          this.spawnCounter = 0;
@@ -123,8 +123,8 @@ public final class HudStage extends Stage {
       this.pausePanel.updateScore();
       this.game.paused = true;
       this.counterPanel.setVisible(false);
-      this.topItem.usable = false;
-      this.bottomItem.usable = false;
+      this.topItem.active = false;
+      this.bottomItem.active = false;
       this.addActor(this.pausePanel);
    }
 
@@ -132,11 +132,11 @@ public final class HudStage extends Stage {
    public final void act(float delta) {
       // act can run before buildHud, when both items are still null.
       if (this.topItem != null) {
-         this.topItem.count = this.data.assetManager.getTopItemCount();
+         this.topItem.count = this.data.assetManager.getInvisibleBonusCount();
       }
 
       if (this.bottomItem != null) {
-         this.bottomItem.count = this.data.assetManager.getBottomItemCount();
+         this.bottomItem.count = this.data.assetManager.getMagnetBonusCount();
       }
 
       super.act(delta);
@@ -182,8 +182,8 @@ public final class HudStage extends Stage {
          this.pausePanel.remove();
          this.game.canResume = false;
          this.game.restart();
-         this.topItem.usable = true;
-         this.bottomItem.usable = true;
+         this.topItem.active = true;
+         this.bottomItem.active = true;
       } else {
          handled = super.touchUp(screenX, screenY, pointer, button);
       }

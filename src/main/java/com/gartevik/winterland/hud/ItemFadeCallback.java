@@ -22,12 +22,12 @@ final class ItemFadeCallback implements TimerCallback {
       // With stock left the icon becomes usable at full opacity. Otherwise it fades out over 0.3 s
       // and is removed.
       if (this.item.count > 0) {
-         this.item.usable = true;
+         this.item.active = true;
          System.out.println("item " + this.item.boostType + " is touchable again");
          this.item.icon.getColor().a = 1.0F;
       } else {
          Action fade = Actions.fadeOut(0.3F);
-         fade.setCompletionListener(new ItemRemoveListener(this, this.item));
+         fade = Actions.sequence(fade, Actions.run(new ItemRemoveListener(this, this.item)));
          this.item.addAction(fade);
       }
 

@@ -1,14 +1,13 @@
 package com.gartevik.winterland.hud;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.Action.OnActionCompleted;
 import com.gartevik.winterland.actor.BoostIcon;
 
 /**
  * Removing the icon in the completion listener lets the 0.3 s fade play out before the icon leaves
  * the stage.
  */
-final class ItemRemoveListener implements OnActionCompleted {
+final class ItemRemoveListener implements Runnable {
    final ItemFadeCallback fade;
    private final BoostIcon item;
 
@@ -18,7 +17,7 @@ final class ItemRemoveListener implements OnActionCompleted {
    }
 
    @Override
-   public final void completed(Action action) {
+   public final void run() {
       this.item.remove();
    }
 }

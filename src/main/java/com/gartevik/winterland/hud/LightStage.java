@@ -14,6 +14,11 @@ import com.gartevik.winterland.manager.TextureManager;
 import com.gartevik.winterland.timer.IntervalTimer;
 import com.gartevik.winterland.timer.TimerRegistry;
 
+import box2dLight.ConeLight;
+import box2dLight.Light;
+import box2dLight.PointLight;
+import box2dLight.RayHandler;
+
 import java.util.ArrayList;
 
 /**
@@ -24,7 +29,7 @@ public class LightStage extends Stage {
 	public LevelDataLoader levelData;
 	public TextureManager textureManager;
 
-	public a.g rayHandler;
+	public RayHandler rayHandler;
 	
 	public WinterlandGame game;
 	
@@ -39,7 +44,7 @@ public class LightStage extends Stage {
 	}
 
 	public LightStage(float width, float height, final WinterlandGame game) {		
-		super(width, height, false);
+		super(new com.badlogic.gdx.utils.viewport.StretchViewport(width, height));
 		
 		levelData = game.gameData;
 		textureManager = game.atlasManager;
@@ -50,12 +55,10 @@ public class LightStage extends Stage {
 		camera = new OrthographicCamera(width/10, height/10);
 		camera.update();
 		
-		rayHandler = new a.g();
-		rayHandler.b();
-		rayHandler.c();
+		rayHandler = new RayHandler(null);
 		
-		a.g.d();
-		rayHandler.a(camera.combined);		
+		RayHandler.useDiffuseLight(true);
+		rayHandler.setCombinedMatrix(camera.combined);		
 		
 		int coneLightAmount = 5;
 		int pointLightAmount = 60;
@@ -63,7 +66,7 @@ public class LightStage extends Stage {
 		fpsLogger = new FPSLogger();
 		
 		// pre-fill the light pools by obtaining and freeing lights
-		a.e[] pointLights = new a.e[pointLightAmount];		
+		PointLight[] pointLights = new PointLight[pointLightAmount];		
 		for (int i = 0; i < pointLights.length; i++) {
 			LightVO light = new LightVO();
 			light.distance = 5;
@@ -72,25 +75,25 @@ public class LightStage extends Stage {
 		// Every light is obtained before any is freed, so the pool holds 60 separate instances.
 		// Freeing inside the first loop would hand back the same one each time.
 		for (int i = 0; i < pointLights.length; i++) {
-			a.e light = pointLights[i];
+			PointLight light = pointLights[i];
 			pointLights[i] = null;
 			freeLight(light);
 		}		
 		
 		// The cone pool is pre-filled the same way, with 5 instances.
-		a.a_2[] coneLights = new a.a_2[coneLightAmount];
+		ConeLight[] coneLights = new ConeLight[coneLightAmount];
 		for (int i = 0; i < coneLightAmount; i++) {
 			LightVO light = new LightVO();
 			light.distance = 5;
 			coneLights[i] = obtainConeLight(light);
 		}
 		for (int i = 0; i < coneLightAmount; i++) {
-			a.a_2 light = coneLights[i];
+			ConeLight light = coneLights[i];
 			coneLights[i] = null;
 			freeLight(light);
 		}
 
-		rayHandler.a(new Color(0.5f, 0.5f, 0.5f, 1));		
+		rayHandler.setAmbientLight(new Color(0.5f, 0.5f, 0.5f, 1));		
 	}
 	
 	
@@ -103,7 +106,7 @@ public class LightStage extends Stage {
         
 		super.draw();	
 	    // This runs after super.draw(), so it comes after all actors are drawn.
-	    rayHandler.a();
+	    rayHandler.updateAndRender();
 	}
 	
 	@Override
@@ -124,9 +127,9 @@ public class LightStage extends Stage {
 	public void act(float delta) {
 		// Divided by 10 to match this camera's units: a stage camera at (800, 480) puts this one
 		// at (80, 48).
-		camera.position.set(this.getCamera().position.cpy().div(10));
+		camera.position.set(this.getCamera().position.cpy().scl(0.1f));
 
-		rayHandler.a(camera.combined);
+		rayHandler.setCombinedMatrix(camera.combined);
 		
 		TimerRegistry tRegistry = TimerRegistry.getInstance();
 		// Finished timers are dropped here. The others are advanced before the actors act.
@@ -152,56 +155,60 @@ public class LightStage extends Stage {
 		effects.remove(e);
 	}
 	
+	public final void handleTimer(IntervalTimer timer) {
+		removeEffect(timer);
+	}
 	
-	private Pool<a.e> pointLightPool = new ElementPool(this);	
-	private Pool<a.a_2> coneLightPool = new ColoredActorPool(this);	
+	
+	private Pool<PointLight> pointLightPool = new ElementPool(this);	
+	private Pool<ConeLight> coneLightPool = new ColoredActorPool(this);	
 	
 	
 	/**
 	 * Distance is multiplied by ScreenSizeSelector.scale, so distance 5 at scale 1.5 gives 7.5.
 	 */
-	public final a.e obtainPointLight(LightVO newLight) {
+	public final PointLight obtainPointLight(LightVO newLight) {
 		
-		a.e light = pointLightPool.obtain();
+		PointLight light = pointLightPool.obtain();
 		
-		light.a(newLight.r, newLight.g, newLight.b, newLight.a);
+		light.setColor(newLight.r, newLight.g, newLight.b, newLight.a);
 		
-		light.c(newLight.distance*ScreenSizeSelector.scale);
-		light.a(newLight.x, newLight.y);
-		light.b(newLight.isStatic);
-		light.a(true);
-		light.d();
+		light.setDistance(newLight.distance*ScreenSizeSelector.scale);
+		light.setPosition(newLight.x, newLight.y);
+		light.setStaticLight(newLight.isStatic);
+		light.setActive(true);
+		light.update();
 		
 		return light;
 	}
 	
-	public final a.a_2 obtainConeLight( LightVO newLight) {
+	public final ConeLight obtainConeLight( LightVO newLight) {
 		
-		a.a_2 light = coneLightPool.obtain();
+		ConeLight light = coneLightPool.obtain();
 		
-		light.a(newLight.r, newLight.g, newLight.b, newLight.a);
-		light.c(newLight.distance*ScreenSizeSelector.scale);
-		light.a(newLight.x, newLight.y);
-		light.b(newLight.isStatic);
-		light.a(newLight.directionDegree);
-		light.b(newLight.coneDegree);
+		light.setColor(newLight.r, newLight.g, newLight.b, newLight.a);
+		light.setDistance(newLight.distance*ScreenSizeSelector.scale);
+		light.setPosition(newLight.x, newLight.y);
+		light.setStaticLight(newLight.isStatic);
+		light.setDirection(newLight.directionDegree);
+		light.setConeDegree(newLight.coneDegree);
 		
-		light.a(true);
+		light.setActive(true);
 		
-		light.d();
+		light.update();
 		
 		return light;
 	}
 	
 	/**
-	 * Anything that is not an a.e goes to the cone pool, so any other a.b_2 type fails the cast.
+	 * Anything that is not a PointLight goes to the cone pool, so any other Light type fails the cast.
 	 */
-	private void freeLight(a.b_2 light) {
-		light.a(false);
-		if (light instanceof a.e) 
-			pointLightPool.free((a.e) light);
+	private void freeLight(Light light) {
+		light.setActive(false);
+		if (light instanceof PointLight) 
+			pointLightPool.free((PointLight) light);
 		else
-			coneLightPool.free((a.a_2) light);
+			coneLightPool.free((ConeLight) light);
 	}
 
 }

@@ -8,6 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 
@@ -42,14 +44,16 @@ public final class MainMenu extends Group {
 	public MainMenu(MainStage game) {
 		super();
 		this.game = game;
-		playButton = new Button("", game.assets.getRegion("playbtn"));
+		playButton = new Button(new TextureRegionDrawable(game.textureManager.findMainRegion("playbtn")));
+		playButton.setTransform(true);
+		playButton.setOrigin(Align.center);
 		playButton.setX(((game.getWidth() / 2) - (playButton.getWidth() / 2)));
 		// Centred, then lifted 10 scaled units. act() rewrites y every frame from the centre, so
 		// this offset only holds until the first frame.
 		playButton.setY((game.getHeight() / 2) - (playButton.getHeight() / 2) + 10 * ScreenSizeSelector.heightScale);
 		playButton.addListener(new PlayListener(this));
 
-		shopButton = new Button("", game.assets.getRegion("shopBtn"));
+		shopButton = new Button(new TextureRegionDrawable(game.textureManager.findMainRegion("shopBtn")));
 		shopButton.setX(10 * ScreenSizeSelector.widthScale);
 		// Placed from the play button's starting y. It does not follow the bobbing applied in
 		// act().
@@ -57,7 +61,8 @@ public final class MainMenu extends Group {
 		shopButton.addListener(new ShopListener(this));
 		addActor(shopButton);
 
-		logo = new Image("logo", game.assets.getRegion("logo"));
+		logo = new Image(game.textureManager.findMainRegion("logo"));
+		logo.setOrigin(Align.center);
 		logo.setX((game.getWidth() / 2) - logo.getWidth() / 2);
 		logo.setY(game.getHeight() - logo.getHeight() - 30 * ScreenSizeSelector.heightScale);
 		addActor(logo);
@@ -82,9 +87,9 @@ public final class MainMenu extends Group {
 
 		LabelStyle labelStyle = new LabelStyle();
 		labelStyle.font = FontCache.getInstance().getFont("showcard");
-		labelStyle.font.setScale(0.6f *ScreenSizeSelector.scale);
+		labelStyle.font.getData().setScale(0.6f *ScreenSizeSelector.scale);
 		labelStyle.fontColor = Color.WHITE;
-		goodsLabel = new Label("max goods collected: " + game.managers.settings.maxCandies, labelStyle);
+		goodsLabel = new Label("max goods collected: " + game.levelData.assetManager.maxCandies, labelStyle);
 		goodsLabel.setX((game.getWidth() / 2) - goodsLabel.getWidth()/2);
 		goodsLabel.setY((playButton.getY() - goodsLabel.getHeight()  - 35 * ScreenSizeSelector.heightScale)); 
 		addActor(goodsLabel);
@@ -112,10 +117,14 @@ public final class MainMenu extends Group {
 		super.act(delta);
 	}
 
+	public void show() {
+		refresh();
+	}
+
 	public void refresh() {
 
-		firstPanel.setOffsetX(game.managers.settings.getInvisibleBonusCount());
-		secondPanel.setOffsetX(game.managers.settings.getMagnetBonusCount());
+		firstPanel.setCount(game.levelData.assetManager.getInvisibleBonusCount());
+		secondPanel.setCount(game.levelData.assetManager.getMagnetBonusCount());
 		layoutSleighs();
 	}
 
@@ -125,7 +134,7 @@ public final class MainMenu extends Group {
 	 * group joins the menu only on the call that adds "sleigh".
 	 */
 	private void layoutSleighs() {
-		GameSettings settings = game.managers.settings;
+		GameSettings settings = game.levelData.assetManager;
 		if (settings.hasBlueSleigh) {
 			boolean found = false;
 			for(int i = 0 ; i < sleighs.size() ; i++){

@@ -17,12 +17,12 @@ public final class MainStage extends LightStage {
 		super(width, height, game);
                 
 
-		rayHandler.a(new Color(0.5f, 0.5f, 0.5f, 1));
+		rayHandler.setAmbientLight(new Color(0.5f, 0.5f, 0.5f, 1));
 		
 		// Input goes to this stage.
 		Gdx.input.setInputProcessor(this);	
-		if (game.gameData.reviewState.enabled)
-			game.gameData.storage.sync();
+		if (game.gameData.assetManager.soundOn)
+			game.gameData.effectManager.play();
 		
 		controls = new SocialMenu(this);
 		addActor(controls);
@@ -37,21 +37,21 @@ public final class MainStage extends LightStage {
 	}
 
 	/**
-	 * Shows the feedback dialog only if reviewState is eligible, promptCount is at most 5, and
+	 * Shows the feedback dialog only if the player has played once, reviewShowCount is at most 5, and
 	 * more than 48 h (172,800,000 ms) have passed since the last prompt. The count and timestamp
 	 * are saved before the dialog is added. Returns true only when it is shown.
 	 */
 	public final boolean showReviewIfDue() {
 		boolean isDue = false;
 		
-		if (game.gameData.reviewState.eligible && 
-			game.gameData.reviewState.promptCount <= 5 && 
-			System.currentTimeMillis() - game.gameData.reviewState.lastPromptTime > 48*60*60*1000l) {
+		if (!game.gameData.assetManager.isVeryFirstTime && 
+			game.gameData.assetManager.reviewShowCount <= 5 && 
+			System.currentTimeMillis() - game.gameData.assetManager.reviewLastShowDate > 48*60*60*1000l) {
 	
 			FeedbackDialog dialog = new FeedbackDialog(this);
-			game.gameData.reviewState.promptCount++;
-			game.gameData.reviewState.lastPromptTime = System.currentTimeMillis();
-			game.gameData.reviewState.save();
+			game.gameData.assetManager.reviewShowCount++;
+			game.gameData.assetManager.reviewLastShowDate = System.currentTimeMillis();
+			game.gameData.assetManager.save();
 			
 			addActor(dialog);
 			dialog.show();

@@ -112,13 +112,13 @@ public final class MenuStage extends LightStage {
 			snowLayers[0].act(0.1f);
 			snowLayers[1].act(0.1f);
 			
-			getSpriteBatch().begin();
-			snowLayers[0].draw(getSpriteBatch(), 1);	
-			snowLayers[1].draw(getSpriteBatch(), 1);			
-			getSpriteBatch().end();
+			getBatch().begin();
+			snowLayers[0].draw(getBatch(), 1);	
+			snowLayers[1].draw(getBatch(), 1);			
+			getBatch().end();
 		}		
 
-		cloudImage = new Image("blur",textureManager.findMainRegion("blurredCloud") );
+		cloudImage = new Image(textureManager.findMainRegion("blurredCloud") );
 		cloudImage.setX(getWidth() + 200*ScreenSizeSelector.heightScale);
 		cloudImage.setY(getHeight() - 90*ScreenSizeSelector.widthScale);
 		addActor(cloudImage);
@@ -129,7 +129,7 @@ public final class MenuStage extends LightStage {
 		TimerRegistry.register(new Timer(10.5f, true,new BalloonSpawner(this)));
 		
 		if (game.activity != null)
-			game.manager.onMenuShown();
+			game.manager.showGiftiz();
 	}
 
 	@Override

@@ -21,7 +21,7 @@ final class PowerupListener extends InputListener {
 
    @Override
    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-      if (this.item.usable && this.item.count > 0) {
+      if (this.item.active && this.item.count > 0) {
          System.out.println("item type " + this.item.boostType);
          switch(this.item.boostType) {
          // Type 1: speed 850 scaled, and fadingOut makes onPlayerHit ignore hits. At 20 s speed
@@ -44,7 +44,7 @@ final class PowerupListener extends InputListener {
 
          // The icon is dimmed and locked for 25 s, which outlasts either effect.
          this.item.icon.getColor().a *= 0.5F;
-         this.item.usable = false;
+         this.item.active = false;
          TimerRegistry.register(new Timer(25.0F, false, new ItemFadeCallback(this, this.item)));
       } else {
          System.out.println("untouchable");

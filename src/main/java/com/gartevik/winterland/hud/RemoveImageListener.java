@@ -1,13 +1,12 @@
 package com.gartevik.winterland.hud;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.Action.OnActionCompleted;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Removes a finished balloon, so balloonGroup does not keep every balloon ever spawned.
  */
-final class RemoveImageListener implements OnActionCompleted {
+final class RemoveImageListener implements Runnable {
 
 	final BalloonSpawner spawner;
 	private final Image image;
@@ -18,7 +17,7 @@ final class RemoveImageListener implements OnActionCompleted {
 	}
 
 	@Override
-	public final void completed(Action action) {
+	public final void run() {
 		image.remove();
 	}
 }

@@ -35,7 +35,6 @@ public final class AdManager implements c_2, com.purplebrain.adbuddiz.sdk.b_2 {
      */
     int adPosition = 0;
     public int impressionCount = 1;
-    public boolean autoRefresh = true;
 
     public String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
     public String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
@@ -121,7 +120,7 @@ public final class AdManager implements c_2, com.purplebrain.adbuddiz.sdk.b_2 {
      */
     public final void showAdBuddizAd() {
 
-        if (!activity.gameController.dataManager.playerData.noAds) {
+        if (!activity.gameController.gameData.assetManager.noAds) {
             com.purplebrain.adbuddiz.sdk.a_2.b(activity);
         }
     }
@@ -130,7 +129,7 @@ public final class AdManager implements c_2, com.purplebrain.adbuddiz.sdk.b_2 {
      * Does nothing for players with noAds.
      */
     final void showCpcAd() {
-        if (!activity.gameController.dataManager.playerData.noAds) {
+        if (!activity.gameController.gameData.assetManager.noAds) {
             if (interstitialAd.a()) {
                 interstitialAd.b();
                 interstitialAd.a(interstitialListener);
@@ -169,7 +168,7 @@ public final class AdManager implements c_2, com.purplebrain.adbuddiz.sdk.b_2 {
      */
     public final void setBannersVisible(boolean show) {
 
-        if (activity.gameController.dataManager.playerData.noAds) {
+        if (activity.gameController.gameData.assetManager.noAds) {
             activity.runOnUiThread(new BannersHideTask(this));
         } else {
             activity.runOnUiThread(new BannerVisibilityTask(this, show));

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.google.ads.AdView;
 
 /**
- * Replaces the banner with one chosen by screen height. It does nothing while autoRefresh is off.
+ * Replaces the banner with one chosen by screen height. It does nothing while bannerEnabled is off.
  */
 final class BannerRefreshTask implements Runnable {
     final AdManager adManager;
@@ -18,7 +18,7 @@ final class BannerRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        if (adManager.autoRefresh) {
+        if (adManager.bannerEnabled) {
             if (adManager.bannerAd != null) {
                 try {
                     adManager.bannerAd.a();

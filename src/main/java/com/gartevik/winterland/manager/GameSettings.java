@@ -102,6 +102,35 @@ public final class GameSettings {
 	public final void incrementMagnetBonus() {
 		magnetBonusCount ++;
 	}
+	
+	public final void showCollectedPanel() {
+		incrementInvisibleBonus();
+		save();
+	}
+	
+	public final void showBoostPanel() {
+		incrementMagnetBonus();
+		save();
+	}
+	
+	public final void playItemSound() {
+		decrementInvisibleBonus();
+		save();
+		playBoostSound();
+	}
+	
+	public final void playShieldSound() {
+		decrementMagnetBonus();
+		save();
+		playBoostSound();
+	}
+	
+	private void playBoostSound() {
+		if(soundOn && activity != null)
+		{
+			activity.gameController.gameData.soundManager.playSound("boostap");
+		}
+	}
 
 
 }

@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.c.a.ac;
+import com.google.gson.JsonParser;
 import com.gartevik.winterland.ScreenSizeSelector;
 import com.gartevik.winterland.data.LevelDataLoader;
 import com.gartevik.winterland.data.vo.ItemCoreVO;
@@ -100,9 +100,9 @@ public final class TextureManager {
 
 		String languageStr = st.toString();
 
-		com.c.a.k json = new com.c.a.k();
-		ac jsonParser = new ac();
-		pLst = json.a(jsonParser.a(languageStr).l(), ParticleListVO.class);
+		com.google.gson.Gson json = new com.google.gson.Gson();
+		JsonParser jsonParser = new JsonParser();
+		pLst = json.fromJson(jsonParser.parseString(languageStr).getAsJsonObject(), ParticleListVO.class);
 		return pLst;
 	}
 	

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.FPSLogger;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.gartevik.winterland.ScreenSizeSelector;
 import com.gartevik.winterland.WinterlandGame;
 import com.gartevik.winterland.hud.GameStage;
@@ -100,7 +100,7 @@ public final class GameScreen extends BaseScreen implements InputProcessor
 		// The manager is only called when running with an activity.
 		if (game.activity != null)
 		{
-			game.manager.onGameStarted();
+			game.manager.hideGiftiz();
 		}
 	}
 
@@ -151,7 +151,7 @@ public final class GameScreen extends BaseScreen implements InputProcessor
 
 		if (null != game.manager)
 		{
-			game.manager.setVisible(false);
+			game.manager.setBannersVisible(false);
 		}
 	}
 
@@ -162,7 +162,7 @@ public final class GameScreen extends BaseScreen implements InputProcessor
 		{
 			Gdx.gl.glClearColor(0.0f, 0.3294f, 0.6745f, 1);
 
-			Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 			// Game stage first, then the overlay over it.
 			stage.act();
@@ -287,13 +287,13 @@ public final class GameScreen extends BaseScreen implements InputProcessor
 	}
 
 	@Override
-	public final boolean scrolled (int amount)
+	public final boolean scrolled (float amountX, float amountY)
 	{
 		if (null != overlay && null != stage)
 		{
-			if ( ! overlay.scrolled(amount))
+			if ( ! overlay.scrolled(amountX, amountY))
 			{
-				return stage.scrolled(amount);
+				return stage.scrolled(amountX, amountY);
 			}
 			else
 			{
@@ -310,7 +310,7 @@ public final class GameScreen extends BaseScreen implements InputProcessor
 		// A paused game shows the info bar; a running one is paused through the overlay.
 		if (((GameStage) stage).paused)
 		{
-			overlay.infoBar.show();
+			overlay.infoBar.open();
 		}
 		else
 		{

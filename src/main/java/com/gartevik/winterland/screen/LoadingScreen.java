@@ -2,7 +2,7 @@ package com.gartevik.winterland.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -85,11 +85,11 @@ public final class LoadingScreen extends BaseScreen
 		// Create the settings and queue music and sounds on the shared asset manager
 		LevelDataLoader data = game.gameData;
 		data.assetManager = new GameSettings(game.activity);
-		data.musicManager = new MusicManager();
+		data.effectManager = new MusicManager(data.assetManager);
 		// Music and sounds are only queued here; the update polls in render load them.
-		data.musicManager.load(data.levelRegistry.assetManager);
-		data.soundManager = new SoundManager(data.assetManager);
-		data.soundManager.load(data.levelRegistry.assetManager);
+		data.effectManager.loadMusic(data.levelRegistry.assetManager);
+		data.soundManager = new SoundManager();
+		data.soundManager.loadSounds(data.levelRegistry.assetManager);
 
 		// Screens made after this get this registry as their effectManager.
 		game.atlasManager = game.gameData.levelRegistry;
@@ -102,7 +102,7 @@ public final class LoadingScreen extends BaseScreen
 		{
 
 			Gdx.gl.glClearColor(0, 0, 0, 1);
-			Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 			// Exceptions from act or draw are dropped, so the loading poll below still runs every
 			// frame.

@@ -1,7 +1,7 @@
 package com.gartevik.winterland.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.gartevik.winterland.ScreenSizeSelector;
 import com.gartevik.winterland.WinterlandGame;
 import com.gartevik.winterland.hud.MainStage;
@@ -71,7 +71,7 @@ public final class MenuScreen extends BaseScreen
 			{
 				if (game.gameData.assetManager.spareFlag)
 				{
-					this.game.manager.onMenuOpened();
+					this.game.manager.showAlternatingAd();
 				}
 			}
 
@@ -80,7 +80,7 @@ public final class MenuScreen extends BaseScreen
 		// Without an activity the manager is never touched.
 		if (null != game.activity)
 		{
-			this.game.manager.setVisible(false);
+			this.game.manager.setBannersVisible(false);
 		}
 	}
 
@@ -123,7 +123,7 @@ public final class MenuScreen extends BaseScreen
 
 		if (null != game.manager)
 		{
-			game.manager.setVisible(false);
+			game.manager.setBannersVisible(false);
 		}
 	}
 
@@ -133,7 +133,7 @@ public final class MenuScreen extends BaseScreen
 		if (!paused)
 		{
 			Gdx.gl.glClearColor(0, 0, 0, 1);
-			Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 			// Menu stage first, then the main overlay over it.
 			stage.act();

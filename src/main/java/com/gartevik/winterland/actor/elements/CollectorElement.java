@@ -40,7 +40,7 @@ public final class CollectorElement extends ElementActor {
 
     @Override
     public final void act(float delta) {
-        ArrayList<FallingCloud> clouds = gameScreen.player.clouds;
+        ArrayList<FallingCloud> clouds = gameScreen.player.sparks;
 
         worldX = getX();
         worldY = getY();
@@ -67,7 +67,7 @@ public final class CollectorElement extends ElementActor {
 
             // collected latches, so one overlap adds only one to the stage count and fades that
             // cloud.
-            if (Intersector.intersectRectangles(new Rectangle(itemX, itemY, cloud.getWidth(), cloud.getHeight()),
+            if (Intersector.overlaps(new Rectangle(itemX, itemY, cloud.getWidth(), cloud.getHeight()),
                     new Rectangle(worldX, worldY, getWidth(), getHeight())) && !collected) {
                 collected = true;
                 ((GameStage) world).collected++;

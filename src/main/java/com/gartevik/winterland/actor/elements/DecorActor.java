@@ -1,6 +1,7 @@
 package com.gartevik.winterland.actor.elements;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -126,11 +127,11 @@ public class DecorActor extends ItemActor {
 		// If both repeatable sizes are negative, the strip is skipped even when leftImage is set.
 		if (configValue != null && !configValue.equalsIgnoreCase("") && (decor.repeatableHeight >= 0 || decor.repeatableWidth >= 0)) {
 
-			leftPart = new Image("left", itemManager.findMainRegion(configValue));
+			leftPart = new Image(itemManager.findMainRegion(configValue));
 
 			String configValue2 = QueryParser.getParameter(itemCore.configuration_variables, "middleImage");
 			String configValue3 = QueryParser.getParameter(itemCore.configuration_variables, "rightImage");
-			rightPart = new Image("right", itemManager.findMainRegion(configValue3));
+			rightPart = new Image(itemManager.findMainRegion(configValue3));
 			middlePart = new TiledImage("middle", itemManager.findMainRegion(configValue2));
 
 			if (decor.repeatableWidth > 0) {
@@ -184,7 +185,7 @@ public class DecorActor extends ItemActor {
 				if (itemCore.images == null || itemCore.images.size() <= 0) {
 
 					if (itemManager.findMainRegion(mainPictureName) != null) {
-						singleImage = new Image("singleImage", itemManager.findMainRegion(mainPictureName));
+						singleImage = new Image(new TextureRegion(itemManager.findMainRegion(mainPictureName)));
 						// singleImage must already exist here, because setFlippedH flips its
 						// region.
 						setFlippedH(decor.isFlipedH);
@@ -194,7 +195,7 @@ public class DecorActor extends ItemActor {
 						// for it.
 						if (flipedV1 != flippedV) {
 							flippedV = flipedV1;
-							singleImage.region.flip(false, true);
+							((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) singleImage.getDrawable()).getRegion().flip(false, true);
 						}
 						setWidth(singleImage.getWidth());
 						setHeight(singleImage.getHeight());
@@ -270,7 +271,7 @@ public class DecorActor extends ItemActor {
 
 			AtlasRegion textureRegion = itemManager.findMainRegion(imageStrings[i]);
 
-			Image image = new Image(imageStrings[i], textureRegion);
+			Image image = new Image(textureRegion); image.setName(imageStrings[i]);
 			images.add(image);
 			contentGroup.addActor(image);
 
@@ -348,14 +349,14 @@ public class DecorActor extends ItemActor {
 			for (int i = 0; i < itemCore.labels.size(); i++) {
 				LabelVO v = itemCore.labels.get(i);
 
-				Label l = new Label("label", FontCache.getInstance().getFont(v.fontName), v.text.toUpperCase());
-				l.setFontSize(v.fontSize);
+				Label l = new Label(v.text.toUpperCase(), new Label.LabelStyle(FontCache.getInstance().getFont(v.fontName), com.badlogic.gdx.graphics.Color.WHITE));
+				l.setFontScale(v.fontSize / l.getStyle().font.getLineHeight());
 
 				l.setX(v.x);
 				l.setY(v.y);
 				// Mirrors across the actor width. Width 200, x 20 and label width 50 give 130.
 				if (decor.isFlipedH) {
-					l.setX(getWidth() - (l.getX() + l.getWidth()));
+					l.setX(getWidth() - (l.getX() + l.getPrefWidth()));
 				}
 				l.setText(v.text);
 				l.getColor().a = 1;
@@ -414,7 +415,7 @@ public class DecorActor extends ItemActor {
 		if (h != flippedH) {
 			flippedH = h;
 
-			singleImage.region.flip(true, false);
+			((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) singleImage.getDrawable()).getRegion().flip(true, false);
 		}
 	}
 

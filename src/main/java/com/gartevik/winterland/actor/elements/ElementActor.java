@@ -95,7 +95,7 @@ public class ElementActor extends DecorActor {
 		for (int i = 0; i < imagesToAdd.length; ++i) {
 			
 			String imageName = imagesToAdd[i];
-			AtlasRegion region = itemManager.getRegion(imageName);
+			AtlasRegion region = itemManager.findMainRegion(imageName);
 			
 			if (region != null) {
 				image = new ClippedImage(imageName, region);

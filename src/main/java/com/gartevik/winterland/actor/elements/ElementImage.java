@@ -46,9 +46,9 @@ public final class ElementImage extends Image {
 		accelX = ScreenSizeSelector.scale * 5 * 1;
 		accelY = ScreenSizeSelector.scale * 5 * 1;
 
-		ItemCoreVO data = stage.data.getItem(elementVO.itemId);
+		ItemCoreVO data = stage.levelData.getItem(elementVO.itemId);
 
-		AtlasRegion texture = stage.data.assets.getRegion(data.main_picture_name);
+		AtlasRegion texture = stage.textureManager.findMainRegion(data.main_picture_name);
 		setDrawable(new TextureRegionDrawable(texture));
 
 		setWidth(getPrefWidth());
@@ -110,7 +110,7 @@ public final class ElementImage extends Image {
 			// Position subtracts velocity, so a negative velocity moves the element right or up
 			// toward the target.
 			if (vectorX < 0)
-				velocityX = stage.playerLane.fadingOut + accelX * (-1);
+				velocityX = stage.playerLane.speed + accelX * (-1);
 			else
 				velocityX = accelX;
 
@@ -122,7 +122,7 @@ public final class ElementImage extends Image {
 			// Within a third of baseRadius on an axis, movement on that axis stops accelerating.
 			// On x it then follows the lane's fadingOut.
 			if (this.getX() >= target.getX() - baseRadius / 3 && this.getX() <= target.getX() + baseRadius / 3) {
-				velocityX = stage.playerLane.fadingOut;
+				velocityX = stage.playerLane.speed;
 				accelX = 0;
 			}
 
@@ -158,19 +158,19 @@ public final class ElementImage extends Image {
 
 			// At 250, the mission-done flag is saved to shared preferences and reported on the UI
 			// thread.
-			if (stage.score == 250 && stage.host.activity != null) {
-				stage.host.activity.runOnUiThread(new MissionDoneRunnable(this));
-				GameSettings settings = stage.host.game.settings;
-				if (settings.context != null) {
-					settings.missionDone = true;
-					SharedPreferences.Editor editor = settings.context.getSharedPreferences("WINTERLAND", 0).edit();
-					editor.putBoolean("isMissionDone", settings.missionDone);
+			if (stage.score == 250 && stage.game.activity != null) {
+				stage.game.activity.runOnUiThread(new MissionDoneRunnable(this));
+				GameSettings settings = stage.game.gameData.assetManager;
+				if (settings.activity != null) {
+					settings.isMissionDone = true;
+					SharedPreferences.Editor editor = settings.activity.getSharedPreferences("WINTERLAND", 0).edit();
+					editor.putBoolean("isMissionDone", settings.isMissionDone);
 					editor.commit();
 				}
 				System.out.println("mission done");
 			}
 
-			stage.playerLane.collectElement(this);
+			stage.playerLane.removeActor(this);
 
 			// The position is made relative to the target before the element is handed to the
 			// sleigh.
@@ -178,8 +178,8 @@ public final class ElementImage extends Image {
 			this.setY(this.getY() - (target.getY()));
 			target.collectElement(this);
 
-			if (stage.data.settings.soundOn)
-				stage.data.sound.playSound("click");
+			if (stage.levelData.assetManager.soundOn)
+				stage.levelData.soundManager.playSound("click");
 		}
 
 	}

@@ -38,7 +38,7 @@ public final class HazardElement extends ElementActor {
             timer.update(delta);
         }
 
-        ArrayList<FallingCloud> clouds = gameScreen.player.clouds;
+        ArrayList<FallingCloud> clouds = gameScreen.player.sparks;
 
         // World position is only the sum of parent offsets. Parent rotation and scale are not
         // reflected.
@@ -67,7 +67,7 @@ public final class HazardElement extends ElementActor {
                 p = p.getParent();
             }
 
-            if (Intersector.intersectRectangles(new Rectangle(itemX, itemY, cloud.getWidth(), cloud.getHeight()), new Rectangle(worldX, worldY, getWidth(), getHeight())) && !hit) {
+            if (Intersector.overlaps(new Rectangle(itemX, itemY, cloud.getWidth(), cloud.getHeight()), new Rectangle(worldX, worldY, getWidth(), getHeight())) && !hit) {
                 hit = true;
                 System.out.println(" Evillllllllllllll ");
                 cloud.addAction(Actions.scaleTo(0.5f, 0.5f, 0.1f));

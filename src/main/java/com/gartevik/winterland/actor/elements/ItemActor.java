@@ -31,13 +31,13 @@ public class ItemActor extends Group {
         super();
         setName(name);
         this.world = world;
-        this.dataManager = this.world.dataLoader;
+        this.dataManager = this.world.levelData;
         this.itemManager = this.world.textureManager;
         itemVO = object;
         setX(itemVO.x);
         setY(itemVO.y);
         setRotation(itemVO.rotation);
-        itemCore = this.world.dataLoader.getItem(itemVO.itemId);
+        itemCore = this.world.levelData.getItem(itemVO.itemId);
         // With no core data, no lights are made, and act's light loop runs zero times.
         if (itemCore != null) {
             restart();

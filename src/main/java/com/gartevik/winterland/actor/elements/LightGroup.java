@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.gartevik.winterland.data.vo.LightVO;
 import com.gartevik.winterland.hud.LightStage;
-import lighting.Light;
+import box2dLight.Light;
 
 /**
  * Scene actor for a light. Scene units are ten times light units in both directions.

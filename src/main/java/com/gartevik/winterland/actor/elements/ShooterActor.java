@@ -62,7 +62,7 @@ public final class ShooterActor extends ElementActor {
 
         System.out.println("OPA BULLET X= " + bullet.getX() + "  Y=" + bullet.getY());
 
-        gameWorld.playerLane.bullets.add(bullet);
+        gameWorld.playerLane.foregroundActors.add(bullet);
 
     }
 

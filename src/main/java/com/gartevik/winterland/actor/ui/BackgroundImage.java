@@ -1,6 +1,6 @@
 package com.gartevik.winterland.actor.ui;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.gartevik.winterland.ScreenSizeSelector;
@@ -16,7 +16,7 @@ public final class BackgroundImage extends Image {
 	}
 
 	@Override
-	public final void draw(SpriteBatch spriteBatch, float alpha) {
+	public final void draw(Batch spriteBatch, float alpha) {
 		// Blending is off only for this draw, so the opaque background skips alpha work. It is
 		// turned back on for the actors drawn after it.
 		if (!blendingSkipped)
@@ -39,8 +39,8 @@ public final class BackgroundImage extends Image {
 
 	public final void centerOnScreen() {
 		// Here screenSize[1] is used as the width and screenSize[0] as the height.
-		setX(ScreenSizeSelector.screenSize[1] / 2 - getWidth() / 2.0F);
-		setY(ScreenSizeSelector.screenSize[0] / 2 - getHeight() / 2.0F);
+		setX(ScreenSizeSelector.currentSize[1] / 2 - getWidth() / 2.0F);
+		setY(ScreenSizeSelector.currentSize[0] / 2 - getHeight() / 2.0F);
 	}
 
 }

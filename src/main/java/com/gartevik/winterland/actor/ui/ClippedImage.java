@@ -1,6 +1,6 @@
 package com.gartevik.winterland.actor.ui;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -11,6 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
  */
 public final class ClippedImage extends Image {
 
+	public TextureRegion region;
+
 	protected Rectangle clipBounds;
 
 	private float uMin, uMax, vMin, vMax;
@@ -20,7 +22,7 @@ public final class ClippedImage extends Image {
 	protected boolean clipPending;
 
 	public ClippedImage(String name, TextureRegion region) {
-		super(name, region);
+		super(new TextureRegion(region)); setName(name); this.region = ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) getDrawable()).getRegion();
 
 		clipBounds = null;
 		uMin = uMax = vMin = vMax = originalWidth = originalHeight = clipOffsetU = clipOffsetV = 0;
@@ -101,7 +103,7 @@ public final class ClippedImage extends Image {
 	}
 
 	@Override
-	public final void draw(SpriteBatch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		// Nothing is drawn while the region has no texture.
 		if (this.region.getTexture() == null)
 			return;

@@ -1,6 +1,6 @@
 package com.gartevik.winterland.actor.ui;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
@@ -9,6 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
  * vertically, and the last tile is cropped to the leftover fraction.
  */
 public final class TiledImage extends Image {
+
+	public TextureRegion region;
 
 	private final int segmentSize, floatsPerTile;
 	private float[] vertices;
@@ -19,7 +21,7 @@ public final class TiledImage extends Image {
 	private float lastTileRatioY;
 
 	public TiledImage(String name, TextureRegion getregion) {
-		super(name, getregion);
+		super(new TextureRegion(getregion)); setName(name); this.region = ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) getDrawable()).getRegion();
 
 		segmentSize = 5;
 		// Each tile is a quad of 4 vertices, and each vertex holds x, y, packed color, u and v, so
@@ -95,7 +97,7 @@ public final class TiledImage extends Image {
 	}
 
 	@Override
-	public final void draw(SpriteBatch spriteBatch, float alpha) {
+	public final void draw(Batch spriteBatch, float alpha) {
 		// Parent alpha is folded into the color only for this call and divided back out
 		// afterwards.
 		getColor().a *= alpha;

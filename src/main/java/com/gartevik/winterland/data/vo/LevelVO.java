@@ -1,8 +1,8 @@
 package com.gartevik.winterland.data.vo;
 
-import com.c.a.k;
-import com.c.a.s;
-import com.c.a.z;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonNull;
 
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -34,20 +34,20 @@ public class LevelVO {
      */
     public String constructJsonString() {
 
-        s gson_builder = new s();
-        gson_builder.a();
-        k gson = gson_builder.b();
+        GsonBuilder gson_builder = new GsonBuilder();
+        gson_builder.setPrettyPrinting();
+        Gson gson = gson_builder.create();
         String jsonString = null;
 
 
         if (this != null) {
 
             StringWriter writer = new StringWriter();
-            gson.a(this, this.getClass(), writer);
+            gson.toJson(this, this.getClass(), writer);
             jsonString = writer.toString();
         } else {
             StringWriter writer = new StringWriter();
-            gson.a(z.a, writer);
+            gson.toJson(JsonNull.INSTANCE, writer);
             jsonString = writer.toString();
         }
         System.out.println(jsonString);

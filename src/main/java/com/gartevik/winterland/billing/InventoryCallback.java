@@ -1,0 +1,5 @@
+package com.gartevik.winterland.billing;
+
+interface InventoryCallback {
+    void onQueryFinished(BillingResult result, Inventory inventory);
+}

@@ -1,0 +1,4 @@
+package com.gartevik.winterland.stage;
+
+public final class ChangeDelta {
+}
