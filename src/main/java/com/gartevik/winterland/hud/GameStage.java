@@ -76,7 +76,6 @@ public final class GameStage extends LightStage {
 
    private void showAd() {
       if (this.game.manager != null && !this.game.manager.bannerLoaded) {
-         this.game.manager.loadAd();
          this.game.manager.setBannersVisible(true);
       }
 

@@ -1,7 +1,7 @@
 package com.gartevik.winterland.hud;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -344,7 +344,7 @@ public final class LevelScroller extends Actor {
 	}
 	
 	@Override
-	public final void draw (SpriteBatch batch, float parentAlpha) {
+	public final void draw (Batch batch, float parentAlpha) {
 		float alpha = parentAlpha * getColor().a;
 		List<Actor> children = chunkActors[currentChunk];
 		float oldX = getX();
@@ -439,12 +439,12 @@ public final class LevelScroller extends Actor {
 	
 	private void spawnChunk() {
 		if (game instanceof MenuStage) return;
-		if (!game.levelData.levelsByChunk.containsKey(currentChunk)) return;
+		if (!game.levelData.levelsByIndex.containsKey(currentChunk)) return;
 		// Equals rightBorder minus viewBounds.x. For example, width 960 at zoom 1 gives 1440, so
 		// spawned content starts just past the culling border.
 		float spawnOffsetX = viewBounds.width + ((OrthographicCamera)game.getCamera()).zoom * viewBounds.width / 2;
 		
-		ArrayList<LevelVO> levelSet = game.levelData.levelsByChunk.get(currentChunk);
+		ArrayList<LevelVO> levelSet = game.levelData.levelsByIndex.get(currentChunk);
 		// A random variant among the levels registered for this chunk index.
 		LevelVO chunk = levelSet.get(MathUtils.random(levelSet.size() - 1));
 		

@@ -17,10 +17,10 @@ final class PlayListener extends InputListener {
      * on.
      */
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        GameScreen screen = new GameScreen(this.menu.game.app);
-        this.menu.game.app.screen = screen;
-        if(this.menu.game.app.audio.options.soundOn) {
-            this.menu.game.managers.sounds.play("click");
+        GameScreen screen = new GameScreen(this.menu.game.game);
+        this.menu.game.game.screen = screen;
+        if(this.menu.game.levelData.assetManager.soundOn) {
+            this.menu.game.levelData.soundManager.playSound("click");
         }
 
         return super.touchDown(event, x, y, pointer, button);

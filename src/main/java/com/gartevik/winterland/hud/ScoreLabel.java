@@ -22,7 +22,7 @@ public final class ScoreLabel extends Group {
 		LabelStyle lStyle = new LabelStyle();
 		lStyle.font = FontCache.getInstance().getFont("cbook");
 		// Scale shrinks by 0.4/scale, e.g. 0.2 at scale 2.
-		lStyle.font.scale(-0.4f / ScreenSizeSelector.scale);
+		lStyle.font.getData().setScale(lStyle.font.getScaleX() - 0.4f / ScreenSizeSelector.scale);
 		lStyle.fontColor = Color.WHITE;
 		scoreLabel = new Label(String.valueOf(this.owner.coins), lStyle);
 		
@@ -41,8 +41,8 @@ public final class ScoreLabel extends Group {
 
 		// Picks the smallest worldX within (0, 5000*heightScale]. On a tie, the first one found is
 		// kept.
-		for (int i = 0; i < owner.playerLane.collectors.size(); i++) {
-			CollectorElement cE = owner.playerLane.collectors.get(i);
+		for (int i = 0; i < owner.playerLane.giftElements.size(); i++) {
+			CollectorElement cE = owner.playerLane.giftElements.get(i);
 			
 			if (cE.worldX > 0 && cE.worldX <= 5000*ScreenSizeSelector.heightScale) {
 				if (closest == null) {

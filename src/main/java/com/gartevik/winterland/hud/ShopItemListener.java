@@ -14,10 +14,10 @@ final class ShopItemListener extends InputListener {
 	}
 	@Override
 	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-		// Reports the purchase by item ID. The callback is optional and skipped when null.
-		shop.game.analytics.trackEvent("buy_item "+row.item.ID);
-		if(shop.game.analytics.callback != null)
-			shop.game.analytics.callback.onItemBought(row.item.ID);
+		// Reports the purchase by item ID. The purchase flow starts only when an activity is set.
+		shop.game.game.trackView("buy_item "+row.item.ID);
+		if(shop.game.game.activity != null)
+			shop.game.game.activity.showToast(row.item.ID);
 		System.out.println("Item "+row.item.ID);
 		return super.touchDown(event, x, y, pointer, button);
 	}

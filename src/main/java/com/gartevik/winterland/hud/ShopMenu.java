@@ -14,7 +14,7 @@ import com.gartevik.winterland.manager.FontCache;
 import java.util.ArrayList;
 
 /**
- * Two columns of purchasable items plus an ads note. Buying is reported through analytics only.
+ * Two columns of purchasable items plus an ads note. Buying is reported through analytics and the purchase flow.
  */
 public final class ShopMenu extends Group {
 	private ArrayList<ShopItemVO> shopItems = new ArrayList<ShopItemVO>();
@@ -44,11 +44,11 @@ public final class ShopMenu extends Group {
 		shopItems.add(new ShopItemVO("boostIcon2","Candy Magnets", 30, "magnet_boost2"));
 		shopItems.add(new ShopItemVO("boostIcon4","Blue Ultra Sleigh +1 life", 0, "blue_sleigh"));
 		buildLayout();
-		game.analytics.trackEvent("shop_view");
+		game.game.trackView("shop_view");
 	}
 
 	private void buildLayout() {
-		backButton = new Button("", game.assets.getRegion("backBtn"));
+		backButton = new Button(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(game.textureManager.findMainRegion("backBtn")));
 		backButton.setX(45 * ScreenSizeSelector.heightScale);
 		backButton.setY(365 * ScreenSizeSelector.widthScale);
 		backButton.addListener(new ShopBackListener(this));
@@ -76,7 +76,7 @@ public final class ShopMenu extends Group {
 			shopRows.add(item);
 		}
 		
-		adsImage = new Image("shopLabel", game.assets.getRegion("noAds"));
+		adsImage = new Image(game.textureManager.findMainRegion("noAds"));
 		// Relies on at least one row having been built.
 		adsImage.setX(shopRows.get(0).getX() -10 * ScreenSizeSelector.heightScale);
 		adsImage.setY(game.getHeight() - adsImage.getHeight() - 20*ScreenSizeSelector.widthScale);
@@ -84,7 +84,7 @@ public final class ShopMenu extends Group {
 		
 		Label.LabelStyle adStyle = new Label.LabelStyle();
 		adStyle.font = FontCache.getInstance().getFont("showcard");
-		adStyle.font.setScale(0.7f*ScreenSizeSelector.scale);
+		adStyle.font.getData().setScale(0.7f*ScreenSizeSelector.scale);
 		adStyle.fontColor = Color.WHITE;
 		final Label adLabel = new Label("Get rid of ADS", adStyle);
 		adLabel.setX(adsImage.getX() + adsImage.getWidth() + 15*ScreenSizeSelector.widthScale);
@@ -93,14 +93,14 @@ public final class ShopMenu extends Group {
 		
 		Label.LabelStyle adStyle2 = new Label.LabelStyle();
 		adStyle2.font = FontCache.getInstance().getFont("showcard");
-		adStyle2.font.setScale(0.4f*ScreenSizeSelector.scale);
+		adStyle2.font.getData().setScale(0.4f*ScreenSizeSelector.scale);
 		adStyle2.fontColor = Color.WHITE;
 		final Label adLabel2 = new Label("by buying anything from this shop", adStyle2);
 		adLabel2.setX(adsImage.getX() + adsImage.getWidth() + 20*ScreenSizeSelector.widthScale);
 		adLabel2.setY(adsImage.getY() + 7*ScreenSizeSelector.widthScale);
 		this.addActor(adLabel2);
 		
-		santaImage = new Image("santaImage", game.assets.getRegion("santaFront"));
+		santaImage = new Image(game.textureManager.findMainRegion("santaFront"));
 		santaImage.setX(5 * ScreenSizeSelector.heightScale);
 		santaImage.setY(120* ScreenSizeSelector.widthScale);
 		this.addActor(santaImage);

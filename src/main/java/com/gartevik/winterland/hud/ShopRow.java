@@ -18,11 +18,11 @@ public final class ShopRow extends Group {
 	public ShopRow(MainStage game,ShopItemVO item) {
 		this.game = game;
 		this.item = item;
-		button = new Button("", this.game.assets.getRegion("shopRow"));
+		button = new Button(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(this.game.textureManager.findMainRegion("shopRow")));
 		addActor(button);
 		
 		// The icon sits slightly left of and below the row origin.
-		icon = new Image(this.game.assets.getRegion(this.item.iconName));
+		icon = new Image(this.game.textureManager.findMainRegion(this.item.iconName));
 		icon.setX(-2*ScreenSizeSelector.heightScale);
 		icon.setY(-8*ScreenSizeSelector.widthScale);
 		// Only an icon named exactly "sleigh" is scaled down, to 0.4 of the height scale.
@@ -33,7 +33,7 @@ public final class ShopRow extends Group {
 		
 		Label.LabelStyle lStyle = new Label.LabelStyle();
 		lStyle.font = FontCache.getInstance().getFont("cbook");
-		lStyle.font.setScale(0.5f*ScreenSizeSelector.heightScale);
+		lStyle.font.getData().setScale(0.5f*ScreenSizeSelector.heightScale);
 		
 		// A quantity of zero or less shows no label. The label is centred under the icon, so a
 		// 64-wide icon and a 20-wide label give x = 22.
@@ -46,7 +46,7 @@ public final class ShopRow extends Group {
 		
 		Label.LabelStyle descriptionStyle = new Label.LabelStyle();
 		descriptionStyle.font = FontCache.getInstance().getFont("normal");
-		descriptionStyle.font.setScale(0.39f*ScreenSizeSelector.heightScale);
+		descriptionStyle.font.getData().setScale(0.39f*ScreenSizeSelector.heightScale);
 		
 		descriptionLabel = new Label(this.item.description, descriptionStyle);
 		descriptionLabel.setX(70 * ScreenSizeSelector.scale);

@@ -29,17 +29,17 @@ final class SleighClickListener extends ClickListener {
         this.sleigh.selected = true;
         this.sleigh.checkImage.getColor().a = 1.0F;
         String skinName = this.sleigh.skinName;
-        this.menu.game.menuStage.bottomBar.preview.setSkin(skinName);
+        this.menu.game.menuStage.hero.santa.setSleighRegion(skinName);
         // The default skin only clears the prefix. The red and blue skins also call selectSleigh
         // and set a one-letter prefix.
         if(skinName == "sleigh") {
-            this.menu.game.menuStage.managers.settings.curSleighPrefix = "";
+            this.menu.game.menuStage.levelData.assetManager.curSleighPrefix = "";
         } else if(skinName == "sleighR") {
-            this.menu.game.app.selectSleigh("sleighR");
-            this.menu.game.menuStage.managers.settings.curSleighPrefix = "R";
+            this.menu.game.game.selectSleigh("sleighR");
+            this.menu.game.menuStage.levelData.assetManager.curSleighPrefix = "R";
         } else if(skinName == "sleighB") {
-            this.menu.game.app.selectSleigh("sleighB");
-            this.menu.game.menuStage.managers.settings.curSleighPrefix = "B";
+            this.menu.game.game.selectSleigh("sleighB");
+            this.menu.game.menuStage.levelData.assetManager.curSleighPrefix = "B";
         }
 
         super.clicked(event, x, y);

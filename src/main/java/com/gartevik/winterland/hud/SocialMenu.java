@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import com.gartevik.winterland.ScreenSizeSelector;
 
@@ -17,38 +18,42 @@ public final class SocialMenu extends Group {
 
    public SocialMenu(MainStage game) {
       this.game = game;
-      this.facebookButton = new Button("", game.assets.getRegion("fb"));
+      this.facebookButton = new Button(new TextureRegionDrawable(game.textureManager.findMainRegion("fb")));
+      this.facebookButton.setTransform(true);
+      this.facebookButton.setOrigin(Align.center);
       this.facebookButton.setX(0.0F);
       this.facebookButton.setY(0.0F);
       // Shrinks both social buttons by 0.2 of scale. Twitter is placed at facebook's width, to its
       // right.
-      this.facebookButton.scale(-0.2F);
+      this.facebookButton.scaleBy(-0.2F);
       this.facebookButton.addListener(new FacebookListener(this));
-      this.twitterButton = new Button("", game.assets.getRegion("tw"));
+      this.twitterButton = new Button(new TextureRegionDrawable(game.textureManager.findMainRegion("tw")));
+      this.twitterButton.setTransform(true);
+      this.twitterButton.setOrigin(Align.center);
       Button twitter = this.twitterButton;
       Button facebook = this.facebookButton;
       twitter.setX(facebook.getX() + facebook.getWidth());
       this.twitterButton.setY(0.0F);
-      this.twitterButton.scale(-0.2F);
+      this.twitterButton.scaleBy(-0.2F);
       this.twitterButton.addListener(new TwitterListener(this));
       this.soundStyle = new ImageButton.ImageButtonStyle();
       // Icons are chosen once, from the sound option at build time. "up" shows the current state,
       // while "down" and "checked" show the state a tap switches to.
-      if(game.app.audio.options.soundOn) {
-         this.soundStyle.up = new TextureRegionDrawable(game.assets.getRegion("sound"));
-         this.soundStyle.down = new TextureRegionDrawable(game.assets.getRegion("noSound"));
-         this.soundStyle.checked = new TextureRegionDrawable(game.assets.getRegion("noSound"));
+      if(game.levelData.assetManager.soundOn) {
+         this.soundStyle.up = new TextureRegionDrawable(game.textureManager.findMainRegion("sound"));
+         this.soundStyle.down = new TextureRegionDrawable(game.textureManager.findMainRegion("noSound"));
+         this.soundStyle.checked = new TextureRegionDrawable(game.textureManager.findMainRegion("noSound"));
       } else {
-         this.soundStyle.up = new TextureRegionDrawable(game.assets.getRegion("noSound"));
-         this.soundStyle.down = new TextureRegionDrawable(game.assets.getRegion("sound"));
-         this.soundStyle.checked = new TextureRegionDrawable(game.assets.getRegion("sound"));
+         this.soundStyle.up = new TextureRegionDrawable(game.textureManager.findMainRegion("noSound"));
+         this.soundStyle.down = new TextureRegionDrawable(game.textureManager.findMainRegion("sound"));
+         this.soundStyle.checked = new TextureRegionDrawable(game.textureManager.findMainRegion("sound"));
       }
 
       this.soundButton = new ImageButton(this.soundStyle);
       // Top-right corner, with a 10 scaled unit margin on each side.
       this.soundButton.setX((float)game.getWidth() - this.soundButton.getWidth() - 10.0F * ScreenSizeSelector.widthScale);
       this.soundButton.setY((float)game.getHeight() - 10.0F * ScreenSizeSelector.heightScale - this.soundButton.getHeight());
-      this.soundButton.scale(0.8F);
+      this.soundButton.scaleBy(0.8F);
       this.soundButton.addListener(new SoundListener(this));
       this.addActor(this.soundButton);
       this.addActor(this.facebookButton);
@@ -59,15 +64,15 @@ public final class SocialMenu extends Group {
       // The flag set by SoundListener is used up here on the game loop. Turning sound off stops
       // the music. Turning it on restarts the music and plays a click. Both branches clear the
       // flag, so one tap gives one flip.
-      if(this.soundToggled && this.game.app.audio.options.soundOn) {
+      if(this.soundToggled && this.game.levelData.assetManager.soundOn) {
          this.soundToggled = false;
-         this.game.app.audio.options.soundOn = false;
-         this.game.app.audio.music.stop();
-      } else if(this.soundToggled && !this.game.app.audio.options.soundOn) {
+         this.game.levelData.assetManager.soundOn = false;
+         this.game.levelData.effectManager.stop();
+      } else if(this.soundToggled && !this.game.levelData.assetManager.soundOn) {
          this.soundToggled = false;
-         this.game.app.audio.options.soundOn = true;
-         this.game.app.audio.music.play();
-         this.game.managers.sounds.play("click");
+         this.game.levelData.assetManager.soundOn = true;
+         this.game.levelData.effectManager.play();
+         this.game.levelData.soundManager.playSound("click");
       }
 
       super.act(delta);

@@ -17,7 +17,7 @@ final class TwitterListener extends InputListener {
         // Opens the profile with whatever app handles VIEW intents. It fires on every touch down,
         // not on release.
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://twitter.com/ExampleStudio"));
-        TwitterListener.this.social.game.app.activity.startActivity(intent);
+        if (TwitterListener.this.social.game.game.activity != null) TwitterListener.this.social.game.game.activity.startActivity(intent);
         return super.touchDown(event, x, y, pointer, button);
     }
 }
