@@ -93,7 +93,7 @@ public final class HudStage extends Stage {
     * enabled.
     */
    public final void pause() {
-      this.addActor(this.infoBar);
+      this.infoBar.toFront();
       this.infoBar.open();
       GameStage stage = this.game;
       System.out.println("pauseGame");

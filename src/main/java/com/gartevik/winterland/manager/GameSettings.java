@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
+import com.badlogic.gdx.Gdx;
 import com.gartevik.winterland.WinterlandActivity;
+import com.gartevik.winterland.WinterlandGame;
 
 public final class GameSettings {
 	
@@ -126,9 +128,9 @@ public final class GameSettings {
 	}
 	
 	private void playBoostSound() {
-		if(soundOn && activity != null)
+		if(soundOn)
 		{
-			activity.gameController.gameData.soundManager.playSound("boostap");
+			((WinterlandGame) Gdx.app.getApplicationListener()).gameData.soundManager.playSound("boostap");
 		}
 	}
 
