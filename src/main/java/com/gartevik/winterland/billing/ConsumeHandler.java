@@ -2,6 +2,8 @@ package com.gartevik.winterland.billing;
 
 import android.util.Log;
 
+import com.gartevik.winterland.screen.MenuScreen;
+
 final class ConsumeHandler implements ConsumeCallback {
     final BillingHelper helper;
 
@@ -37,6 +39,9 @@ final class ConsumeHandler implements ConsumeCallback {
                 }
 
                 this.helper.activity.gameController.gameData.assetManager.save();
+                if(this.helper.activity.gameController.screen instanceof MenuScreen) {
+                    ((MenuScreen)this.helper.activity.gameController.screen).overlay.bottomBar.refresh();
+                }
             } else {
                 Log.d("BILLING", "Error while consuming: " + result);
             }
