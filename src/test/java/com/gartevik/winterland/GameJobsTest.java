@@ -13,9 +13,11 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.gartevik.winterland.actor.BoostIcon;
 import com.gartevik.winterland.actor.BubbleGroup;
 import com.gartevik.winterland.actor.Bullet;
 import com.gartevik.winterland.actor.Pickup;
+import com.gartevik.winterland.actor.SleighController;
 import com.gartevik.winterland.actor.WinDialog;
 import com.gartevik.winterland.actor.elements.ElementImage;
 import com.gartevik.winterland.actor.elements.ShooterActor;
@@ -110,13 +112,19 @@ public class GameJobsTest {
 		return finished;
 	}
 
-	/** The height of the nearest actor of this kind ahead of the sleigh in the player lane, or a safe cruising height. */
-	static double ahead (Class<?> kind, double cruise) {
+	/** The nearest actor of this kind ahead of the sleigh in the player lane, or null. */
+	static Actor ahead (Class<?> kind) {
 		List<Actor> lane = new ArrayList<>(stage.playerLane.spawnedActors);
 		lane.addAll(stage.playerLane.foregroundActors);
+		for (List<Actor> chunk : stage.playerLane.chunkActors) lane.addAll(chunk);
 		Actor near = null;
 		for (Actor a : lane) if (kind.isInstance(a) && a.getX() > stage.player.getX() - 10 && (near == null || a.getX() < near.getX())) near = a;
-		return near == null ? cruise : near.getY() + near.getHeight() / 2;
+		return near;
+	}
+
+	/** The height of the nearest actor of this kind ahead, or the cruising height without one. */
+	static double heightOf (Actor actor, double cruise) {
+		return actor == null ? cruise : actor.getY() + actor.getHeight() / 2;
 	}
 
 	static int lives () {
@@ -139,5 +147,178 @@ public class GameJobsTest {
 		assertEquals(top[0], top[1], 0);
 		assertTrue(top[2] <= -520 && top[3] < start[1]);
 		assertTrue(fly(() -> 0, () -> stage.player.getY() < top[0] - 100, 5));
+	}
+
+	@Test
+	public void reachedCandyFliesIntoSleighAndCountsWithTiersAt100And250And450 () throws Exception {
+		play();
+		DoubleSupplier candy = () -> Math.max(110, heightOf(ahead(ElementImage.class), 150));
+		int[] count = {0};
+		assertTrue(fly(candy, () -> (count[0] = stage.score) > 0, 30));
+		assertEquals(1, count[0]);
+		assertTrue(DesktopGame.on(() -> stage.player.elementLayer.getChildren().first() instanceof ElementImage
+			&& child(hud.counterPanel.counter, Label.class).getText().toString().equals("" + stage.score)));
+		// Reaching the tiers by play takes minutes: the count is set just below each.
+		for (int tier = 1; tier <= 3; tier++) {
+			int below = new int[] {99, 249, 449}[tier - 1];
+			DesktopGame.on(() -> stage.score = below);
+			assertTrue(fly(candy, () -> stage.score > below, 30));
+			assertEquals(tier, stage.distance);
+		}
+	}
+
+	@Test
+	public void shootersFireAndHitsCostLifeAnd20CandiesWithBlinkingUntilLastEndsRun () throws Exception {
+		play();
+		// game time, and when the first bullet flew
+		float[] time = {0, 0};
+		DesktopGame.on(() -> {
+			stage.addActor(new Actor() {
+				@Override
+				public void act (float delta) {
+					time[0] += delta;
+					if (time[1] == 0 && !stage.playerLane.foregroundActors.isEmpty()) time[1] = time[0];
+				}
+			});
+			return null;
+		});
+		// lives, and the count before and after the last life lost
+		int[] seen = {lives(), 0, 0};
+		BooleanSupplier lifeLost = () -> {
+			if (lives() == seen[0]) {
+				seen[1] = stage.score;
+				return false;
+			}
+			seen[0] = lives();
+			seen[2] = stage.score;
+			return true;
+		};
+		// 50 candies take minutes to gather
+		DesktopGame.on(() -> stage.score = 50);
+		// On the ground the sleigh runs into a shooter; the bullets fly above it.
+		assertTrue(fly(() -> 0, lifeLost, 20));
+		assertEquals(seen[1] - 20, seen[2]);
+		assertTrue(stage.player.fadingOut && stage.player.getColor().a < 1);
+		for (Bullet b : stage.playerLane.foregroundActors) assertFalse(b.fired);
+		// Once it stops blinking it meets a bullet, keeping above the shooters.
+		DoubleSupplier bullet = () -> {
+			Actor b = ahead(Bullet.class), s = ahead(ShooterActor.class);
+			return b != null && (s == null || b.getX() < s.getX() - 100) ? heightOf(b, 150) - 12 : 150;
+		};
+		assertTrue(fly(() -> 150, () -> !stage.player.fadingOut, 5));
+		assertEquals(2, lives());
+		assertTrue(fly(bullet, lifeLost, 30));
+		assertEquals(Math.max(0, seen[1] - 20), seen[2]);
+		boolean bulletHit = false;
+		for (Bullet b : stage.playerLane.foregroundActors) bulletHit |= b.fired;
+		assertTrue(bulletHit);
+		// The level's shooters fire every 4 s, the first shot 4 s into the run.
+		assertEquals(4, time[1], 0.15);
+		// The last life lost ends the run.
+		assertTrue(fly(() -> 0, () -> stage.paused, 40));
+		assertEquals(0, lives());
+		assertTrue(child(hud.getRoot(), WinDialog.class) != null);
+	}
+
+	@Test
+	public void runEndShowsScoreKeepsNewBestAndTapRestarts () throws Exception {
+		play();
+		assertTrue(fly(() -> 0, () -> lives() == 1, 30));
+		// A count above the best takes minutes to gather: it is set before the last life goes.
+		int best = settings.maxCandies;
+		DesktopGame.on(() -> stage.score = best + 7);
+		assertTrue(fly(() -> 0, () -> stage.paused, 30));
+		WinDialog dialog = child(hud.getRoot(), WinDialog.class);
+		int score = stage.score;
+		assertTrue(score >= best + 7);
+		assertEquals("" + score, child(dialog, Label.class).getText().toString());
+		assertEquals(score, settings.maxCandies);
+		DesktopGame.tap(400, 240);
+		assertNull(dialog.getParent());
+		assertFalse(stage.paused);
+		assertEquals(0, stage.score);
+		assertEquals(3, lives());
+	}
+
+	@Test
+	public void touchedBoostPickupFliesToItsIconAndAddsOneToStock () throws Exception {
+		play();
+		// Boosts come from the first tier on, which takes minutes of candies: the tier is set.
+		DesktopGame.on(() -> stage.distance = 3);
+		int[] stock = {0, settings.getInvisibleBonusCount(), settings.getMagnetBonusCount()};
+		assertTrue(fly(() -> Math.max(110, heightOf(ahead(Pickup.class), 300)), () -> child(hud.getRoot(), Pickup.class) != null, 60));
+		Pickup pickup = child(hud.getRoot(), Pickup.class);
+		BoostIcon icon = pickup.type == 1 ? hud.topItem : hud.bottomItem;
+		float[] at = new float[2];
+		assertTrue(fly(() -> 300, () -> {
+			at[0] = pickup.getX();
+			at[1] = pickup.getY();
+			return pickup.getParent() == null;
+		}, 2));
+		assertEquals(icon.getX(), at[0], 0);
+		assertEquals(icon.icon.getY(), at[1], 0);
+		assertEquals(stock[pickup.type] + 1, pickup.type == 1 ? settings.getInvisibleBonusCount() : settings.getMagnetBonusCount());
+	}
+
+	@Test
+	public void boostIconsStartUnbreakableAndMagnetTakeOneFromStockAndLockFor25s () throws Exception {
+		play();
+		// Using up a stock by play takes minutes: the magnet's is set to one.
+		settings.addMagnetBonus(1 - settings.getMagnetBonusCount());
+		int shields = settings.getInvisibleBonusCount();
+		DesktopGame.frames(1);
+		tap(hud.topItem.icon);
+		assertEquals(shields - 1, settings.getInvisibleBonusCount());
+		assertTrue(stage.player.fadingOut && child(stage.player, BubbleGroup.class).getColor().a > 0);
+		assertTrue(stage.playerLane.speed < -800);
+		tap(hud.bottomItem.icon);
+		assertEquals(0, settings.getMagnetBonusCount());
+		assertTrue(stage.invulnerable);
+		assertEquals(2, calls.stream().filter("boostap.play"::equals).count());
+		// Flying above their reach, the sleigh pulls candies in.
+		int score = stage.score;
+		assertTrue(fly(() -> 330, () -> stage.score > score + 2, 15));
+		// Locked: a tap does nothing.
+		tap(hud.topItem.icon);
+		assertEquals(shields - 1, settings.getInvisibleBonusCount());
+		assertTrue(fly(() -> 330, () -> hud.topItem.active, 30));
+		assertEquals(1, hud.topItem.icon.getColor().a, 0);
+		DesktopGame.seconds(0.5f);
+		assertNull(hud.bottomItem.getParent());
+	}
+
+	@Test
+	public void pauseMenuResumesRestartsTogglesSoundAndGoesToMenuWithMusic () throws Exception {
+		play();
+		tap(hud.menuButton);
+		DesktopGame.seconds(0.4f);
+		assertTrue(stage.paused);
+		assertSame(hud.infoBar, hud.getRoot().getChildren().peek());
+		tap(hud.infoBar.getChildren().get(3));
+		assertFalse(stage.paused);
+		// the back key
+		DesktopGame.on(() -> {
+			game.screen.refresh();
+			return null;
+		});
+		DesktopGame.seconds(0.4f);
+		assertTrue(stage.paused);
+		SleighController sleigh = stage.player;
+		tap(((Group)hud.infoBar.getChildren().get(2)).getChildren().get(2));
+		assertFalse(stage.paused);
+		assertTrue(sleigh != stage.player && stage.score == 0);
+		tap(hud.menuButton);
+		DesktopGame.seconds(0.4f);
+		Group buttons = (Group)hud.infoBar.getChildren().get(2);
+		tap(buttons.getChildren().get(3));
+		assertFalse(settings.soundOn);
+		assertTrue(calls.contains("music.stop"));
+		tap(buttons.getChildren().get(3));
+		assertTrue(settings.soundOn);
+		calls.clear();
+		tap(buttons.getChildren().get(1));
+		DesktopGame.frames(2);
+		assertTrue(game.screen instanceof MenuScreen);
+		assertTrue(calls.contains("music.play"));
 	}
 }
