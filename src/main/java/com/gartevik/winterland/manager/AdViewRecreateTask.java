@@ -1,5 +1,7 @@
 package com.gartevik.winterland.manager;
 
+import android.view.View;
+
 import com.google.ads.AdView;
 
 final class AdViewRecreateTask implements Runnable {
@@ -9,12 +11,12 @@ final class AdViewRecreateTask implements Runnable {
         this.adManager = adManager;
     }
 
-    /**
-     * The new banner is not added to bannerContainer here.
-     */
     @Override
     public final void run() {
         adManager.bannerAd.a();
+        adManager.bannerContainer.removeView(adManager.bannerAd);
         adManager.bannerAd = new AdView(adManager.activity, com.google.ads.g.b, adManager.bannerAdUnitId);
+        adManager.bannerContainer.addView(adManager.bannerAd);
+        adManager.bannerAd.setVisibility(View.GONE);
     }
 }

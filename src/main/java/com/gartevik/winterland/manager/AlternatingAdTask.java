@@ -21,8 +21,6 @@ final class AlternatingAdTask implements Runnable {
             } else {
                 adManager.showAdBuddizAd();
             }
-        } else {
-            adManager.showAlternatingAd();
         }
         adManager.impressionCount++;
     }

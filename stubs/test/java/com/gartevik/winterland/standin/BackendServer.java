@@ -2,7 +2,7 @@
 // promotion page, cross ads, the ad server): the *.example hosts point at 127.0.0.1 through
 // src/test/resources/hosts (-Djdk.net.hosts.file in surefire's argLine), and this server answers on
 // that address, ports 80 (http) and 443 (https, src/test/resources/backend.p12, also the trust store).
-// It records every request and answers a path with what a test set for it, otherwise a plain 200.
+// It records every request and answers a path with what a test set for it (status and body), otherwise a plain 200.
 package com.gartevik.winterland.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -56,6 +56,7 @@ public final class BackendServer implements HttpHandler {
 	private static HttpsServer https;
 	private static final List<Request> requests = new ArrayList<Request>();
 	private static final Map<String, String> answers = new ConcurrentHashMap<String, String>();
+	private static final Map<String, Integer> statuses = new ConcurrentHashMap<String, Integer>();
 
 	private BackendServer() {
 	}
@@ -97,10 +98,17 @@ public final class BackendServer implements HttpHandler {
 	public static synchronized void reset() {
 		requests.clear();
 		answers.clear();
+		statuses.clear();
 	}
 
 	/** The body of the answer to every later request for this path. */
 	public static void answer(String path, String body) {
+		answers.put(path, body);
+	}
+
+	/** The status and body of the answer to every later request for this path. */
+	public static void answer(String path, int status, String body) {
+		statuses.put(path, status);
 		answers.put(path, body);
 	}
 
@@ -140,7 +148,7 @@ public final class BackendServer implements HttpHandler {
 		}
 		String answer = answers.get(path);
 		byte[] bytes = (answer == null ? "" : answer).getBytes(StandardCharsets.UTF_8);
-		exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+		exchange.sendResponseHeaders(statuses.getOrDefault(path, 200), bytes.length == 0 ? -1 : bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
 		}
