@@ -100,12 +100,13 @@ public class AdsTest {
 	}
 
 	/** Lets the run go on untouched until the sleigh has lost its last life and the score dialog is up. */
-	static void endRun (AndroidGame app, HudStage hud) throws Exception {
+	static Actor endRun (AndroidGame app, HudStage hud) throws Exception {
 		Field panel = HudStage.class.getDeclaredField("pausePanel");
 		panel.setAccessible(true);
 		Actor dialog = (Actor)panel.get(hud);
 		assertTrue(app.until(() -> dialog.getParent() != null));
 		app.frames(2);
+		return dialog;
 	}
 
 	static boolean showing (Dialog dialog) {
@@ -152,14 +153,13 @@ public class AdsTest {
 		AndroidGame app = start("ad_type=admob&prime_ad_percentage=101&i_admobe_key=INTERSTITIAL_KEY");
 		play(app);
 		HudStage hud = ((GameScreen)app.activity.gameController.screen).overlay;
-		// Five score dialogs without an ad already came in this game (each a restart from the dialog; set directly).
-		Field counter = HudStage.class.getDeclaredField("spawnCounter");
-		counter.setAccessible(true);
-		counter.setInt(hud, 5);
-		assertNull(ShadowDialog.getLatestDialog());
-		endRun(app, hud);
-		assertEquals(0, counter.getInt(hud));
-		assertTrue(app.until(() -> showing(ShadowDialog.getLatestDialog())));
+		// Each run ends untouched and a tap on its score dialog restarts: the interstitial comes with the 4th to 6th dialog.
+		int dialogs = 1;
+		for (Actor dialog = endRun(app, hud); !showing(ShadowDialog.getLatestDialog()); dialogs++) {
+			tap(app, dialog);
+			dialog = endRun(app, hud);
+		}
+		assertTrue(dialogs >= 4 && dialogs <= 6);
 		Dialog interstitial = ShadowDialog.getLatestDialog();
 		View ad = ((ViewGroup)interstitial.findViewById(android.R.id.content)).getChildAt(0);
 		assertSame(View.class, ad.getClass());
