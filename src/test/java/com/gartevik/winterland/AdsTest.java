@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.gartevik.winterland.actor.elements.ElementImage;
 import com.gartevik.winterland.hud.GameStage;
@@ -73,17 +72,9 @@ public class AdsTest {
 		return AndroidGame.start();
 	}
 
-	static void tap (AndroidGame app, Actor actor) {
-		Vector2 at = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-		Gdx.input.getInputProcessor().touchDown((int)at.x, (int)at.y, 0, 0);
-		app.frames(1);
-		Gdx.input.getInputProcessor().touchUp((int)at.x, (int)at.y, 0, 0);
-		app.frames(1);
-	}
-
 	/** Presses play on the menu and returns the game's stage. */
 	static GameStage play (AndroidGame app) {
-		tap(app, ((MenuScreen)app.activity.gameController.screen).overlay.bottomBar.getChildren().get(2));
+		app.tap(((MenuScreen)app.activity.gameController.screen).overlay.bottomBar.getChildren().get(2));
 		app.frames(2);
 		return (GameStage)((GameScreen)app.activity.gameController.screen).stage;
 	}
@@ -91,10 +82,10 @@ public class AdsTest {
 	/** Leaves the running game through its menu button and "to menu". */
 	static void toMenu (AndroidGame app) throws Exception {
 		HudStage hud = ((GameScreen)app.activity.gameController.screen).overlay;
-		tap(app, hud.menuButton);
+		app.tap(hud.menuButton);
 		Field toMenu = hud.infoBar.getClass().getDeclaredField("toMenuButton");
 		toMenu.setAccessible(true);
-		tap(app, (Actor)toMenu.get(hud.infoBar));
+		app.tap((Actor)toMenu.get(hud.infoBar));
 		assertTrue(app.until(() -> app.activity.gameController.screen instanceof MenuScreen));
 		app.frames(2);
 	}
@@ -156,7 +147,7 @@ public class AdsTest {
 		// Each run ends untouched and a tap on its score dialog restarts: the interstitial comes with the 4th to 6th dialog.
 		int dialogs = 1;
 		for (Actor dialog = endRun(app, hud); !showing(ShadowDialog.getLatestDialog()); dialogs++) {
-			tap(app, dialog);
+			app.tap(dialog);
 			dialog = endRun(app, hud);
 		}
 		assertTrue(dialogs >= 4 && dialogs <= 6);

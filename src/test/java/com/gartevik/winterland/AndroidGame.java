@@ -1,6 +1,9 @@
 package com.gartevik.winterland;
 
 import com.android.vending.billing.PlayStoreStandIn;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.gartevik.winterland.screen.MenuScreen;
 import com.gartevik.winterland.standin.GlThread;
 
@@ -36,6 +39,15 @@ public final class AndroidGame {
 		long end = System.currentTimeMillis() + 60000;
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) GlThread.drawFrame(activity);
 		return condition.getAsBoolean();
+	}
+
+	/** A tap on the actor's middle, as the input processor in charge gets it, a frame after each of down and up. */
+	public void tap (Actor actor) {
+		Vector2 at = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+		Gdx.input.getInputProcessor().touchDown((int)at.x, (int)at.y, 0, 0);
+		frames(1);
+		Gdx.input.getInputProcessor().touchUp((int)at.x, (int)at.y, 0, 0);
+		frames(1);
 	}
 
 	/** Renders this many frames. */

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.gartevik.winterland.actor.FeedbackDialog;
 import com.gartevik.winterland.hud.MainStage;
@@ -42,14 +40,6 @@ public class MenuActivityTest {
 		BackendServer.stop();
 	}
 
-	static void tap (AndroidGame app, Actor actor) {
-		Vector2 at = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-		Gdx.input.getInputProcessor().touchDown((int)at.x, (int)at.y, 0, 0);
-		app.frames(1);
-		Gdx.input.getInputProcessor().touchUp((int)at.x, (int)at.y, 0, 0);
-		app.frames(1);
-	}
-
 	static Intent started (AndroidGame app) {
 		return Shadows.shadowOf(app.activity).getNextStartedActivity();
 	}
@@ -69,11 +59,11 @@ public class MenuActivityTest {
 		while (started(app) != null);
 		SocialMenu social = null;
 		for (Actor actor : menu(app).getRoot().getChildren()) if (actor instanceof SocialMenu) social = (SocialMenu)actor;
-		tap(app, social.getChildren().get(1));
+		app.tap(social.getChildren().get(1));
 		Intent facebook = started(app);
 		assertEquals(Intent.ACTION_VIEW, facebook.getAction());
 		assertEquals("https://www.facebook.com/ExampleStudio", facebook.getDataString());
-		tap(app, social.getChildren().get(2));
+		app.tap(social.getChildren().get(2));
 		assertEquals("https://twitter.com/ExampleStudio", started(app).getDataString());
 	}
 
@@ -85,23 +75,23 @@ public class MenuActivityTest {
 		WinterlandGame game = app.activity.gameController;
 		assertNull(dialog(menu(app)));
 		// A first game, left through the in-game menu's "to menu" button.
-		tap(app, menu(app).bottomBar.getChildren().get(2));
+		app.tap(menu(app).bottomBar.getChildren().get(2));
 		GameScreen screen = (GameScreen)game.screen;
-		tap(app, screen.overlay.menuButton);
+		app.tap(screen.overlay.menuButton);
 		Field toMenu = screen.overlay.infoBar.getClass().getDeclaredField("toMenuButton");
 		toMenu.setAccessible(true);
-		tap(app, (Actor)toMenu.get(screen.overlay.infoBar));
+		app.tap((Actor)toMenu.get(screen.overlay.infoBar));
 		assertTrue(app.until(() -> game.screen instanceof MenuScreen));
 		FeedbackDialog first = dialog(menu(app));
 		assertSame(menu(app), first.getStage());
-		tap(app, first.closeButton);
+		app.tap(first.closeButton);
 		assertNull(first.getStage());
 		while (started(app) != null);
 		// Another 48 hours later, the next menu prompts again; rating opens the store page.
 		game.gameData.assetManager.reviewLastShowDate -= 49 * 3600000L;
 		game.setScreen(new MenuScreen(game));
 		FeedbackDialog second = dialog(menu(app));
-		tap(app, second.positiveButton);
+		app.tap(second.positiveButton);
 		assertNull(second.getStage());
 		assertEquals("market://details?id=com.gartevik.winterland", started(app).getDataString());
 		assertEquals(6, preferences.getInt("reviewShowCount", 0));
