@@ -53,8 +53,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler
 
         String reportFileName = timeStamp+".stacktrace";
         if(logDirectory!=null){
-            try {
-                BufferedWriter fileWriter = new BufferedWriter(new FileWriter(logDirectory+"/"+reportFileName));
+            try (BufferedWriter fileWriter = new BufferedWriter(new FileWriter(logDirectory+"/"+reportFileName))) {
                 fileWriter.write(stackTrace);
                 fileWriter.flush();
                 fileWriter.close();
@@ -80,6 +79,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler
             try {
                 postReques.setEntity(new UrlEncodedFormEntity(nameValuePairs,"UTF-8"));
                 httpClient.execute(postReques);
+                httpClient.getConnectionManager().shutdown();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -46,8 +46,8 @@ public final class ScreenSizeSelector
                 f = f1;
             if(f > f1)
             {
-                heightScale = (float)arr[1] / (float)currentSize[1];
-                widthScale = (float)arr[0] / (float)currentSize[0];
+                heightScale = (float)arr[1] / (float)SCREEN_SIZES[0][1];
+                widthScale = (float)arr[0] / (float)SCREEN_SIZES[0][0];
                 currentSize = arr;
                 pixelScale = scale = widthScale;
                 f = f1;
@@ -74,8 +74,8 @@ public final class ScreenSizeSelector
                 f = f1;
             if(f > f1)
             {
-                heightScale = (float)arr[1] / (float)currentSize[1];
-                widthScale = (float)arr[0] / (float)currentSize[0];
+                heightScale = (float)arr[1] / (float)SCREEN_SIZES[0][1];
+                widthScale = (float)arr[0] / (float)SCREEN_SIZES[0][0];
                 currentSize = arr;
                 pixelScale = scale = widthScale;
                 f = f1;

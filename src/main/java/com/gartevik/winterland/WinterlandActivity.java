@@ -82,7 +82,7 @@ public class WinterlandActivity extends AndroidApplication
         UpdateChecker.getInstance().currentVersion = i;
         // Installed before the rest of setup so later onCreate crashes are reported too. It wraps
         // the handler already in place.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter("http://reports.example/ios/error_reporter.php?app_id=YOUR_APP_ID", i));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter("https://reports.example/ios/error_reporter.php?app_id=YOUR_APP_ID", i));
         dialogBuilder  = new android.app.AlertDialog.Builder(this);
         // 0 is SCREEN_ORIENTATION_LANDSCAPE.
         setRequestedOrientation(0);
@@ -247,7 +247,7 @@ public class WinterlandActivity extends AndroidApplication
     protected void onActivityResult(int i, int j, Intent intent)
     {
         Log.d("", (new StringBuilder()).append("onActivityResult(").append(i).append(",").append(j).append(",").append(intent).toString());
-        // Results that billingHelper does not handle go to super.
+        // Results that billingHelper does not handle, or that come while it is null, go to super.
         if(billingHelper != null)
         {
             if(!billingHelper.handleActivityResult(i, j, intent))
@@ -260,6 +260,7 @@ public class WinterlandActivity extends AndroidApplication
                 return;
             }
         }
+        super.onActivityResult(i, j, intent);
     }
 
     /**

@@ -24,6 +24,7 @@ import com.gartevik.winterland.manager.AdManager;
 import com.gartevik.winterland.screen.GameScreen;
 import com.gartevik.winterland.screen.MenuScreen;
 import com.gartevik.winterland.standin.BackendServer;
+import com.gartevik.winterland.standin.PhoneTestRunner;
 import com.google.ads.AdView;
 import com.purplebrain.adbuddiz.sdk.request.ServerErrorException;
 import com.purplebrain.giftiz.sdk.GiftizButtonView;
@@ -39,13 +40,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** Banners, interstitials, AdBuddiz and Giftiz under the activity, each from the menu with the remote config and ad server of the backend stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 public class AdsTest {
 	static final String AD_CONFIG = "{\"publisherId\": 42, \"assetBaseUrl\": \"https://sdk.adnetwork.example/assets\", \"ads\": [{\"id\": 7, \"packageName\": \"com.example.other\", \"assets\": [\"image.png\"]}]}";
 

@@ -26,10 +26,12 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.gartevik.winterland.hud.GameStage;
 import com.gartevik.winterland.hud.MainStage;
+import com.gartevik.winterland.hud.SocialMenu;
 import com.gartevik.winterland.manager.AdManager;
 import com.gartevik.winterland.screen.GameScreen;
 import com.gartevik.winterland.screen.MenuScreen;
 import com.gartevik.winterland.standin.BackendServer;
+import com.gartevik.winterland.standin.PhoneTestRunner;
 import com.gartevik.winterland.standin.GlThread;
 
 import java.net.URLDecoder;
@@ -45,7 +47,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -53,7 +54,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * The Android app under Robolectric (the phone), each job run from its start: the app's start, a backend reply,
  * a key press, a broadcast, an exception. The first test is the README's start of the app.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 public class AndroidAppTest {
 	static final String STORE_PAGE = "market://details?id=com.gartevik.winterland";
 
@@ -88,7 +89,8 @@ public class AndroidAppTest {
 			+ "&samll_ad_size=0&admobe_key=banner-2&i_admobe_key=inter-2&prime_ad_percentage=40\n");
 		AndroidGame app = AndroidGame.start();
 		assertTrue(app.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-		assertTrue(BackendServer.await("/ios/event.php", 0).query.startsWith("app_id=33&udid=5e2a90c1&model=Android+robolectric&version=1&rnd="));
+		BackendServer.Request stats = BackendServer.await("/ios/event.php", 0);
+		assertTrue(stats.secure && stats.query.startsWith("app_id=33&udid=5e2a90c1&model=Android+robolectric&version=1&rnd="));
 		AdManager ads = app.activity.managerHub;
 		assertEquals("custom banner-2 inter-2 40", ads.adNetwork + " " + ads.bannerAdUnitId + " " + ads.interstitialAdUnitId + " " + ads.cpcThreshold);
 		assertFalse(ads.adsEnabled || ads.bannerEnabled);
@@ -138,16 +140,21 @@ public class AndroidAppTest {
 	}
 
 	@Test
-	public void backKeyWithDirectoryExitOffAsksToQuit () {
+	public void backKeyWithDirectoryExitOffAsksToQuitAndTheSoundSettingStays () {
 		BackendServer.answer("/ios/event.php", "directory_exit=0");
 		AndroidGame app = AndroidGame.start();
 		assertTrue(app.until(() -> !app.activity.managerHub.adsEnabled));
+		for (Actor menu : ((MenuScreen)app.activity.gameController.screen).overlay.getRoot().getChildren())
+			if (menu instanceof SocialMenu) tap(app, ((SocialMenu)menu).getChildren().first());
+		assertFalse(app.activity.gameController.gameData.assetManager.soundOn);
 		back(app);
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Do you want to Quit the game now?", shadowOf(prompt).getMessage().toString());
 		click(app, prompt, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(app.activity.isFinishing());
+		assertFalse(AndroidGame.start().activity.gameController.gameData.assetManager.soundOn);
 	}
+
 
 	@Test
 	public void backKeyInTheGameOpensThePauseMenu () {
@@ -208,6 +215,7 @@ public class AndroidAppTest {
 			thread.start();
 			thread.join();
 			BackendServer.Request report = BackendServer.await("/ios/error_reporter.php", 0);
+			assertTrue(report.secure);
 			assertEquals("reports.example", report.host);
 			String body = URLDecoder.decode(report.body, StandardCharsets.UTF_8);
 			assertTrue(body.contains(".stacktrace&stacktrace=java.lang.IllegalStateException: sleigh lost\n\tat "));
@@ -222,7 +230,9 @@ public class AndroidAppTest {
 	public void installReferrerBroadcastIsSentToTheBackend () throws Exception {
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=winter&utm_medium=banner"));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("ref=utm_source%3Dwinter%26utm_medium%3Dbanner&app_id=33", BackendServer.await("/ios/referer_api.php", 5000).query);
+		BackendServer.Request referrer = BackendServer.await("/ios/referer_api.php", 5000);
+		assertTrue(referrer.secure);
+		assertEquals("ref=utm_source%3Dwinter%26utm_medium%3Dbanner&app_id=33", referrer.query);
 		assertEquals(1, bodies("/ios/referer_api.php", 1).size());
 	}
 

@@ -19,10 +19,15 @@ import com.gartevik.winterland.actor.Bullet;
 import com.gartevik.winterland.actor.Pickup;
 import com.gartevik.winterland.actor.SleighController;
 import com.gartevik.winterland.actor.WinDialog;
+import com.gartevik.winterland.actor.elements.ElementActor;
 import com.gartevik.winterland.actor.elements.ElementImage;
 import com.gartevik.winterland.actor.elements.ShooterActor;
 import com.gartevik.winterland.hud.GameStage;
+import com.gartevik.winterland.data.vo.ElementVO;
+import com.gartevik.winterland.data.vo.ItemCoreVO;
+import com.gartevik.winterland.data.vo.LevelVO;
 import com.gartevik.winterland.hud.HudStage;
+import com.gartevik.winterland.hud.LevelScroller;
 import com.gartevik.winterland.manager.GameSettings;
 import com.gartevik.winterland.manager.MusicManager;
 import com.gartevik.winterland.screen.GameScreen;
@@ -30,6 +35,7 @@ import com.gartevik.winterland.screen.MenuScreen;
 import com.gartevik.winterland.timer.TimerRegistry;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -320,5 +326,63 @@ public class GameJobsTest {
 		DesktopGame.frames(2);
 		assertTrue(game.screen instanceof MenuScreen);
 		assertTrue(calls.contains("music.play"));
+	}
+
+	@Test
+	public void pickupsAndShootersJustClearOfTheSleighCircleDoNotHit () throws Exception {
+		play();
+		DesktopGame.on(() -> {
+			SleighController sleigh = stage.player;
+			Pickup pickup = new Pickup(stage, "boostIcon1", 1);
+			pickup.setPosition(sleigh.getX() + sleigh.radius + 5, sleigh.getY() - pickup.getHeight() / 2);
+			pickup.act(0);
+			assertFalse(pickup.collected);
+			// a shooter's box is its middle 60 percent
+			ShooterActor shooter = (ShooterActor)ahead(ShooterActor.class);
+			shooter.setPosition(sleigh.getX() + sleigh.radius + 5 - shooter.getWidth() * 0.2f, sleigh.getY() - shooter.getHeight() / 2);
+			shooter.act(0);
+			assertFalse(shooter.hasActions());
+			return null;
+		});
+	}
+
+	@Test
+	public void lanesGoOnWithOneLevelWithNoCandyAheadOfABoostAndWithAMissingPicture () throws Exception {
+		play();
+		DesktopGame.on(() -> {
+			// a lane built from one level switches to its second copy
+			stage.levelData.loadLevel("bg_a");
+			LevelScroller one = new LevelScroller(stage, new LevelVO[] {stage.levelData.currentLevel}, 1);
+			stage.addActor(one);
+			one.setSpeed(-5000);
+			float second = one.chunkLeaders[1].getX();
+			for (int i = 0; i < 40; i++) one.act(0.1f);
+			assertTrue(one.chunkLeaders[1].getX() != second);
+			one.remove();
+			// a boost spawned while only another boost is ahead keeps its own place
+			LevelScroller lane = stage.playerLane;
+			List<Actor> spawned = new ArrayList<>(lane.spawnedActors);
+			lane.spawnedActors.clear();
+			Pickup ahead = new Pickup(stage, "boostIcon1", 1);
+			ahead.setX(stage.getWidth() * 3);
+			lane.spawnedActors.add(ahead);
+			Method spawn = LevelScroller.class.getDeclaredMethod("spawnBoostIcon", int.class);
+			spawn.setAccessible(true);
+			spawn.invoke(lane, 2);
+			assertEquals(2, lane.spawnedActors.size());
+			lane.spawnedActors.clear();
+			lane.spawnedActors.addAll(spawned);
+			// an element whose picture is not in the atlas, flipped
+			ItemCoreVO item = new ItemCoreVO();
+			item.item_id = 99001;
+			item.main_picture_name = "noSuchPicture";
+			stage.levelData.itemsById.put(item.item_id, item);
+			ElementVO element = new ElementVO("missing");
+			element.itemId = item.item_id;
+			element.isFlipedH = true;
+			assertTrue(new ElementActor(element, stage).images2.isEmpty());
+			stage.levelData.itemsById.remove(item.item_id);
+			return null;
+		});
 	}
 }

@@ -15,6 +15,7 @@ import com.gartevik.winterland.hud.SocialMenu;
 import com.gartevik.winterland.screen.GameScreen;
 import com.gartevik.winterland.screen.MenuScreen;
 import com.gartevik.winterland.standin.BackendServer;
+import com.gartevik.winterland.standin.PhoneTestRunner;
 
 import java.lang.reflect.Field;
 
@@ -22,12 +23,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /** The main menu's jobs that need the activity: the social pages and the review prompt. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 public class MenuActivityTest {
 
 	@BeforeClass

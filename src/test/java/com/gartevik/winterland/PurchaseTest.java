@@ -21,6 +21,7 @@ import com.gartevik.winterland.hud.ShopRow;
 import com.gartevik.winterland.manager.GameSettings;
 import com.gartevik.winterland.screen.MenuScreen;
 import com.gartevik.winterland.standin.BackendServer;
+import com.gartevik.winterland.standin.PhoneTestRunner;
 import com.gartevik.winterland.standin.GlThread;
 
 import org.junit.AfterClass;
@@ -28,13 +29,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 
 /** In-app purchases under Robolectric: bought from a tap on a shop row, restored at startup; the store stand-in pays only where the test says. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 public class PurchaseTest {
 
 	@BeforeClass

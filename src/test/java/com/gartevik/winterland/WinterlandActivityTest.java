@@ -9,15 +9,15 @@ import android.view.ViewGroup;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.gartevik.winterland.standin.BackendServer;
+import com.gartevik.winterland.standin.PhoneTestRunner;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 public class WinterlandActivityTest {
 
 	@BeforeClass

@@ -43,9 +43,9 @@ public final class Pickup extends Image {
             circle.set(game.player.getX(), game.player.getY(), game.player.radius);
             bounds.set(getX(), getY(), getWidth(), getHeight());
 
-            //bounds collision check
-            float xDistance =  Math.abs(circle.x - bounds.x);
-            float yDistance = Math.abs(circle.y - bounds.y);
+            //bounds collision check, from the centre of the bounds
+            float xDistance =  Math.abs(circle.x - (bounds.x + bounds.width / 2));
+            float yDistance = Math.abs(circle.y - (bounds.y + bounds.height / 2));
 
             boolean hit = false;
             // Circle-rectangle test. Reject when farther than half the extent plus the radius on

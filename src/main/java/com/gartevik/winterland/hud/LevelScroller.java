@@ -90,7 +90,8 @@ public final class LevelScroller extends Actor {
 		// Culling area is 1.2 times the stage size, starting left of and below the origin. For
 		// example, an 800x480 stage gives 960x576.
 		viewBounds = new Rectangle (-100 * ScreenSizeSelector.heightScale, -50 * ScreenSizeSelector.widthScale, game.getWidth() *  1.2f, game.getHeight() * 1.2f);
-		this.levels = levels;
+		// A single level is taken twice, so there is always another chunk to switch to.
+		this.levels = levels.length == 1 ? new LevelVO[] { levels[0], levels[0] } : levels;
 		giftElements = new ArrayList<CollectorElement>();
 		this.layerIndex = layerIndex;
 		buildChunks();
@@ -355,7 +356,7 @@ public final class LevelScroller extends Actor {
 		setY(0);
 
 
-		if (children.size() == 0) { return; }
+		if (children.size() == 0) { setX(oldX); setY(oldY); return; }
 		int n = children.size();
 		for (int i = 0; i < n; i++) {
 			Actor a = children.get(i);
@@ -554,12 +555,12 @@ public final class LevelScroller extends Actor {
 		// Uses the stage this actor is attached to, not the game field.
 		icon = new Pickup((GameStage) getStage(), "boostIcon"+type, type);
 		
-		// The icon goes on a random ElementImage at or after the first spawned actor beyond the
-		// view's right edge. If no actor is past that edge, the icon keeps the position set by its
+		// The icon goes on a random ElementImage at or after the first spawned ElementImage beyond
+		// the view's right edge. If none is past that edge, the icon keeps the position set by its
 		// constructor.
 		for (int i = 0, count = spawnedActors.size(); i < count; i++) {
 			Actor a = (Actor) spawnedActors.get(i);
-			if (a.getX() > viewBounds.x + viewBounds.width) {
+			if (a.getX() > viewBounds.x + viewBounds.width && a instanceof ElementImage) {
 				Actor aa;
 				while (true) {
 					// Random picks from index i onward are retried until one is an ElementImage.

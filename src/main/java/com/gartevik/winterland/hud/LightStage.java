@@ -135,7 +135,7 @@ public class LightStage extends Stage {
 		// Finished timers are dropped here. The others are advanced before the actors act.
 		for (int i = 0; i < tRegistry.timers.size(); i++) {
 			if (tRegistry.timers.get(i).finished) {
-				tRegistry.timers.remove(i);
+				tRegistry.timers.remove(i--);
 			} else
 				tRegistry.timers.get(i).timer.update(delta);
 		}

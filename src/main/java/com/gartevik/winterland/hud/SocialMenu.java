@@ -63,14 +63,16 @@ public final class SocialMenu extends Group {
    public final void act(float delta) {
       // The flag set by SoundListener is used up here on the game loop. Turning sound off stops
       // the music. Turning it on restarts the music and plays a click. Both branches clear the
-      // flag, so one tap gives one flip.
+      // flag, so one tap gives one flip, and keep the new setting.
       if(this.soundToggled && this.game.levelData.assetManager.soundOn) {
          this.soundToggled = false;
          this.game.levelData.assetManager.soundOn = false;
+         this.game.levelData.assetManager.save();
          this.game.levelData.effectManager.stop();
       } else if(this.soundToggled && !this.game.levelData.assetManager.soundOn) {
          this.soundToggled = false;
          this.game.levelData.assetManager.soundOn = true;
+         this.game.levelData.assetManager.save();
          this.game.levelData.effectManager.play();
          this.game.levelData.soundManager.playSound("click");
       }

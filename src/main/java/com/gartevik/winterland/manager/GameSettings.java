@@ -58,6 +58,7 @@ public final class GameSettings {
 			if(activity != null)
 			{
 			  Editor edit = activity.getSharedPreferences("WINTERLAND",Activity.MODE_PRIVATE).edit();
+			  edit.putBoolean("sounIsOn", soundOn);
 			  edit.putInt("reviewShowCount", reviewShowCount);
 			  edit.putLong("reviewLastShowDate", reviewLastShowDate);
 			  edit.putInt("magnetBonusCount", magnetBonusCount);
@@ -66,6 +67,8 @@ public final class GameSettings {
 			  edit.putBoolean("hasBlueSleigh", hasBlueSleigh);
 			  edit.putBoolean("hasRedSleigh", hasRedSleigh);
 			  edit.putBoolean("noAds", noAds);
+			  edit.putBoolean("isVeryFirstTime", isVeryFirstTime);
+			  edit.putBoolean("isMissionDone", isMissionDone);
 			  edit.putString("curSleighPrefix", curSleighPrefix);
 			  edit.commit();
 			}

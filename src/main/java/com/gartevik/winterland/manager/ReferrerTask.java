@@ -20,9 +20,10 @@ public final class ReferrerTask extends AsyncTask {
 		try {
 			
 			HttpClient httpclient = new DefaultHttpClient();
-			String url = "http://api.example/ios/referer_api.php?ref=" + URLEncoder.encode(referrer) + "&app_id=33";
+			String url = "https://api.example/ios/referer_api.php?ref=" + URLEncoder.encode(referrer) + "&app_id=33";
 			HttpGet request = new HttpGet(url);
 			httpclient.execute(request);
+			httpclient.getConnectionManager().shutdown();
 			
 		} catch (Exception e) {
 			

@@ -106,7 +106,7 @@ public final class SoundManager {
             } catch (Exception e) {
             }
             try {
-                assetManager.unload(string);
+                assetManager.unload("sounds/" + string + ".ogg");
             } catch (Exception e) {
             }
         }

@@ -31,7 +31,7 @@ public final class StatReportTask extends AsyncTask {
 		try {
 			
 			HttpClient httpclient = new DefaultHttpClient();
-			String url = "http://api.example/ios/event.php?app_id=33&udid=" + androidId +
+			String url = "https://api.example/ios/event.php?app_id=33&udid=" + androidId +
 						 "&model=" + URLEncoder.encode("Android " + model) + "&version=" + version + "&rnd=" + Math.random();
 			
 			HttpGet request = new HttpGet(url);

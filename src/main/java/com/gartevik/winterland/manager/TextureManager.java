@@ -40,7 +40,7 @@ public final class TextureManager {
 	private String mainPacksDir = "main_packs/";
 	
 	public String resolutionSuffix;
-	public HashMap<String, TextureAtlas> animAtlases;
+	public HashMap<String, TextureAtlas> animAtlases = new HashMap<String, TextureAtlas>();
 	
 	public TextureManager()
 	{
@@ -52,7 +52,7 @@ public final class TextureManager {
 		if(ScreenSizeSelector.currentSize[0] == 1200)
 		{
 			particlePath = "particle/1920_1200";
-		}else if(ScreenSizeSelector.currentSize[0] == 800)
+		}else if(ScreenSizeSelector.currentSize[0] == 800 || ScreenSizeSelector.currentSize[0] == 720)
 		{
 			particlePath = "particle/1280_800";
 		}
@@ -186,8 +186,8 @@ public final class TextureManager {
 	
 	public final void loadLevelAtlases(LevelDataLoader ldl)
 	{
-		assetManager.load("main_packs/" + resolutionSuffix + "/pack", TextureAtlas.class);
-		assetManager.load("main_packs/" + resolutionSuffix + "/anim/deer", TextureAtlas.class);
+		assetManager.load(mainPacksDir + resolutionSuffix + "/pack", TextureAtlas.class);
+		assetManager.load(mainPacksDir + resolutionSuffix + "/anim/deer", TextureAtlas.class);
 		animAtlases = new HashMap<String, TextureAtlas>();
 		for(ItemCoreVO core : ldl.itemsById.values())
 		{
@@ -197,7 +197,7 @@ public final class TextureManager {
 			 {
 				 if(!animAtlases.containsKey(core.animImages.get(i).atlasName))
 				 {
-				  assetManager.load("main_packs/" + resolutionSuffix + "/anim/" + core.animImages.get(i).atlasName, TextureAtlas.class);
+				  assetManager.load(mainPacksDir + resolutionSuffix + "/anim/" + core.animImages.get(i).atlasName, TextureAtlas.class);
 			     }
 			 }
 		  } 
@@ -262,8 +262,8 @@ public final class TextureManager {
 		
 		if(!mainPacksDir.equalsIgnoreCase(lvl.atlasPath) && !lvl.atlasPath.equalsIgnoreCase(""))
 		{
-			 loadLevelAtlases(ldl);
 			 mainPacksDir = lvl.atlasPath;
+			 loadLevelAtlases(ldl);
 			 isLoading = true;
 		}
 		else

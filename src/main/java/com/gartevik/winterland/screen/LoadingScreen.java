@@ -158,6 +158,10 @@ public final class LoadingScreen extends BaseScreen
 		{
 			atlas.dispose();
 		}
+		if (null != backgroundTexture)
+		{
+			backgroundTexture.dispose();
+		}
 
 		stage.clear();
 		stage.dispose();

@@ -23,10 +23,11 @@ public final class ErrorReportTask extends AsyncTask<List<NameValuePair>, Void, 
         try {
             DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(
-                    "http://studio.example/ios/error_reporter.php?app_id=YOUR_APP_ID");
+                    "https://studio.example/ios/error_reporter.php?app_id=YOUR_APP_ID");
             UrlEncodedFormEntity ent = new UrlEncodedFormEntity(report, "UTF-8");
             httpPost.setEntity(ent);
             httpClient.execute(httpPost);
+            httpClient.getConnectionManager().shutdown();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -36,13 +37,16 @@ public final class BackendServer implements HttpHandler {
 		public final String path;
 		public final String query;
 		public final String body;
+		/** Whether it came over https. */
+		public final boolean secure;
 
-		Request(String method, String host, String path, String query, String body) {
+		Request(String method, String host, String path, String query, String body, boolean secure) {
 			this.method = method;
 			this.host = host;
 			this.path = path;
 			this.query = query;
 			this.body = body;
+			this.secure = secure;
 		}
 
 		@Override
@@ -141,7 +145,7 @@ public final class BackendServer implements HttpHandler {
 		if (host != null && host.indexOf(':') > 0)
 			host = host.substring(0, host.indexOf(':'));
 		String path = exchange.getRequestURI().getPath();
-		Request request = new Request(exchange.getRequestMethod(), host, path, exchange.getRequestURI().getRawQuery(), body.toString(StandardCharsets.UTF_8));
+		Request request = new Request(exchange.getRequestMethod(), host, path, exchange.getRequestURI().getRawQuery(), body.toString(StandardCharsets.UTF_8), exchange instanceof HttpsExchange);
 		synchronized (BackendServer.class) {
 			requests.add(request);
 			BackendServer.class.notifyAll();

@@ -76,9 +76,9 @@ public class ElementActor extends DecorActor {
 	
 	@Override
 	public final void setFlippedH(boolean flipH) {
-		// Elements with several images are never flipped. With one image, images2 must not be
-		// empty, or get(0) throws.
-		if (images2.size() > 1) return;
+		// Only an element with exactly one image is flipped; one whose picture was not found has
+		// none.
+		if (images2.size() != 1) return;
 		if (flipH != flippedH) {
 			flippedH = flipH;
 			// flip toggles the region, so flippedH keeps the region from being flipped twice.

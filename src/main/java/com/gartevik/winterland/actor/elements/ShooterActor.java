@@ -97,8 +97,8 @@ public final class ShooterActor extends ElementActor {
                     getHeight() * hitScale / 100);
         }
 
-        float xDist = Math.abs(targetCircle.x - hitBox.x);
-        float yDist = Math.abs(targetCircle.y - hitBox.y);
+        float xDist = Math.abs(targetCircle.x - (hitBox.x + hitBox.width / 2));
+        float yDist = Math.abs(targetCircle.y - (hitBox.y + hitBox.height / 2));
         boolean hit;
 
         // Circle-versus-box test: outside the expanded extents is a miss; within the half extent

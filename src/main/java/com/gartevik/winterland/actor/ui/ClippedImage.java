@@ -57,9 +57,12 @@ public final class ClippedImage extends Image {
 				else
 					newT2 = 1;
 
-				// When the image is wholly outside vertically, newT2 becomes 0.
-				if (getY() + originalHeight < clipBounds.y || getY() > clipBounds.y + clipBounds.height)
+				// When the image is wholly outside vertically, both fractions become 0 and the
+				// height collapses to zero.
+				if (getY() + originalHeight < clipBounds.y || getY() > clipBounds.y + clipBounds.height) {
+					newT1 = 0;
 					newT2 = 0;
+				}
 
 				region.setV(vMin + (vMax - vMin) * newT1);
 				region.setV2(vMin + (vMax - vMin) * newT2);

@@ -98,8 +98,8 @@ public final class TiledImage extends Image {
 
 	@Override
 	public final void draw(Batch spriteBatch, float alpha) {
-		// Parent alpha is folded into the color only for this call and divided back out
-		// afterwards.
+		// Parent alpha is folded into the color only for this call and restored afterwards.
+		float ownAlpha = getColor().a;
 		getColor().a *= alpha;
 		float col = getColor().toFloatBits();
 
@@ -151,7 +151,7 @@ public final class TiledImage extends Image {
 
 		// All tiles go out in a single batch call, so they share the region's texture.
 		spriteBatch.draw(region.getTexture(), vertices, 0, tileCount * floatsPerTile);
-		getColor().a /= alpha;
+		getColor().a = ownAlpha;
 	}
 
 	public final void setTileWidth(int captsize) {
@@ -182,9 +182,9 @@ public final class TiledImage extends Image {
 		final float color = this.getColor().toFloatBits();
 
 		float u = region.getU();
-		float v = region.getV();
+		float v = region.getV2();
 		float u2 = region.getU2();
-		float v2 = region.getV2();
+		float v2 = region.getV();
 
 		for (int i = 0; i < tileCount; i++) {
 			float localX = getX(), localY = getY() + tileHeight * i;

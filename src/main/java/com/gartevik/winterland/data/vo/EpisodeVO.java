@@ -18,7 +18,7 @@ public class EpisodeVO {
         if (levels.size() > 0) {
             Collections.sort(levels, new Comparator<EpisodeLevelVO>() {
                 public int compare(EpisodeLevelVO p1, EpisodeLevelVO p2) {
-                    return p1.level_id < p2.level_id ? -1 : 1;
+                    return Integer.compare(p1.level_id, p2.level_id);
                 }
             });
 

@@ -17,8 +17,8 @@ public class LevelConfigVO {
     public AmbienceVO globalAmbience = new AmbienceVO();
 
     /**
-     * Scales in place. gravity and all four borders use scaleY, left and right included. wind,
-     * airDensity, shipStartX and the camera x values use scaleX.
+     * Scales in place. gravity, the top and bottom borders use scaleY. wind, airDensity,
+     * shipStartX, the left and right borders and the camera x values use scaleX.
      */
     public void mulXY(float scaleX, float scaleY) {
         this.gravity *= scaleY;
@@ -30,8 +30,8 @@ public class LevelConfigVO {
         this.cameraData.y *= scaleY;
         this.cameraAnim.x *= scaleX;
         this.cameraAnim.y *= scaleY;
-        this.leftBorderPos *= scaleY;
-        this.rightBorderPos *= scaleY;
+        this.leftBorderPos *= scaleX;
+        this.rightBorderPos *= scaleX;
         this.topBorderPos *= scaleY;
         this.bottomBorderPos *= scaleY;
 
