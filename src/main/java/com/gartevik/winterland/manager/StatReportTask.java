@@ -49,6 +49,7 @@ public final class StatReportTask extends AsyncTask {
 			    sb.append(line + newLine);  
 
 			br.close();
+			httpclient.getConnectionManager().shutdown();
 			
 			result = sb.toString();
 			result = result.replaceAll("\n","");
