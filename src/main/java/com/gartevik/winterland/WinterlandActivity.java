@@ -1,7 +1,6 @@
 package com.gartevik.winterland;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -16,8 +15,8 @@ import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
-import com.google.analytics.tracking.android.ao;
-import com.google.analytics.tracking.android.bf;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.Tracker;
 import com.purplebrain.giftiz.sdk.GiftizLifecycle;
 import com.gartevik.winterland.billing.BillingHelper;
 import com.gartevik.winterland.screen.BaseScreen;
@@ -45,7 +44,7 @@ public class WinterlandActivity extends AndroidApplication
     public RelativeLayout rootLayout;
     public int versionCode;
     public AlertDialog.Builder dialogBuilder;
-    private bf tracker;
+    private Tracker tracker;
     public AdManager managerHub;
     protected Handler messageHandler;
 
@@ -105,7 +104,7 @@ public class WinterlandActivity extends AndroidApplication
         getWindow().setFlags(1024, 1024);
         getWindow().clearFlags(2048);
         rootLayout = new RelativeLayout(this);
-        tracker  = ao.a(this).a(getString(R.string.ga_trackingId));
+        tracker  = GoogleAnalytics.getInstance(this).getTracker(getString(R.string.ga_trackingId));
         gameController = new WinterlandGame(this, tracker);
         // The game view is added first, so later children of rootLayout draw above it.
         View view = initializeForView(gameController, new AndroidApplicationConfiguration());
@@ -178,7 +177,7 @@ public class WinterlandActivity extends AndroidApplication
     @Override
     protected void onStart()
     {
-        com.google.analytics.tracking.android.p.a((Context) this).a(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
         super.onStart();
     }
 
@@ -186,7 +185,7 @@ public class WinterlandActivity extends AndroidApplication
     public void onStop()
     {
         super.onStop();
-        com.google.analytics.tracking.android.p.a((Context) this).a();
+        com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
     }
 
     /**

@@ -5,9 +5,9 @@ import android.net.Uri;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.google.analytics.tracking.android.ao;
-import com.google.analytics.tracking.android.au;
-import com.google.analytics.tracking.android.bf;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.Tracker;
 import com.gartevik.winterland.screen.BaseScreen;
 import com.gartevik.winterland.screen.LoadingScreen;
 import com.gartevik.winterland.data.LevelDataLoader;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 public final class WinterlandGame implements ApplicationListener {
     public WinterlandActivity activity;
-    public bf tracker;
+    public Tracker tracker;
     protected ArrayList<Runnable> pendingTasks;
     public LoadingScreen screenManager;
     public BaseScreen screen;
@@ -32,7 +32,7 @@ public final class WinterlandGame implements ApplicationListener {
         this.tracker = null;
     }
 
-    public WinterlandGame(WinterlandActivity activity, bf tracker) {
+    public WinterlandGame(WinterlandActivity activity, Tracker tracker) {
         this.pendingTasks = new ArrayList();
         this.activity = activity;
         this.manager = activity.managerHub;
@@ -41,8 +41,8 @@ public final class WinterlandGame implements ApplicationListener {
 
     public final void trackView(String screenName) {
         if(this.activity != null) {
-            this.tracker = ao.a(this.activity).c();
-            this.tracker.a(au.b().a("&cd", screenName).a());
+            this.tracker = GoogleAnalytics.getInstance(this.activity).getDefaultTracker();
+            this.tracker.send(MapBuilder.createAppView().set("&cd", screenName).build());
         }
 
     }

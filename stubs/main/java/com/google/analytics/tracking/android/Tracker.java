@@ -1,5 +1,5 @@
-// Stand-in for the Google Analytics SDK's Tracker (callers keep the SDK's obfuscated names):
-// a sent hit is recorded in hits and logged; nothing leaves the device.
+// Stand-in for the Google Analytics SDK's Tracker: a sent hit is recorded in hits and logged;
+// nothing leaves the device.
 package com.google.analytics.tracking.android;
 
 import android.util.Log;
@@ -10,16 +10,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class bf {
+public final class Tracker {
 	public final String trackingId;
 	public final List<Map<String, String>> hits = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
-	bf(String trackingId) {
+	Tracker(String trackingId) {
 		this.trackingId = trackingId;
 	}
 
 	/** Sends one hit. */
-	public void a(Map<String, String> hit) {
+	public void send(Map<String, String> hit) {
 		Map<String, String> copy = new HashMap<String, String>(hit);
 		copy.put("&tid", trackingId);
 		hits.add(copy);
