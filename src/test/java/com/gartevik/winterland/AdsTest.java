@@ -130,7 +130,7 @@ public class AdsTest {
 		play(app);
 		assertSame(app.activity.rootLayout, ads.bannerAd.getParent());
 		assertEquals(View.VISIBLE, ads.bannerAd.getVisibility());
-		assertTrue(ads.bannerAd.a());
+		assertTrue(ads.bannerAd.isReady());
 		toMenu(app);
 		assertEquals(View.GONE, ads.bannerAd.getVisibility());
 		app.activity.gameController.gameData.assetManager.noAds = true;

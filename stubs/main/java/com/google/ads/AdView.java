@@ -5,12 +5,12 @@ package com.google.ads;
 import android.app.Activity;
 import android.view.View;
 
-public final class AdView extends View implements a_2 {
+public final class AdView extends View implements Ad {
 
-    private final g size;
-    private d request;
+    private final AdSize size;
+    private AdRequest request;
 
-    public AdView(Activity activity, g size, String adUnitId) {
+    public AdView(Activity activity, AdSize size, String adUnitId) {
         super(activity);
         this.size = size;
     }
@@ -18,23 +18,23 @@ public final class AdView extends View implements a_2 {
     /**
      * True while a request is loaded.
      */
-    public final boolean a() {
+    public final boolean isReady() {
         return request != null;
     }
 
-    public final void a(d request) {
+    public final void loadAd(AdRequest request) {
         this.request = request;
     }
 
     /**
      * Stops loading.
      */
-    public final void b() {
+    public final void stopLoading() {
         request = null;
     }
 
     public final void destroy() {
-        b();
+        stopLoading();
     }
 
     @Override

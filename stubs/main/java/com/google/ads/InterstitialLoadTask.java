@@ -2,9 +2,9 @@
 package com.google.ads;
 
 final class InterstitialLoadTask implements Runnable {
-    final i interstitial;
+    final InterstitialAd interstitial;
 
-    InterstitialLoadTask(i interstitial) {
+    InterstitialLoadTask(InterstitialAd interstitial) {
         this.interstitial = interstitial;
     }
 
@@ -12,7 +12,7 @@ final class InterstitialLoadTask implements Runnable {
     public final void run() {
         interstitial.ready = true;
         if (interstitial.listener != null) {
-            interstitial.listener.a(interstitial);
+            interstitial.listener.onReceiveAd(interstitial);
         }
     }
 }

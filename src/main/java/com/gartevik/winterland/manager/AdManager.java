@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import com.google.ads.AdView;
-import com.google.ads.c_2;
+import com.google.ads.AdListener;
 import com.purplebrain.giftiz.sdk.GiftizButtonView;
 import com.gartevik.winterland.WinterlandActivity;
 
@@ -14,7 +14,7 @@ import com.gartevik.winterland.WinterlandActivity;
  * Owns the banner, the cross-promo web view, the interstitial and the promotion dialog. View
  * changes go through tasks posted with runOnUiThread.
  */
-public final class AdManager implements c_2, com.purplebrain.adbuddiz.sdk.b_2 {
+public final class AdManager implements AdListener, com.purplebrain.adbuddiz.sdk.b_2 {
 
     public WinterlandActivity activity;
 
@@ -47,8 +47,8 @@ public final class AdManager implements c_2, com.purplebrain.adbuddiz.sdk.b_2 {
     WebView promotionWebView;
 
     RelativeLayout bannerContainer;
-    com.google.ads.i interstitialAd;
-    private com.google.ads.d interstitialListener;
+    com.google.ads.InterstitialAd interstitialAd;
+    private com.google.ads.AdRequest interstitialRequest;
     GiftizButtonView giftizButton;
     boolean interstitialShown;
 
@@ -64,7 +64,7 @@ public final class AdManager implements c_2, com.purplebrain.adbuddiz.sdk.b_2 {
     public final void createAds() {
 
         bannerContainer = activity.rootLayout;
-        bannerAd = new AdView(activity, com.google.ads.g.b, bannerAdUnitId);
+        bannerAd = new AdView(activity, com.google.ads.AdSize.BANNER, bannerAdUnitId);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
@@ -85,9 +85,9 @@ public final class AdManager implements c_2, com.purplebrain.adbuddiz.sdk.b_2 {
         crossPromoView.setVisibility(View.GONE);
         bannerAd.setVisibility(View.GONE);
 
-        interstitialAd = new com.google.ads.i(activity, interstitialAdUnitId);
-        interstitialListener = new com.google.ads.d();
-        interstitialAd.a(interstitialListener);
+        interstitialAd = new com.google.ads.InterstitialAd(activity, interstitialAdUnitId);
+        interstitialRequest = new com.google.ads.AdRequest();
+        interstitialAd.loadAd(interstitialRequest);
 
         // The dialog is only built here. showPromotionDialog needs this task to have run first.
         activity.runOnUiThread(new PromotionDialogTask(this));
@@ -130,13 +130,13 @@ public final class AdManager implements c_2, com.purplebrain.adbuddiz.sdk.b_2 {
      */
     final void showCpcAd() {
         if (!activity.gameController.gameData.assetManager.noAds) {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
-                interstitialAd.a(interstitialListener);
+            if (interstitialAd.isReady()) {
+                interstitialAd.show();
+                interstitialAd.loadAd(interstitialRequest);
                 System.out.println("SHOW ADMOB CPC !!!!!!!!!!");
             } else {
-                interstitialAd.a(new com.google.ads.d());
-                interstitialAd.a(this);
+                interstitialAd.loadAd(new com.google.ads.AdRequest());
+                interstitialAd.setAdListener(this);
                 System.out.println("SHOW ADMOB CPC **********");
             }
 
@@ -144,12 +144,12 @@ public final class AdManager implements c_2, com.purplebrain.adbuddiz.sdk.b_2 {
     }
 
     @Override
-    public final void a(com.google.ads.a_2 ad) {
+    public final void onReceiveAd(com.google.ads.Ad ad) {
         if (ad == interstitialAd) {
             System.out.println("RECIVED");
-            interstitialAd.b();
-            interstitialAd.a((c_2) null);
-            interstitialAd.a(new com.google.ads.d());
+            interstitialAd.show();
+            interstitialAd.setAdListener(null);
+            interstitialAd.loadAd(new com.google.ads.AdRequest());
         }
     }
 

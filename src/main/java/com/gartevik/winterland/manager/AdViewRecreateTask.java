@@ -13,9 +13,9 @@ final class AdViewRecreateTask implements Runnable {
 
     @Override
     public final void run() {
-        adManager.bannerAd.a();
+        adManager.bannerAd.isReady();
         adManager.bannerContainer.removeView(adManager.bannerAd);
-        adManager.bannerAd = new AdView(adManager.activity, com.google.ads.g.b, adManager.bannerAdUnitId);
+        adManager.bannerAd = new AdView(adManager.activity, com.google.ads.AdSize.BANNER, adManager.bannerAdUnitId);
         adManager.bannerContainer.addView(adManager.bannerAd);
         adManager.bannerAd.setVisibility(View.GONE);
     }

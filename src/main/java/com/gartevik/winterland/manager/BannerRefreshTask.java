@@ -21,7 +21,7 @@ final class BannerRefreshTask implements Runnable {
         if (adManager.bannerEnabled) {
             if (adManager.bannerAd != null) {
                 try {
-                    adManager.bannerAd.a();
+                    adManager.bannerAd.isReady();
                 } catch (Exception e) {
                     // If a() throws, the refresh stops and the old banner stays in the container.
                     return;
@@ -41,15 +41,15 @@ final class BannerRefreshTask implements Runnable {
             }
             Log.i("asd", size.toString());
             // Heights from 480 to 720 and those below 480 use the same size constant. Only heights
-            // above 720 use g.d.
+            // above 720 use IAB_LEADERBOARD.
             if (size.y >= 480 && size.y <= 720) {
                 Log.i("asd", size.toString());
-                adManager.bannerAd = new AdView(adManager.activity, com.google.ads.g.b, adManager.bannerAdUnitId);
+                adManager.bannerAd = new AdView(adManager.activity, com.google.ads.AdSize.BANNER, adManager.bannerAdUnitId);
             } else if (size.y > 720) {
                 Log.i("asd", "IAB_LEADERBOARD");
-                adManager.bannerAd = new AdView(adManager.activity, com.google.ads.g.d, adManager.bannerAdUnitId);
+                adManager.bannerAd = new AdView(adManager.activity, com.google.ads.AdSize.IAB_LEADERBOARD, adManager.bannerAdUnitId);
             } else {
-                adManager.bannerAd = new AdView(adManager.activity, com.google.ads.g.b, adManager.bannerAdUnitId);
+                adManager.bannerAd = new AdView(adManager.activity, com.google.ads.AdSize.BANNER, adManager.bannerAdUnitId);
             }
             android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -82,7 +82,7 @@ final class BannerVisibilityTask implements Runnable {
             if (adManager.adNetwork.equalsIgnoreCase("admob")) {
                 adManager.bannerAd.setLayoutParams(buddiz);
                 adManager.bannerAd.setVisibility(View.VISIBLE);
-                adManager.bannerAd.a(new com.google.ads.d());
+                adManager.bannerAd.loadAd(new com.google.ads.AdRequest());
             }
             if (adManager.adNetwork.equalsIgnoreCase("custom")) {
                 adManager.crossPromoView.setLayoutParams(buddiz);
@@ -93,7 +93,7 @@ final class BannerVisibilityTask implements Runnable {
             // Hiding covers both views, whichever network is active.
             adManager.bannerAd.setVisibility(View.GONE);
             adManager.crossPromoView.setVisibility(View.GONE);
-            adManager.bannerAd.b();
+            adManager.bannerAd.stopLoading();
         }
     }
 }

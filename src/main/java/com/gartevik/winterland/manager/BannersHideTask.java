@@ -17,6 +17,6 @@ final class BannersHideTask implements Runnable {
     public final void run() {
         adManager.bannerAd.setVisibility(View.GONE);
         adManager.crossPromoView.setVisibility(View.GONE);
-        adManager.bannerAd.b();
+        adManager.bannerAd.stopLoading();
     }
 }

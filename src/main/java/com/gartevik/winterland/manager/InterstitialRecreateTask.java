@@ -9,9 +9,9 @@ final class InterstitialRecreateTask implements Runnable {
 
     @Override
     public final void run() {
-        adManager.interstitialAd.c();
-        // The replacement is not given interstitialListener the way createAds gives it to the
+        adManager.interstitialAd.stopLoading();
+        // The replacement is not given interstitialRequest the way createAds gives it to the
         // first one.
-        adManager.interstitialAd = new com.google.ads.i(adManager.activity, adManager.interstitialAdUnitId);
+        adManager.interstitialAd = new com.google.ads.InterstitialAd(adManager.activity, adManager.interstitialAdUnitId);
     }
 }

@@ -1,15 +1,15 @@
 // Stand-in for the AdMob SDK (com.google.ads): a banner size in dp.
 package com.google.ads;
 
-public final class g {
+public final class AdSize {
 
-    public static final g b = new g(320, 50);
-    public static final g d = new g(728, 90);
+    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize IAB_LEADERBOARD = new AdSize(728, 90);
 
     final int width;
     final int height;
 
-    private g(int width, int height) {
+    private AdSize(int width, int height) {
         this.width = width;
         this.height = height;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the AdMob SDK (com.google.ads): an ad, the type an ad listener is handed.
 package com.google.ads;
 
-public interface a_2 {
+public interface Ad {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the AdMob SDK (com.google.ads): an ad request, handed to an ad to load it.
 package com.google.ads;
 
-public final class d {
+public final class AdRequest {
 }

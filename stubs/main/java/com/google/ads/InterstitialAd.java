@@ -9,15 +9,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-public final class i implements a_2 {
+public final class InterstitialAd implements Ad {
 
     final Activity activity;
     final Handler handler;
     final InterstitialLoadTask loadTask;
-    c_2 listener;
+    AdListener listener;
     boolean ready;
 
-    public i(Activity activity, String adUnitId) {
+    public InterstitialAd(Activity activity, String adUnitId) {
         this.activity = activity;
         handler = new Handler(Looper.getMainLooper());
         loadTask = new InterstitialLoadTask(this);
@@ -26,23 +26,23 @@ public final class i implements a_2 {
     /**
      * True once a loaded ad waits to be shown.
      */
-    public final boolean a() {
+    public final boolean isReady() {
         return ready;
     }
 
-    public final void a(d request) {
+    public final void loadAd(AdRequest request) {
         handler.removeCallbacks(loadTask);
         handler.post(loadTask);
     }
 
-    public final void a(c_2 listener) {
+    public final void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /**
      * Shows the loaded ad. Does nothing while none is ready.
      */
-    public final void b() {
+    public final void show() {
         if (ready) {
             ready = false;
             Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -56,7 +56,7 @@ public final class i implements a_2 {
     /**
      * Stops loading.
      */
-    public final void c() {
+    public final void stopLoading() {
         handler.removeCallbacks(loadTask);
     }
 }
