@@ -14,7 +14,7 @@ import com.gartevik.winterland.WinterlandActivity;
  * Owns the banner, the cross-promo web view, the interstitial and the promotion dialog. View
  * changes go through tasks posted with runOnUiThread.
  */
-public final class AdManager implements AdListener, com.purplebrain.adbuddiz.sdk.b_2 {
+public final class AdManager implements AdListener, com.purplebrain.adbuddiz.sdk.AdBuddizDelegate {
 
     public WinterlandActivity activity;
 
@@ -91,8 +91,8 @@ public final class AdManager implements AdListener, com.purplebrain.adbuddiz.sdk
 
         // The dialog is only built here. showPromotionDialog needs this task to have run first.
         activity.runOnUiThread(new PromotionDialogTask(this));
-        com.purplebrain.adbuddiz.sdk.a_2.a(activity);
-        com.purplebrain.adbuddiz.sdk.a_2.a(this);
+        com.purplebrain.adbuddiz.sdk.AdBuddiz.cacheAds(activity);
+        com.purplebrain.adbuddiz.sdk.AdBuddiz.setDelegate(this);
         giftizButton = new GiftizButtonView(activity, null);
         giftizButton.setVisibility(View.GONE);
     }
@@ -121,7 +121,7 @@ public final class AdManager implements AdListener, com.purplebrain.adbuddiz.sdk
     public final void showAdBuddizAd() {
 
         if (!activity.gameController.gameData.assetManager.noAds) {
-            com.purplebrain.adbuddiz.sdk.a_2.b(activity);
+            com.purplebrain.adbuddiz.sdk.AdBuddiz.showAd(activity);
         }
     }
 
@@ -179,7 +179,7 @@ public final class AdManager implements AdListener, com.purplebrain.adbuddiz.sdk
      * Forwards to showCpcAd.
      */
     @Override
-    public final void b() {
+    public final void didFailToShowAd() {
         showCpcAd();
     }
 
@@ -187,7 +187,7 @@ public final class AdManager implements AdListener, com.purplebrain.adbuddiz.sdk
      * Forwards to showAdBuddizAd.
      */
     @Override
-    public final void a() {
+    public final void didCacheAd() {
         showAdBuddizAd();
     }
 }

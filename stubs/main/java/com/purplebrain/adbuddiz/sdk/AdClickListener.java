@@ -23,8 +23,8 @@ final class AdClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		AdClickRequest request = new AdClickRequest();
 		request.setAd(ad);
-		request.setPlacement(a_2.PLACEMENT);
-		a_2.executor.execute(request);
+		request.setPlacement(AdBuddiz.PLACEMENT);
+		AdBuddiz.executor.execute(request);
 		dialog.dismiss();
 		try {
 			view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ad.packageName)));

@@ -40,7 +40,7 @@ final class AdShowTask implements Runnable {
 		dialog.show();
 		AdImpressionRequest request = new AdImpressionRequest();
 		request.setAd(ad);
-		request.setPlacement(a_2.PLACEMENT);
-		a_2.executor.execute(request);
+		request.setPlacement(AdBuddiz.PLACEMENT);
+		AdBuddiz.executor.execute(request);
 	}
 }

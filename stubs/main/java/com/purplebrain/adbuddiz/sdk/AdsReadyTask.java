@@ -15,15 +15,15 @@ final class AdsReadyTask implements Runnable {
 
 	@Override
 	public final void run() {
-		a_2.readyAds = ready;
-		a_2.loading = false;
-		if (a_2.showPending) {
-			a_2.showPending = false;
-			if (a_2.delegate != null) {
+		AdBuddiz.readyAds = ready;
+		AdBuddiz.loading = false;
+		if (AdBuddiz.showPending) {
+			AdBuddiz.showPending = false;
+			if (AdBuddiz.delegate != null) {
 				if (ready.isEmpty()) {
-					a_2.delegate.b();
+					AdBuddiz.delegate.didFailToShowAd();
 				} else {
-					a_2.delegate.a();
+					AdBuddiz.delegate.didCacheAd();
 				}
 			}
 		}

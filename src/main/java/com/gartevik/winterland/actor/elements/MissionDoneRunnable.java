@@ -12,7 +12,7 @@ final class MissionDoneRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		com.purplebrain.giftiz.sdk.d.c(owner.stage.game.activity);
+		com.purplebrain.giftiz.sdk.GiftizSDK.missionComplete(owner.stage.game.activity);
 	}
 	
 }

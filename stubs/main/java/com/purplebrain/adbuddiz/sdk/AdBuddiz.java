@@ -1,8 +1,8 @@
-// Stand-in for the AdBuddiz SDK (com.purplebrain.adbuddiz.sdk): the facade. a(Activity) starts the
+// Stand-in for the AdBuddiz SDK (com.purplebrain.adbuddiz.sdk): the facade. cacheAds(Activity) starts the
 // SDK: UpdateConfRequest fetches the config from the ad server, then DownloadAdRequest fetches every
-// asset of its ads (AdsDownloadTask). b(Activity) shows the next ready ad full screen (AdShowTask),
+// asset of its ads (AdsDownloadTask). showAd(Activity) shows the next ready ad full screen (AdShowTask),
 // which sends AdImpressionRequest; a tap on it sends AdClickRequest. A show asked for while the ads
-// are still loading is answered through the delegate once they are (b_2). Requests run one at a time
+// are still loading is answered through the delegate once they are (AdBuddizDelegate). Requests run one at a time
 // on the SDK's own thread; the SDK's state is touched on the UI thread only.
 package com.purplebrain.adbuddiz.sdk;
 
@@ -17,21 +17,21 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class a_2 {
+public final class AdBuddiz {
 
 	static final String PLACEMENT = "Default";
 	static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-	static b_2 delegate;
+	static AdBuddizDelegate delegate;
 	static List<Ad> readyAds = new ArrayList<Ad>();
 	static int nextAd;
 	static boolean loading;
 	static boolean showPending;
 
-	private a_2() {
+	private AdBuddiz() {
 	}
 
-	public static void a(Activity activity) {
+	public static void cacheAds(Activity activity) {
 		SdkEnvironment.setContext(activity.getApplicationContext());
 		loading = true;
 		UpdateConfRequest request = new UpdateConfRequest();
@@ -40,11 +40,11 @@ public final class a_2 {
 		executor.execute(new AdsDownloadTask(activity));
 	}
 
-	public static void a(b_2 delegate) {
-		a_2.delegate = delegate;
+	public static void setDelegate(AdBuddizDelegate delegate) {
+		AdBuddiz.delegate = delegate;
 	}
 
-	public static void b(Activity activity) {
+	public static void showAd(Activity activity) {
 		if (!readyAds.isEmpty()) {
 			Ad ad = readyAds.get(nextAd % readyAds.size());
 			nextAd++;
@@ -52,7 +52,7 @@ public final class a_2 {
 		} else if (loading) {
 			showPending = true;
 		} else if (delegate != null) {
-			delegate.b();
+			delegate.didFailToShowAd();
 		}
 	}
 }

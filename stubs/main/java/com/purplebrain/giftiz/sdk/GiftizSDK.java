@@ -1,4 +1,4 @@
-// Stand-in for the Giftiz SDK (com.purplebrain.giftiz.sdk): the mission entry point. c(Activity)
+// Stand-in for the Giftiz SDK (com.purplebrain.giftiz.sdk): the mission entry point. missionComplete(Activity)
 // reports a completed mission: it is kept offline by OfflineMissionStore (which refreshes the button),
 // told with the mission toast and the SDK's sound.
 package com.purplebrain.giftiz.sdk;
@@ -11,12 +11,12 @@ import com.purplebrain.giftiz.sdk.internal.SdkLogger;
 import com.purplebrain.giftiz.sdk.internal.SoundPlayer;
 import com.purplebrain.giftiz.sdk.internal.ToastManager;
 
-public final class d {
+public final class GiftizSDK {
 
-    private d() {
+    private GiftizSDK() {
     }
 
-    public static void c(Activity activity) {
+    public static void missionComplete(Activity activity) {
         SdkLogger.log(activity, "Mission complete");
         // Read by GiftizPrefs.shouldShowBadge, so it is stored before the button refresh.
         activity.getSharedPreferences("GIFTIZ_SDK_STATE", Context.MODE_PRIVATE).edit().putBoolean("hasFinishedMission", true).commit();
