@@ -38,7 +38,7 @@ final class LightLoadingRunnable implements Runnable {
         this.loader.game.atlasManager.loadParticles();
         this.loader.game.gameData.soundManager.enableSounds();
         this.loader.game.gameData.effectManager.prepareMusic();
-        if(this.loader.game.activity != null && !this.loader.game.gameData.assetManager.noAds) {
+        if(this.loader.game.activity != null && !this.loader.game.gameData.settings.noAds) {
             ++this.loader.game.activity.managerHub.impressionCount;
         }
 

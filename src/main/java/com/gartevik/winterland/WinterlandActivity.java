@@ -194,7 +194,7 @@ public class WinterlandActivity extends AndroidApplication
      */
     public final void shutdownAndFinish()
     {
-        try{gameController.gameData.assetManager.save();}catch(Exception exception3){}
+        try{gameController.gameData.settings.save();}catch(Exception exception3){}
         try{FontCache.getInstance().dispose2();}catch(Exception exception2){}
         try{gameController.screenManager.dispose();}catch(Exception exception1){}
         managerHub.promotionDialog.dismiss();
@@ -288,7 +288,7 @@ public class WinterlandActivity extends AndroidApplication
                                 ((MenuScreen)gameController.screen).overlay.navBar.showShop();
                             else
                             {
-                                if(gameController.gameData.assetManager.soundOn)
+                                if(gameController.gameData.settings.soundOn)
                                 {
                                     BaseScreen currentScreen = gameController.screen;
                                 }

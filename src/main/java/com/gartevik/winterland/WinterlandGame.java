@@ -98,8 +98,8 @@ public final class WinterlandGame implements ApplicationListener {
     }
 
     public final void selectSleigh(String name) {
-        this.gameData.assetManager.curSleighPrefix = name.substring("sleigh".length());
-        this.gameData.assetManager.save();
+        this.gameData.settings.curSleighPrefix = name.substring("sleigh".length());
+        this.gameData.settings.save();
     }
 
     public final void openStore() {

@@ -133,7 +133,7 @@ public class AdsTest {
 		assertTrue(ads.bannerAd.isReady());
 		toMenu(app);
 		assertEquals(View.GONE, ads.bannerAd.getVisibility());
-		app.activity.gameController.gameData.assetManager.noAds = true;
+		app.activity.gameController.gameData.settings.noAds = true;
 		play(app);
 		assertEquals(View.GONE, ads.bannerAd.getVisibility());
 		assertEquals(View.GONE, ads.crossPromoView.getVisibility());

@@ -146,13 +146,13 @@ public class AndroidAppTest {
 		assertTrue(app.until(() -> !app.activity.managerHub.adsEnabled));
 		for (Actor menu : ((MenuScreen)app.activity.gameController.screen).overlay.getRoot().getChildren())
 			if (menu instanceof SocialMenu) tap(app, ((SocialMenu)menu).getChildren().first());
-		assertFalse(app.activity.gameController.gameData.assetManager.soundOn);
+		assertFalse(app.activity.gameController.gameData.settings.soundOn);
 		back(app);
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Do you want to Quit the game now?", shadowOf(prompt).getMessage().toString());
 		click(app, prompt, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(app.activity.isFinishing());
-		assertFalse(AndroidGame.start().activity.gameController.gameData.assetManager.soundOn);
+		assertFalse(AndroidGame.start().activity.gameController.gameData.settings.soundOn);
 	}
 
 
@@ -246,7 +246,7 @@ public class AndroidAppTest {
 		app.controller.resume();
 		app.frames(2);
 		app.controller.pause().stop().destroy();
-		assertFalse(AndroidGame.start().activity.gameController.gameData.assetManager.isVeryFirstTime);
+		assertFalse(AndroidGame.start().activity.gameController.gameData.settings.isVeryFirstTime);
 	}
 
 	/** Back pressed and released, as the phone delivers it to the activity. */

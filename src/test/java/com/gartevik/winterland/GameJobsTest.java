@@ -57,7 +57,7 @@ public class GameJobsTest {
 	@BeforeClass
 	public static void startGame () throws Exception {
 		game = DesktopGame.start();
-		settings = game.gameData.assetManager;
+		settings = game.gameData.settings;
 		DesktopGame.on(() -> {
 			Field music = MusicManager.class.getDeclaredField("music");
 			music.setAccessible(true);

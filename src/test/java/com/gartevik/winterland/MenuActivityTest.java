@@ -88,7 +88,7 @@ public class MenuActivityTest {
 		assertNull(first.getStage());
 		while (started(app) != null);
 		// Another 48 hours later, the next menu prompts again; rating opens the store page.
-		game.gameData.assetManager.reviewLastShowDate -= 49 * 3600000L;
+		game.gameData.settings.reviewLastShowDate -= 49 * 3600000L;
 		game.setScreen(new MenuScreen(game));
 		FeedbackDialog second = dialog(menu(app));
 		app.tap(second.positiveButton);
@@ -96,7 +96,7 @@ public class MenuActivityTest {
 		assertEquals("market://details?id=com.gartevik.winterland", started(app).getDataString());
 		assertEquals(6, preferences.getInt("reviewShowCount", 0));
 		// No prompt after rating, however long ago the last one was.
-		game.gameData.assetManager.reviewLastShowDate -= 49 * 3600000L;
+		game.gameData.settings.reviewLastShowDate -= 49 * 3600000L;
 		game.setScreen(new MenuScreen(game));
 		assertNull(dialog(menu(app)));
 	}

@@ -58,7 +58,7 @@ public class MenuJobsTest {
 
 	/** A new menu, as the way back from a game builds it. */
 	static MainStage newMenu () throws Exception {
-		game.gameData.assetManager.soundOn = true;
+		game.gameData.settings.soundOn = true;
 		calls.clear();
 		DesktopGame.on(() -> {
 			TimerRegistry.getInstance().timers.clear();
@@ -119,27 +119,27 @@ public class MenuJobsTest {
 		assertTrue(calls.contains("music.play"));
 		tap(sound);
 		DesktopGame.frames(2);
-		assertTrue(!game.gameData.assetManager.soundOn && calls.contains("music.stop"));
+		assertTrue(!game.gameData.settings.soundOn && calls.contains("music.stop"));
 		assertSame(game.atlasManager.findMainRegion("noSound"), ((TextureRegionDrawable)sound.getBackground()).getRegion());
 		calls.clear();
 		tap(sound);
 		DesktopGame.frames(2);
-		assertTrue(game.gameData.assetManager.soundOn);
+		assertTrue(game.gameData.settings.soundOn);
 		assertTrue(calls.contains("music.play") && calls.contains("click.play"));
 	}
 
 	@Test
 	public void boostPanelsShowStockAndMenuShowsBest () throws Exception {
-		game.gameData.assetManager.maxCandies = 42;
+		game.gameData.settings.maxCandies = 42;
 		MainStage menu = newMenu();
 		assertEquals("max goods collected: 42", child(menu.bottomBar, Label.class, 0).getText().toString());
-		game.gameData.assetManager.addInvisibleBonus(10);
+		game.gameData.settings.addInvisibleBonus(10);
 		tap(menu.bottomBar.getChildren().get(0));
 		settle(menu.navBar, menu.bottomBar);
 		tap(menu.navBar.getChildren().get(0));
 		DesktopGame.frames(2);
 		BoostIcon panel = child(menu.bottomBar, BoostIcon.class, 0);
-		assertEquals("x" + game.gameData.assetManager.getInvisibleBonusCount(), child(panel, Label.class, 0).getText().toString());
+		assertEquals("x" + game.gameData.settings.getInvisibleBonusCount(), child(panel, Label.class, 0).getText().toString());
 	}
 
 	@Test
@@ -151,12 +151,12 @@ public class MenuJobsTest {
 		tap(red.getChildren().get(0));
 		assertEquals(1, red.checkImage.getColor().a, 0);
 		assertEquals(0, plain.checkImage.getColor().a, 0);
-		assertEquals("R", game.gameData.assetManager.curSleighPrefix);
+		assertEquals("R", game.gameData.settings.curSleighPrefix);
 		assertSame(game.atlasManager.findMainRegion("sleighR"), ((TextureRegionDrawable)menu.menuStage.hero.santa.sleighImage.getDrawable()).getRegion());
 		tap(menu.bottomBar.getChildren().get(2));
 		GameScreen screen = (GameScreen)game.screen;
 		assertSame(game.atlasManager.findMainRegion("sleighR"), ((TextureRegionDrawable)((GameStage)screen.stage).player.santa.sleighImage.getDrawable()).getRegion());
 		assertEquals(4, screen.overlay.powerBar.getChildren().size);
-		game.gameData.assetManager.curSleighPrefix = "";
+		game.gameData.settings.curSleighPrefix = "";
 	}
 }

@@ -83,7 +83,7 @@ public class PurchaseTest {
 	@Test
 	public void unpaidPurchaseFromShopRowGrantsNothing () {
 		AndroidGame app = AndroidGame.start();
-		GameSettings settings = app.activity.gameController.gameData.assetManager;
+		GameSettings settings = app.activity.gameController.gameData.settings;
 		buy(app, "red_sleigh");
 		assertTrue(app.until(() -> logged("Error purchasing: BillingResult: User canceled.")));
 		assertFalse(settings.hasRedSleigh);
@@ -120,7 +120,7 @@ public class PurchaseTest {
 		assertTrue(app.until(() -> logged("Error purchasing: ")));
 		Shadows.shadowOf(app.activity).callOnActivityResult(10001, Activity.RESULT_OK, new Intent().putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"red_sleigh\",\"developerPayload\":\"another\"}"));
 		assertTrue(logged("Error purchasing. Authenticity verification failed."));
-		assertFalse(app.activity.gameController.gameData.assetManager.hasRedSleigh);
+		assertFalse(app.activity.gameController.gameData.settings.hasRedSleigh);
 	}
 
 	@Test

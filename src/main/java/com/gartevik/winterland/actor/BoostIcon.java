@@ -39,11 +39,11 @@ public final class BoostIcon extends Group
     {
     case 1:
       this.iconName = "boostIcon1";
-      this.count = this.game.levelData.assetManager.getInvisibleBonusCount();
+      this.count = this.game.levelData.settings.getInvisibleBonusCount();
       break;
     case 2:
       this.iconName = "boostIcon2";
-      this.count = this.game.levelData.assetManager.getMagnetBonusCount();
+      this.count = this.game.levelData.settings.getMagnetBonusCount();
     }
 
     Label.LabelStyle labelStyle = new Label.LabelStyle();

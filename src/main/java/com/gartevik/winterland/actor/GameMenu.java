@@ -79,7 +79,7 @@ public final class GameMenu extends Group {
         ImageButton.ImageButtonStyle style = new ImageButton.ImageButtonStyle();
         // The style is chosen once. Up shows the sound state at construction, and down/checked
         // shows the opposite.
-        if (game.levelData.assetManager.soundOn) {
+        if (game.levelData.settings.soundOn) {
             style.up = new TextureRegionDrawable(game.textureManager.findMainRegion("sound"));
             style.down = new TextureRegionDrawable(game.textureManager.findMainRegion("noSound"));
             style.checked = new TextureRegionDrawable(game.textureManager.findMainRegion("noSound"));
@@ -247,7 +247,7 @@ public final class GameMenu extends Group {
             titleLabel.setY((float) (130 * ScreenSizeSelector.pixelScale));
 
             //Play menu slide sound
-            if (game.levelData.assetManager.soundOn) {
+            if (game.levelData.settings.soundOn) {
                 game.levelData.soundManager.playSound("menuslide");
             }
         }
@@ -286,7 +286,7 @@ public final class GameMenu extends Group {
             pauseButton.getColor().a = 0;
 
             //play menu out sound
-            if (game.levelData.assetManager.soundOn) {
+            if (game.levelData.settings.soundOn) {
                 game.levelData.soundManager.playSound("menuout");
             }
 

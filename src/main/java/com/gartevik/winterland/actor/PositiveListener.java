@@ -18,8 +18,8 @@ final class PositiveListener extends InputListener {
         // The session is reset and the count saved before the dialog closes, so the new count
         // persists.
         game.game.openStore();
-        game.game.gameData.assetManager.reviewShowCount = 6;
-        game.game.gameData.assetManager.save();
+        game.game.gameData.settings.reviewShowCount = 6;
+        game.game.gameData.settings.save();
         dialog.dismiss();
 
         return true;

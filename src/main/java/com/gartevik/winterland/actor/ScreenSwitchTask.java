@@ -14,7 +14,7 @@ final class ScreenSwitchTask implements Runnable {
 		// The screen is replaced first; music restarts only when sound is on.
 		MenuScreen screen = new MenuScreen(menu.game.game);
 		menu.game.game.setScreen(screen);
-		if (menu.game.game.gameData.assetManager.soundOn) {
+		if (menu.game.game.gameData.settings.soundOn) {
 			menu.game.game.gameData.effectManager.play();
 		}
 	}

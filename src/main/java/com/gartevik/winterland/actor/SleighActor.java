@@ -13,7 +13,7 @@ public final class SleighActor extends Group
   public SleighActor(LightStage _game)
   {
     // The sleigh region name is "sleigh" followed by the profile's skinIndex.
-    this.sleighImage = new Image(_game.textureManager.findMainRegion("sleigh" + _game.levelData.assetManager.curSleighPrefix));
+    this.sleighImage = new Image(_game.textureManager.findMainRegion("sleigh" + _game.levelData.settings.curSleighPrefix));
     this.game = _game;
     Image santaImage = new Image(_game.textureManager.findMainRegion("santaSide"));
 

@@ -16,10 +16,10 @@ final class SoundToggleListener extends InputListener {
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		// toggle sound on off
-		menu.game.levelData.assetManager.soundOn = !menu.game.levelData.assetManager.soundOn;
+		menu.game.levelData.settings.soundOn = !menu.game.levelData.settings.soundOn;
 
 		// persist the sound setting
-		GameSettings settings = menu.game.levelData.assetManager;
+		GameSettings settings = menu.game.levelData.settings;
 		// The value is persisted only when an Android context exists; otherwise the change lasts
 		// for this session only. The key must match wherever it is read back.
 		if (settings.activity != null) {
@@ -30,7 +30,7 @@ final class SoundToggleListener extends InputListener {
 		}
 
 		// Music follows the new state.
-		if (menu.game.levelData.assetManager.soundOn) {
+		if (menu.game.levelData.settings.soundOn) {
 			menu.game.levelData.effectManager.play();
 		} else {
 			menu.game.levelData.effectManager.stop();

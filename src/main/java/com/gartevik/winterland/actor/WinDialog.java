@@ -64,10 +64,10 @@ public final class WinDialog extends Group
   public void updateScore() {
     this.scoreLabel.setText("" + this.game.game.score);
 
-    if (this.game.data.assetManager.maxCandies < this.game.game.score) {
-      this.game.data.assetManager.maxCandies = this.game.game.score;
+    if (this.game.data.settings.maxCandies < this.game.game.score) {
+      this.game.data.settings.maxCandies = this.game.game.score;
 
-      this.game.data.assetManager.save();
+      this.game.data.settings.save();
     }
   }
 }

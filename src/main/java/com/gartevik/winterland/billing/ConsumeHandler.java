@@ -20,25 +20,25 @@ final class ConsumeHandler implements ConsumeCallback {
                 Log.d("BILLING", "Consumption successful. Provisioning.");
                 if(purchase.sku.equalsIgnoreCase("invincible_boost")) {
                     Log.d("BILLING", "Consumed invincible_boost");
-                    this.helper.activity.gameController.gameData.assetManager.addInvisibleBonus(10);
+                    this.helper.activity.gameController.gameData.settings.addInvisibleBonus(10);
                 } else if(purchase.sku.equalsIgnoreCase("invincible_boost2")) {
                     Log.d("BILLING", "Consumed invincible_boost2");
-                    this.helper.activity.gameController.gameData.assetManager.addInvisibleBonus(30);
+                    this.helper.activity.gameController.gameData.settings.addInvisibleBonus(30);
                 } else if(purchase.sku.equalsIgnoreCase("invincible_boost3")) {
                     Log.d("BILLING", "Consumed invincible_boost3");
-                    this.helper.activity.gameController.gameData.assetManager.addInvisibleBonus(70);
+                    this.helper.activity.gameController.gameData.settings.addInvisibleBonus(70);
                 } else if(purchase.sku.equalsIgnoreCase("invincible_boost4")) {
                     Log.d("BILLING", "Consumed invincible_boost4");
-                    this.helper.activity.gameController.gameData.assetManager.addInvisibleBonus(150);
+                    this.helper.activity.gameController.gameData.settings.addInvisibleBonus(150);
                 } else if(purchase.sku.equalsIgnoreCase("magnet_boost")) {
                     Log.d("BILLING", "Consumed magnet_boost");
-                    this.helper.activity.gameController.gameData.assetManager.addMagnetBonus(10);
+                    this.helper.activity.gameController.gameData.settings.addMagnetBonus(10);
                 } else if(purchase.sku.equalsIgnoreCase("magnet_boost2")) {
                     Log.d("BILLING", "Consumed magnet_boost2");
-                    this.helper.activity.gameController.gameData.assetManager.addMagnetBonus(30);
+                    this.helper.activity.gameController.gameData.settings.addMagnetBonus(30);
                 }
 
-                this.helper.activity.gameController.gameData.assetManager.save();
+                this.helper.activity.gameController.gameData.settings.save();
                 if(this.helper.activity.gameController.screen instanceof MenuScreen) {
                     ((MenuScreen)this.helper.activity.gameController.screen).overlay.bottomBar.refresh();
                 }

@@ -31,7 +31,7 @@ public final class LevelDataLoader {
 
     public LevelVO currentLevel;
     public TextureManager levelRegistry = new TextureManager();
-    public GameSettings assetManager;
+    public GameSettings settings;
     public SoundManager soundManager;
     public MusicManager effectManager;
 

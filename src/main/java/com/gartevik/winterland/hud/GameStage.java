@@ -70,7 +70,7 @@ public final class GameStage extends LightStage {
       // Gdx.input holds a single processor, so whichever of this stage and HudStage is built last
       // receives touches.
       Gdx.input.setInputProcessor(this);
-      this.game.gameData.assetManager.spareFlag = true;
+      this.game.gameData.settings.spareFlag = true;
       this.init();
    }
 
@@ -114,7 +114,7 @@ public final class GameStage extends LightStage {
       // Lives start at 2, or 3 for episodes "R" and "B". The power bar lights livesLeft + 1 slots,
       // which fills the 3 or 4 slots HudStage builds.
       this.livesLeft = 2;
-      if (this.game.gameData.assetManager.curSleighPrefix.equals("R") || this.game.gameData.assetManager.curSleighPrefix.equals("B")) {
+      if (this.game.gameData.settings.curSleighPrefix.equals("R") || this.game.gameData.settings.curSleighPrefix.equals("B")) {
          this.livesLeft = 3;
       }
 
@@ -124,7 +124,7 @@ public final class GameStage extends LightStage {
       this.showAd();
       this.createPlayer();
       this.hud.buildHud();
-      if (this.game.gameData.assetManager.soundOn && this.canResume) {
+      if (this.game.gameData.settings.soundOn && this.canResume) {
          this.game.gameData.effectManager.play();
       }
 
@@ -133,7 +133,7 @@ public final class GameStage extends LightStage {
    public final void resume() {
       System.out.println("resumeGame");
       this.paused = false;
-      if (this.game.gameData.assetManager.soundOn) {
+      if (this.game.gameData.settings.soundOn) {
          this.game.gameData.effectManager.play();
       }
 
@@ -229,7 +229,7 @@ public final class GameStage extends LightStage {
          }
 
          this.livesLeft = 2;
-         if (this.game.gameData.assetManager.curSleighPrefix.equals("R") || this.game.gameData.assetManager.curSleighPrefix.equals("B")) {
+         if (this.game.gameData.settings.curSleighPrefix.equals("R") || this.game.gameData.settings.curSleighPrefix.equals("B")) {
             this.livesLeft = 3;
          }
 

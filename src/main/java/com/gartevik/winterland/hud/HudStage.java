@@ -73,7 +73,7 @@ public final class HudStage extends Stage {
       this.pausePanel = new WinDialog(this);
       // 3 slots, or 4 for "R" and "B": one more than the starting lives.
       int slots = 3;
-      if (this.data.assetManager.curSleighPrefix.equals("R") || this.data.assetManager.curSleighPrefix.equals("B")) {
+      if (this.data.settings.curSleighPrefix.equals("R") || this.data.settings.curSleighPrefix.equals("B")) {
          slots = 4;
       }
 
@@ -98,7 +98,7 @@ public final class HudStage extends Stage {
       GameStage stage = this.game;
       System.out.println("pauseGame");
       stage.paused = true;
-      if (stage.game.gameData.assetManager.soundOn) {
+      if (stage.game.gameData.settings.soundOn) {
          stage.game.gameData.effectManager.pause();
       }
    }
@@ -132,11 +132,11 @@ public final class HudStage extends Stage {
    public final void act(float delta) {
       // act can run before buildHud, when both items are still null.
       if (this.topItem != null) {
-         this.topItem.count = this.data.assetManager.getInvisibleBonusCount();
+         this.topItem.count = this.data.settings.getInvisibleBonusCount();
       }
 
       if (this.bottomItem != null) {
-         this.bottomItem.count = this.data.assetManager.getMagnetBonusCount();
+         this.bottomItem.count = this.data.settings.getMagnetBonusCount();
       }
 
       super.act(delta);

@@ -89,7 +89,7 @@ public final class MainMenu extends Group {
 		labelStyle.font = FontCache.getInstance().getFont("showcard");
 		labelStyle.font.getData().setScale(0.6f *ScreenSizeSelector.scale);
 		labelStyle.fontColor = Color.WHITE;
-		goodsLabel = new Label("max goods collected: " + game.levelData.assetManager.maxCandies, labelStyle);
+		goodsLabel = new Label("max goods collected: " + game.levelData.settings.maxCandies, labelStyle);
 		goodsLabel.setX((game.getWidth() / 2) - goodsLabel.getWidth()/2);
 		goodsLabel.setY((playButton.getY() - goodsLabel.getHeight()  - 35 * ScreenSizeSelector.heightScale)); 
 		addActor(goodsLabel);
@@ -123,8 +123,8 @@ public final class MainMenu extends Group {
 
 	public void refresh() {
 
-		firstPanel.setCount(game.levelData.assetManager.getInvisibleBonusCount());
-		secondPanel.setCount(game.levelData.assetManager.getMagnetBonusCount());
+		firstPanel.setCount(game.levelData.settings.getInvisibleBonusCount());
+		secondPanel.setCount(game.levelData.settings.getMagnetBonusCount());
 		layoutSleighs();
 	}
 
@@ -134,7 +134,7 @@ public final class MainMenu extends Group {
 	 * group joins the menu only on the call that adds "sleigh".
 	 */
 	private void layoutSleighs() {
-		GameSettings settings = game.levelData.assetManager;
+		GameSettings settings = game.levelData.settings;
 		if (settings.hasBlueSleigh) {
 			boolean found = false;
 			for(int i = 0 ; i < sleighs.size() ; i++){

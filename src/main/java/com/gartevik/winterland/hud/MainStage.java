@@ -21,7 +21,7 @@ public final class MainStage extends LightStage {
 		
 		// Input goes to this stage.
 		Gdx.input.setInputProcessor(this);	
-		if (game.gameData.assetManager.soundOn)
+		if (game.gameData.settings.soundOn)
 			game.gameData.effectManager.play();
 		
 		controls = new SocialMenu(this);
@@ -44,14 +44,14 @@ public final class MainStage extends LightStage {
 	public final boolean showReviewIfDue() {
 		boolean isDue = false;
 		
-		if (!game.gameData.assetManager.isVeryFirstTime && 
-			game.gameData.assetManager.reviewShowCount <= 5 && 
-			System.currentTimeMillis() - game.gameData.assetManager.reviewLastShowDate > 48*60*60*1000l) {
+		if (!game.gameData.settings.isVeryFirstTime && 
+			game.gameData.settings.reviewShowCount <= 5 && 
+			System.currentTimeMillis() - game.gameData.settings.reviewLastShowDate > 48*60*60*1000l) {
 	
 			FeedbackDialog dialog = new FeedbackDialog(this);
-			game.gameData.assetManager.reviewShowCount++;
-			game.gameData.assetManager.reviewLastShowDate = System.currentTimeMillis();
-			game.gameData.assetManager.save();
+			game.gameData.settings.reviewShowCount++;
+			game.gameData.settings.reviewLastShowDate = System.currentTimeMillis();
+			game.gameData.settings.save();
 			
 			addActor(dialog);
 			dialog.show();

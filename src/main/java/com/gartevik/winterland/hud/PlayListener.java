@@ -19,7 +19,7 @@ final class PlayListener extends InputListener {
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         GameScreen screen = new GameScreen(this.menu.game.game);
         this.menu.game.game.screen = screen;
-        if(this.menu.game.levelData.assetManager.soundOn) {
+        if(this.menu.game.levelData.settings.soundOn) {
             this.menu.game.levelData.soundManager.playSound("click");
         }
 

@@ -33,13 +33,13 @@ final class SleighClickListener extends ClickListener {
         // The default skin only clears the prefix. The red and blue skins also call selectSleigh
         // and set a one-letter prefix.
         if(skinName == "sleigh") {
-            this.menu.game.menuStage.levelData.assetManager.curSleighPrefix = "";
+            this.menu.game.menuStage.levelData.settings.curSleighPrefix = "";
         } else if(skinName == "sleighR") {
             this.menu.game.game.selectSleigh("sleighR");
-            this.menu.game.menuStage.levelData.assetManager.curSleighPrefix = "R";
+            this.menu.game.menuStage.levelData.settings.curSleighPrefix = "R";
         } else if(skinName == "sleighB") {
             this.menu.game.game.selectSleigh("sleighB");
-            this.menu.game.menuStage.levelData.assetManager.curSleighPrefix = "B";
+            this.menu.game.menuStage.levelData.settings.curSleighPrefix = "B";
         }
 
         super.clicked(event, x, y);

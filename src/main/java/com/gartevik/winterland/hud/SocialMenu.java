@@ -39,7 +39,7 @@ public final class SocialMenu extends Group {
       this.soundStyle = new ImageButton.ImageButtonStyle();
       // Icons are chosen once, from the sound option at build time. "up" shows the current state,
       // while "down" and "checked" show the state a tap switches to.
-      if(game.levelData.assetManager.soundOn) {
+      if(game.levelData.settings.soundOn) {
          this.soundStyle.up = new TextureRegionDrawable(game.textureManager.findMainRegion("sound"));
          this.soundStyle.down = new TextureRegionDrawable(game.textureManager.findMainRegion("noSound"));
          this.soundStyle.checked = new TextureRegionDrawable(game.textureManager.findMainRegion("noSound"));
@@ -64,15 +64,15 @@ public final class SocialMenu extends Group {
       // The flag set by SoundListener is used up here on the game loop. Turning sound off stops
       // the music. Turning it on restarts the music and plays a click. Both branches clear the
       // flag, so one tap gives one flip, and keep the new setting.
-      if(this.soundToggled && this.game.levelData.assetManager.soundOn) {
+      if(this.soundToggled && this.game.levelData.settings.soundOn) {
          this.soundToggled = false;
-         this.game.levelData.assetManager.soundOn = false;
-         this.game.levelData.assetManager.save();
+         this.game.levelData.settings.soundOn = false;
+         this.game.levelData.settings.save();
          this.game.levelData.effectManager.stop();
-      } else if(this.soundToggled && !this.game.levelData.assetManager.soundOn) {
+      } else if(this.soundToggled && !this.game.levelData.settings.soundOn) {
          this.soundToggled = false;
-         this.game.levelData.assetManager.soundOn = true;
-         this.game.levelData.assetManager.save();
+         this.game.levelData.settings.soundOn = true;
+         this.game.levelData.settings.save();
          this.game.levelData.effectManager.play();
          this.game.levelData.soundManager.playSound("click");
       }

@@ -120,7 +120,7 @@ public final class AdManager implements AdListener, com.purplebrain.adbuddiz.sdk
      */
     public final void showAdBuddizAd() {
 
-        if (!activity.gameController.gameData.assetManager.noAds) {
+        if (!activity.gameController.gameData.settings.noAds) {
             com.purplebrain.adbuddiz.sdk.AdBuddiz.showAd(activity);
         }
     }
@@ -129,7 +129,7 @@ public final class AdManager implements AdListener, com.purplebrain.adbuddiz.sdk
      * Does nothing for players with noAds.
      */
     final void showCpcAd() {
-        if (!activity.gameController.gameData.assetManager.noAds) {
+        if (!activity.gameController.gameData.settings.noAds) {
             if (interstitialAd.isReady()) {
                 interstitialAd.show();
                 interstitialAd.loadAd(interstitialRequest);
@@ -168,7 +168,7 @@ public final class AdManager implements AdListener, com.purplebrain.adbuddiz.sdk
      */
     public final void setBannersVisible(boolean show) {
 
-        if (activity.gameController.gameData.assetManager.noAds) {
+        if (activity.gameController.gameData.settings.noAds) {
             activity.runOnUiThread(new BannersHideTask(this));
         } else {
             activity.runOnUiThread(new BannerVisibilityTask(this, show));

@@ -81,7 +81,7 @@ public final class GameScreen extends BaseScreen implements InputProcessor
 		// touch.
 		Gdx.input.setInputProcessor(this);
 
-		GameSettings settings = game.gameData.assetManager;
+		GameSettings settings = game.gameData.settings;
 		// The first-launch flag is cleared once and written to the "WINTERLAND" preferences;
 		// commit writes it before returning.
 		if (settings.activity != null && settings.isVeryFirstTime)

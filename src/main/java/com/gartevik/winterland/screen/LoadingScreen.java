@@ -84,8 +84,8 @@ public final class LoadingScreen extends BaseScreen
 
 		// Create the settings and queue music and sounds on the shared asset manager
 		LevelDataLoader data = game.gameData;
-		data.assetManager = new GameSettings(game.activity);
-		data.effectManager = new MusicManager(data.assetManager);
+		data.settings = new GameSettings(game.activity);
+		data.effectManager = new MusicManager(data.settings);
 		// Music and sounds are only queued here; the update polls in render load them.
 		data.effectManager.loadMusic(data.levelRegistry.assetManager);
 		data.soundManager = new SoundManager();

@@ -69,7 +69,7 @@ public final class MenuScreen extends BaseScreen
 			// onMenuOpened runs only when no review prompt was shown and spareFlag is set.
 			if ( (!overlay.showReviewIfDue()))
 			{
-				if (game.gameData.assetManager.spareFlag)
+				if (game.gameData.settings.spareFlag)
 				{
 					this.game.manager.showAlternatingAd();
 				}

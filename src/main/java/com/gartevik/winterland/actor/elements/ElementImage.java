@@ -160,7 +160,7 @@ public final class ElementImage extends Image {
 			// thread.
 			if (stage.score == 250 && stage.game.activity != null) {
 				stage.game.activity.runOnUiThread(new MissionDoneRunnable(this));
-				GameSettings settings = stage.game.gameData.assetManager;
+				GameSettings settings = stage.game.gameData.settings;
 				if (settings.activity != null) {
 					settings.isMissionDone = true;
 					SharedPreferences.Editor editor = settings.activity.getSharedPreferences("WINTERLAND", 0).edit();
@@ -178,7 +178,7 @@ public final class ElementImage extends Image {
 			this.setY(this.getY() - (target.getY()));
 			target.collectElement(this);
 
-			if (stage.levelData.assetManager.soundOn)
+			if (stage.levelData.settings.soundOn)
 				stage.levelData.soundManager.playSound("click");
 		}
 

@@ -14,7 +14,7 @@ public final class SleighCounter extends Group {
         this.count = nbSleighs;
         sleighs = new Image[nbSleighs];
         for (int i = 0; i < nbSleighs; i++) {
-            sleighs[i] = new Image(stage.textureManager.findMainRegion("sleigh" + stage.levelData.assetManager.curSleighPrefix));
+            sleighs[i] = new Image(stage.textureManager.findMainRegion("sleigh" + stage.levelData.settings.curSleighPrefix));
             sleighs[i].setScale(0.5f);
             sleighs[i].setY(0);
             // Icons sit side by side after a margin of 5 × heightScale. Each step is the
