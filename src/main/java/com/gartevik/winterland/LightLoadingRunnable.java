@@ -37,7 +37,7 @@ final class LightLoadingRunnable implements Runnable {
         this.loader.game.gameData.loadLevel("menu");
         this.loader.game.atlasManager.loadParticles();
         this.loader.game.gameData.soundManager.enableSounds();
-        this.loader.game.gameData.effectManager.prepareMusic();
+        this.loader.game.gameData.musicManager.prepareMusic();
         if(this.loader.game.activity != null && !this.loader.game.gameData.settings.noAds) {
             ++this.loader.game.activity.managerHub.impressionCount;
         }

@@ -61,7 +61,7 @@ public class GameJobsTest {
 		DesktopGame.on(() -> {
 			Field music = MusicManager.class.getDeclaredField("music");
 			music.setAccessible(true);
-			music.set(game.gameData.effectManager, logged("music", (Music)music.get(game.gameData.effectManager), Music.class));
+			music.set(game.gameData.musicManager, logged("music", (Music)music.get(game.gameData.musicManager), Music.class));
 			game.gameData.soundManager.sounds.put("boostap", logged("boostap", game.gameData.soundManager.sounds.get("boostap"), Sound.class));
 			return null;
 		});

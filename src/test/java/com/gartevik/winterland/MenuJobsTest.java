@@ -43,7 +43,7 @@ public class MenuJobsTest {
 		DesktopGame.on(() -> {
 			Field music = MusicManager.class.getDeclaredField("music");
 			music.setAccessible(true);
-			music.set(game.gameData.effectManager, logged("music", (Music)music.get(game.gameData.effectManager), Music.class));
+			music.set(game.gameData.musicManager, logged("music", (Music)music.get(game.gameData.musicManager), Music.class));
 			game.gameData.soundManager.sounds.put("click", logged("click", game.gameData.soundManager.sounds.get("click"), Sound.class));
 			return null;
 		});

@@ -15,7 +15,7 @@ final class ScreenSwitchTask implements Runnable {
 		MenuScreen screen = new MenuScreen(menu.game.game);
 		menu.game.game.setScreen(screen);
 		if (menu.game.game.gameData.settings.soundOn) {
-			menu.game.game.gameData.effectManager.play();
+			menu.game.game.gameData.musicManager.play();
 		}
 	}
 }

@@ -31,9 +31,9 @@ final class SoundToggleListener extends InputListener {
 
 		// Music follows the new state.
 		if (menu.game.levelData.settings.soundOn) {
-			menu.game.levelData.effectManager.play();
+			menu.game.levelData.musicManager.play();
 		} else {
-			menu.game.levelData.effectManager.stop();
+			menu.game.levelData.musicManager.stop();
 		}
 		return true;
 	}

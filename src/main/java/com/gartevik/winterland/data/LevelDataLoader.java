@@ -30,10 +30,10 @@ public final class LevelDataLoader {
     public int episodeId = 1;
 
     public LevelVO currentLevel;
-    public TextureManager levelRegistry = new TextureManager();
+    public TextureManager textureManager = new TextureManager();
     public GameSettings settings;
     public SoundManager soundManager;
-    public MusicManager effectManager;
+    public MusicManager musicManager;
 
     public ArrayList<EpisodeVO> episodes = new ArrayList<EpisodeVO>();
     public HashMap<Integer, ItemCoreVO> itemsById = new HashMap<Integer, ItemCoreVO>();
@@ -43,7 +43,7 @@ public final class LevelDataLoader {
     public LevelVO selectedLevel = null;
 
     /**
-     * Items load first. loadDurations then calls loadLevel, which uses levelRegistry; the field
+     * Items load first. loadDurations then calls loadLevel, which uses textureManager; the field
      * initializer has already set it. episodeId is still 1 here.
      */
     public LevelDataLoader() {
@@ -145,7 +145,7 @@ public final class LevelDataLoader {
 
 
     /**
-     * Reads one level file, scales it and makes it currentLevel before levelRegistry.updateAtlases
+     * Reads one level file, scales it and makes it currentLevel before textureManager.updateAtlases
      * sees it. The path is always under episode_1, whatever episodeId holds. An empty file yields
      * a default LevelVO.
      */
@@ -197,7 +197,7 @@ public final class LevelDataLoader {
         // Scaling works in place; scaling the same LevelVO again would multiply again.
         jobject.mulXY(ScreenSizeSelector.scale, ScreenSizeSelector.widthScale);
         currentLevel = jobject;
-        levelRegistry.updateAtlases(currentLevel, this);
+        textureManager.updateAtlases(currentLevel, this);
 
 
     }
@@ -333,7 +333,7 @@ public final class LevelDataLoader {
     public final void releaseManagers() {
 
         try {
-            this.effectManager.dispose();
+            this.musicManager.dispose();
         } catch (Exception e) {
         }
         try {
@@ -341,7 +341,7 @@ public final class LevelDataLoader {
         } catch (Exception e) {
         }
         try {
-            this.levelRegistry.disposeAll();
+            this.textureManager.disposeAll();
         } catch (Exception e) {
         }
     }

@@ -94,7 +94,7 @@ public final class GameStage extends LightStage {
       // Effects are stopped and resumed only when canResume is set. HudStage clears it before
       // calling restart, so that path leaves sound untouched.
       if (this.canResume) {
-         this.game.gameData.effectManager.stop();
+         this.game.gameData.musicManager.stop();
       }
 
       this.deltas.clear();
@@ -125,7 +125,7 @@ public final class GameStage extends LightStage {
       this.createPlayer();
       this.hud.buildHud();
       if (this.game.gameData.settings.soundOn && this.canResume) {
-         this.game.gameData.effectManager.play();
+         this.game.gameData.musicManager.play();
       }
 
    }
@@ -134,7 +134,7 @@ public final class GameStage extends LightStage {
       System.out.println("resumeGame");
       this.paused = false;
       if (this.game.gameData.settings.soundOn) {
-         this.game.gameData.effectManager.play();
+         this.game.gameData.musicManager.play();
       }
 
    }

@@ -43,7 +43,7 @@ public final class HudStage extends Stage {
       super(new com.badlogic.gdx.utils.viewport.StretchViewport(width, height));
       this.app = app;
       this.data = this.app.gameData;
-      this.assets = this.data.levelRegistry;
+      this.assets = this.data.textureManager;
       Gdx.input.setInputProcessor(this);
    }
 
@@ -99,7 +99,7 @@ public final class HudStage extends Stage {
       System.out.println("pauseGame");
       stage.paused = true;
       if (stage.game.gameData.settings.soundOn) {
-         stage.game.gameData.effectManager.pause();
+         stage.game.gameData.musicManager.pause();
       }
    }
 

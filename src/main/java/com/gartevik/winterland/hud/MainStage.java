@@ -22,7 +22,7 @@ public final class MainStage extends LightStage {
 		// Input goes to this stage.
 		Gdx.input.setInputProcessor(this);	
 		if (game.gameData.settings.soundOn)
-			game.gameData.effectManager.play();
+			game.gameData.musicManager.play();
 		
 		controls = new SocialMenu(this);
 		addActor(controls);

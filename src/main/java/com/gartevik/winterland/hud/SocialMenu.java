@@ -68,12 +68,12 @@ public final class SocialMenu extends Group {
          this.soundToggled = false;
          this.game.levelData.settings.soundOn = false;
          this.game.levelData.settings.save();
-         this.game.levelData.effectManager.stop();
+         this.game.levelData.musicManager.stop();
       } else if(this.soundToggled && !this.game.levelData.settings.soundOn) {
          this.soundToggled = false;
          this.game.levelData.settings.soundOn = true;
          this.game.levelData.settings.save();
-         this.game.levelData.effectManager.play();
+         this.game.levelData.musicManager.play();
          this.game.levelData.soundManager.playSound("click");
       }
 

@@ -30,10 +30,10 @@ public abstract class BaseScreen
 	 * Null if game.atlasManager is not set yet. LoadingScreen sets it only in its own buildScene,
 	 * after this constructor runs.
 	 */
-	public TextureManager effectManager;
+	public TextureManager textureManager;
 
 	/**
-	 * Constructor: saves the game and its effect manager in fields and updates
+	 * Constructor: saves the game and its texture manager in fields and updates
 	 * the screen scale factors.
 	 */
 	public BaseScreen (WinterlandGame game)
@@ -42,7 +42,7 @@ public abstract class BaseScreen
 
 		if (null != game.atlasManager)
 		{
-			this.effectManager = game.atlasManager;
+			this.textureManager = game.atlasManager;
 		}
 
 

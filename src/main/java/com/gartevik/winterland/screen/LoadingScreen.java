@@ -85,14 +85,14 @@ public final class LoadingScreen extends BaseScreen
 		// Create the settings and queue music and sounds on the shared asset manager
 		LevelDataLoader data = game.gameData;
 		data.settings = new GameSettings(game.activity);
-		data.effectManager = new MusicManager(data.settings);
+		data.musicManager = new MusicManager(data.settings);
 		// Music and sounds are only queued here; the update polls in render load them.
-		data.effectManager.loadMusic(data.levelRegistry.assetManager);
+		data.musicManager.loadMusic(data.textureManager.assetManager);
 		data.soundManager = new SoundManager();
-		data.soundManager.loadSounds(data.levelRegistry.assetManager);
+		data.soundManager.loadSounds(data.textureManager.assetManager);
 
-		// Screens made after this get this registry as their effectManager.
-		game.atlasManager = game.gameData.levelRegistry;
+		// Screens made after this get this texture manager as their textureManager.
+		game.atlasManager = game.gameData.textureManager;
 	}
 
 	@Override
