@@ -36,9 +36,9 @@ final class ActivityMessageHandler extends Handler
 
             case 4: // '\004'
                 // With ads on, back shows the promotion dialog instead of the quit prompt.
-                if(activity.managerHub.adsEnabled == true)
+                if(activity.adManager.adsEnabled == true)
                 {
-                    activity.managerHub.showPromotionDialog();
+                    activity.adManager.showPromotionDialog();
                 } else {
                     activity.runOnUiThread(new QuitPromptRunnable(this));
              }

@@ -39,7 +39,7 @@ final class LightLoadingRunnable implements Runnable {
         this.loader.game.gameData.soundManager.enableSounds();
         this.loader.game.gameData.musicManager.prepareMusic();
         if(this.loader.game.activity != null && !this.loader.game.gameData.settings.noAds) {
-            ++this.loader.game.activity.managerHub.impressionCount;
+            ++this.loader.game.activity.adManager.impressionCount;
         }
 
         MenuScreen menuScreen = new MenuScreen(this.loader.game);

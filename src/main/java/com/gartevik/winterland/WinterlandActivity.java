@@ -45,7 +45,7 @@ public class WinterlandActivity extends AndroidApplication
     public int versionCode;
     public AlertDialog.Builder dialogBuilder;
     private Tracker tracker;
-    public AdManager managerHub;
+    public AdManager adManager;
     protected Handler messageHandler;
 
     /**
@@ -67,7 +67,7 @@ public class WinterlandActivity extends AndroidApplication
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        managerHub = new AdManager(this);
+        adManager = new AdManager(this);
         // Version code falls back to 1 if the package cannot be found. The report methods use the
         // same fallback.
         int i = 1;
@@ -94,7 +94,7 @@ public class WinterlandActivity extends AndroidApplication
         statreportervo.androidId = s;
         statreportervo.model = s1;
         statreportervo.version = Integer.toString(i);
-        statreportervo.adManager = managerHub;
+        statreportervo.adManager = adManager;
         (new StatReportTask()).execute(new StatReporterVO[] {
                 statreportervo
         });
@@ -109,7 +109,7 @@ public class WinterlandActivity extends AndroidApplication
         // The game view is added first, so later children of rootLayout draw above it.
         View view = initializeForView(gameController, new AndroidApplicationConfiguration());
         rootLayout.addView(view);
-        managerHub.createAds();
+        adManager.createAds();
         setContentView(rootLayout);
     }
 
@@ -197,7 +197,7 @@ public class WinterlandActivity extends AndroidApplication
         try{gameController.gameData.settings.save();}catch(Exception exception3){}
         try{FontCache.getInstance().dispose2();}catch(Exception exception2){}
         try{gameController.screenManager.dispose();}catch(Exception exception1){}
-        managerHub.promotionDialog.dismiss();
+        adManager.promotionDialog.dismiss();
         finish();
     }
 
@@ -209,7 +209,6 @@ public class WinterlandActivity extends AndroidApplication
         try{gameController.atlasManager.disposeAll();}catch(Exception exception3){}
         try{gameController.screenManager.dispose();}catch(Exception exception2){}
         try{FontCache.getInstance().dispose2();}catch(Exception exception1){}
-        AdManager adManager = managerHub;
         if(adManager.bannerAd != null)
         {
             adManager.bannerAd.destroy();

@@ -24,7 +24,7 @@ public final class WinterlandGame implements ApplicationListener {
     public BaseScreen screen;
     public TextureManager atlasManager;
     public LevelDataLoader gameData;
-    public AdManager manager;
+    public AdManager adManager;
 
     public WinterlandGame() {
         this.pendingTasks = new ArrayList();
@@ -35,7 +35,7 @@ public final class WinterlandGame implements ApplicationListener {
     public WinterlandGame(WinterlandActivity activity, Tracker tracker) {
         this.pendingTasks = new ArrayList();
         this.activity = activity;
-        this.manager = activity.managerHub;
+        this.adManager = activity.adManager;
         this.tracker = tracker;
     }
 

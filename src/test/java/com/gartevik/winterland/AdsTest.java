@@ -113,7 +113,7 @@ public class AdsTest {
 	@Test
 	public void bannersShowInTheGameAsRemoteConfigSaysAndNeverOnceAdsAreOff () throws Exception {
 		AndroidGame app = start("ad_type=custom");
-		AdManager ads = app.activity.managerHub;
+		AdManager ads = app.activity.adManager;
 		assertEquals(View.GONE, ads.crossPromoView.getVisibility());
 		play(app);
 		assertEquals(View.VISIBLE, ads.crossPromoView.getVisibility());
@@ -124,7 +124,7 @@ public class AdsTest {
 
 		// The AdMob banner, with its size and ad unit from the config: each replaces the banner in the layout.
 		app = start("ad_type=admob&samll_ad_size=1&admobe_key=BANNER_KEY");
-		ads = app.activity.managerHub;
+		ads = app.activity.adManager;
 		for (int i = 0; i < app.activity.rootLayout.getChildCount(); i++)
 			if (app.activity.rootLayout.getChildAt(i) instanceof AdView) assertEquals(View.GONE, app.activity.rootLayout.getChildAt(i).getVisibility());
 		play(app);
@@ -174,7 +174,7 @@ public class AdsTest {
 		play(app);
 		toMenu(app);
 		assertTrue(app.until(() -> showing(ShadowDialog.getLatestDialog())));
-		assertEquals(5, app.activity.managerHub.impressionCount);
+		assertEquals(5, app.activity.adManager.impressionCount);
 	}
 
 	/** Whether the AdBuddiz log holds this request's failure on a 5xx. */

@@ -79,7 +79,7 @@ public class AndroidAppTest {
 		assertTrue(app.activity.gameController.screen instanceof MenuScreen);
 		List<Map<String, String>> views = app.activity.gameController.tracker.hits;
 		assertEquals("Menu Screen", views.get(views.size() - 1).get("&cd"));
-		assertSame(app.activity.rootLayout, app.activity.managerHub.bannerAd.getParent());
+		assertSame(app.activity.rootLayout, app.activity.adManager.bannerAd.getParent());
 	}
 
 	@Test
@@ -91,7 +91,7 @@ public class AndroidAppTest {
 		assertTrue(app.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
 		BackendServer.Request stats = BackendServer.await("/ios/event.php", 0);
 		assertTrue(stats.secure && stats.query.startsWith("app_id=33&udid=5e2a90c1&model=Android+robolectric&version=1&rnd="));
-		AdManager ads = app.activity.managerHub;
+		AdManager ads = app.activity.adManager;
 		assertEquals("custom banner-2 inter-2 40", ads.adNetwork + " " + ads.bannerAdUnitId + " " + ads.interstitialAdUnitId + " " + ads.cpcThreshold);
 		assertFalse(ads.adsEnabled || ads.bannerEnabled);
 		assertTrue(ads.bannerLoaded && ads.cpcDisabled);
@@ -126,7 +126,7 @@ public class AndroidAppTest {
 		app.frames(15);
 		assertEquals(menu.getWidth(), menu.navBar.getX(), 0);
 		back(app);
-		Dialog promotion = app.activity.managerHub.promotionDialog;
+		Dialog promotion = app.activity.adManager.promotionDialog;
 		assertTrue(promotion.isShowing());
 		assertEquals("https://studio.example/ios/promotion/?app_id=YOUR_APP_ID", shadowOf((WebView)promotion.findViewById(R.id.webView1)).getLastLoadedUrl());
 		promotion.findViewById(R.id.button2).performClick();
@@ -143,7 +143,7 @@ public class AndroidAppTest {
 	public void backKeyWithDirectoryExitOffAsksToQuitAndTheSoundSettingStays () {
 		BackendServer.answer("/ios/event.php", "directory_exit=0");
 		AndroidGame app = AndroidGame.start();
-		assertTrue(app.until(() -> !app.activity.managerHub.adsEnabled));
+		assertTrue(app.until(() -> !app.activity.adManager.adsEnabled));
 		for (Actor menu : ((MenuScreen)app.activity.gameController.screen).overlay.getRoot().getChildren())
 			if (menu instanceof SocialMenu) tap(app, ((SocialMenu)menu).getChildren().first());
 		assertFalse(app.activity.gameController.gameData.settings.soundOn);

@@ -75,8 +75,8 @@ public final class GameStage extends LightStage {
    }
 
    private void showAd() {
-      if (this.game.manager != null && !this.game.manager.bannerLoaded) {
-         this.game.manager.setBannersVisible(true);
+      if (this.game.adManager != null && !this.game.adManager.bannerLoaded) {
+         this.game.adManager.setBannersVisible(true);
       }
 
       System.out.println("SHOWAD ---------------------");

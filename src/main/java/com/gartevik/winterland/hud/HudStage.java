@@ -112,7 +112,7 @@ public final class HudStage extends Stage {
       int threshold = MathUtils.random(3, 5);
       if (this.spawnCounter > threshold) {
          if (this.app.activity != null) {
-            this.app.manager.showRandomAd();
+            this.app.adManager.showRandomAd();
          }
 
          this.spawnCounter = 0;

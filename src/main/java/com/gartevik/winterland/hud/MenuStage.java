@@ -129,7 +129,7 @@ public final class MenuStage extends LightStage {
 		TimerRegistry.register(new Timer(10.5f, true,new BalloonSpawner(this)));
 		
 		if (game.activity != null)
-			game.manager.showGiftiz();
+			game.adManager.showGiftiz();
 	}
 
 	@Override

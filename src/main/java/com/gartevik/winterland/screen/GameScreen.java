@@ -100,7 +100,7 @@ public final class GameScreen extends BaseScreen implements InputProcessor
 		// The manager is only called when running with an activity.
 		if (game.activity != null)
 		{
-			game.manager.hideGiftiz();
+			game.adManager.hideGiftiz();
 		}
 	}
 
@@ -149,9 +149,9 @@ public final class GameScreen extends BaseScreen implements InputProcessor
 
 		stage = null;
 
-		if (null != game.manager)
+		if (null != game.adManager)
 		{
-			game.manager.setBannersVisible(false);
+			game.adManager.setBannersVisible(false);
 		}
 	}
 

@@ -71,7 +71,7 @@ public final class MenuScreen extends BaseScreen
 			{
 				if (game.gameData.settings.spareFlag)
 				{
-					this.game.manager.showAlternatingAd();
+					this.game.adManager.showAlternatingAd();
 				}
 			}
 
@@ -80,7 +80,7 @@ public final class MenuScreen extends BaseScreen
 		// Without an activity the manager is never touched.
 		if (null != game.activity)
 		{
-			this.game.manager.setBannersVisible(false);
+			this.game.adManager.setBannersVisible(false);
 		}
 	}
 
@@ -121,9 +121,9 @@ public final class MenuScreen extends BaseScreen
 
 		stage = null;
 
-		if (null != game.manager)
+		if (null != game.adManager)
 		{
-			game.manager.setBannersVisible(false);
+			game.adManager.setBannersVisible(false);
 		}
 	}
 
