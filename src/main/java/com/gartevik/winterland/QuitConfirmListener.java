@@ -25,7 +25,7 @@ final class QuitConfirmListener implements DialogInterface.OnClickListener {
         }
 
         try {
-            this.prompt.host.activity.gameController.screenManager.release();
+            this.prompt.host.activity.gameController.loadingScreen.release();
         } catch (Exception ignored) {
         }
 

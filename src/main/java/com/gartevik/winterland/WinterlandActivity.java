@@ -196,7 +196,7 @@ public class WinterlandActivity extends AndroidApplication
     {
         try{gameController.gameData.settings.save();}catch(Exception exception3){}
         try{FontCache.getInstance().dispose2();}catch(Exception exception2){}
-        try{gameController.screenManager.dispose();}catch(Exception exception1){}
+        try{gameController.loadingScreen.dispose();}catch(Exception exception1){}
         adManager.promotionDialog.dismiss();
         finish();
     }
@@ -207,7 +207,7 @@ public class WinterlandActivity extends AndroidApplication
         // Guarded teardown like shutdownAndFinish. The banner ad is nulled after destroy so it is
         // not destroyed twice.
         try{gameController.atlasManager.disposeAll();}catch(Exception exception3){}
-        try{gameController.screenManager.dispose();}catch(Exception exception2){}
+        try{gameController.loadingScreen.dispose();}catch(Exception exception2){}
         try{FontCache.getInstance().dispose2();}catch(Exception exception1){}
         if(adManager.bannerAd != null)
         {

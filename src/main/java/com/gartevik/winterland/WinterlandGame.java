@@ -20,7 +20,7 @@ public final class WinterlandGame implements ApplicationListener {
     public WinterlandActivity activity;
     public Tracker tracker;
     protected ArrayList<Runnable> pendingTasks;
-    public LoadingScreen screenManager;
+    public LoadingScreen loadingScreen;
     public BaseScreen screen;
     public TextureManager atlasManager;
     public LevelDataLoader gameData;
@@ -54,15 +54,15 @@ public final class WinterlandGame implements ApplicationListener {
             ScreenSizeSelector.selectScreenSize(this.activity);
         }
 
-        this.screenManager = new LoadingScreen(this);
+        this.loadingScreen = new LoadingScreen(this);
         if(this.activity != null) {
             this.activity.showStartupDialog();
         }
 
         this.atlasManager.loadLevelAtlases(this.gameData);
         this.atlasManager.assetManager.load("particle/atlas/particle", TextureAtlas.class);
-        this.screenManager.callback = new ScreenLoadHandler(this);
-        this.screen = this.screenManager;
+        this.loadingScreen.callback = new ScreenLoadHandler(this);
+        this.screen = this.loadingScreen;
     }
 
     @Override
