@@ -204,14 +204,14 @@ public class GameJobsTest {
 		// On the ground the sleigh runs into a shooter; the bullets fly above it.
 		assertTrue(fly(() -> 0, lifeLost, 20));
 		assertEquals(seen[1] - 20, seen[2]);
-		assertTrue(stage.player.fadingOut && stage.player.getColor().a < 1);
+		assertTrue(stage.player.invulnerable && stage.player.getColor().a < 1);
 		for (Bullet b : stage.playerLane.foregroundActors) assertFalse(b.fired);
 		// Once it stops blinking it meets a bullet, keeping above the shooters.
 		DoubleSupplier bullet = () -> {
 			Actor b = ahead(Bullet.class), s = ahead(ShooterActor.class);
 			return b != null && (s == null || b.getX() < s.getX() - 100) ? heightOf(b, 150) - 12 : 150;
 		};
-		assertTrue(fly(() -> 150, () -> !stage.player.fadingOut, 5));
+		assertTrue(fly(() -> 150, () -> !stage.player.invulnerable, 5));
 		assertEquals(2, lives());
 		assertTrue(fly(bullet, lifeLost, 30));
 		assertEquals(Math.max(0, seen[1] - 20), seen[2]);
@@ -275,11 +275,11 @@ public class GameJobsTest {
 		DesktopGame.frames(1);
 		tap(hud.topItem.icon);
 		assertEquals(shields - 1, settings.getInvisibleBonusCount());
-		assertTrue(stage.player.fadingOut && child(stage.player, BubbleGroup.class).getColor().a > 0);
+		assertTrue(stage.player.invulnerable && child(stage.player, BubbleGroup.class).getColor().a > 0);
 		assertTrue(stage.playerLane.speed < -800);
 		tap(hud.bottomItem.icon);
 		assertEquals(0, settings.getMagnetBonusCount());
-		assertTrue(stage.invulnerable);
+		assertTrue(stage.magnetOn);
 		assertEquals(2, calls.stream().filter("boostap.play"::equals).count());
 		// Flying above their reach, the sleigh pulls candies in.
 		int score = stage.score;

@@ -19,6 +19,6 @@ final class ExitCallback
   @Override
   public void onComplete() {
     this.controller.poofEffect.remove();
-    this.controller.fadingOut = false;
+    this.controller.invulnerable = false;
   }
 }

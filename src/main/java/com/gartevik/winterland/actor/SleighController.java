@@ -42,15 +42,15 @@ public final class SleighController extends Group
   private float targetY;
   private float targetRotation;
 
-  public boolean fadingOut = false;
+  public boolean invulnerable = false;
 
   EffectActor poofEffect;
 
-  public ArrayList<FallingCloud> sparks = null;
+  public ArrayList<FallingCloud> clouds = null;
 
   private EffectActor sparkEffect = null;
   public Group elementLayer;
-  private BubbleGroup magnetField;
+  private BubbleGroup shield;
   private EffectActor magnetEffect;
 
   public SleighController(GameStage _game, TextureManager _assets, float x, float y)
@@ -60,7 +60,7 @@ public final class SleighController extends Group
     this.setX(x);
     this.setY(y);
 
-    this.sparks = new ArrayList<>();
+    this.clouds = new ArrayList<>();
 
     this.santa = new SleighActor(this.game);
     this.santa.setName("santa");
@@ -100,9 +100,9 @@ public final class SleighController extends Group
     this.elementLayer = new Group();
     addActor(this.elementLayer);
 
-    this.magnetField = new BubbleGroup(_game);
-    this.magnetField.getColor().a = 0.0F;
-    addActor(this.magnetField);
+    this.shield = new BubbleGroup(_game);
+    this.shield.getColor().a = 0.0F;
+    addActor(this.shield);
     this.magnetEffect = new EffectActor(_game, "magnet");
     addActor(this.magnetEffect);
   }
@@ -233,9 +233,9 @@ public final class SleighController extends Group
       this.santa.setRotation(this.santa.getRotation() - (delta * rotateSpeed));
     }
 
-    this.magnetField.setRotation(this.deer.getRotation());
-    this.magnetField.setX((this.deer.getX() + this.deer.getWidth() / 2.0F));
-    this.magnetField.setY((this.deer.getY() + this.deer.getHeight() / 2.0F));
+    this.shield.setRotation(this.deer.getRotation());
+    this.shield.setX((this.deer.getX() + this.deer.getWidth() / 2.0F));
+    this.shield.setY((this.deer.getY() + this.deer.getHeight() / 2.0F));
 
     this.magnetEffect.setX((this.santa.getX() + this.santa.getWidth() / 2.0F));
     this.magnetEffect.setY((this.santa.getY() + this.santa.getHeight() / 2.0F));
@@ -330,10 +330,10 @@ public final class SleighController extends Group
 
   /**
    * Eleven 0.15 s fades take 1.65 s. The 2.25 s timer then runs ExitCallback, which removes the
-   * last poof and clears fadingOut.
+   * last poof and clears invulnerable.
    */
   public void playExitAnimation() {
-    this.fadingOut = true;
+    this.invulnerable = true;
     clearActions();
     this.getColor().a = 0.2F;
     this.poofEffect = new EffectActor(this.game, "boxPoof");
@@ -355,12 +355,12 @@ public final class SleighController extends Group
     TimerRegistry.register(new Timer(2.25F, Boolean.valueOf(false), new ExitCallback(this)));
   }
 
-  public void startMagnet()
+  public void showShield()
   {
-    this.magnetField.show();
+    this.shield.show();
   }
 
-  public void stopMagnet() {
-    this.magnetField.hide();
+  public void hideShield() {
+    this.shield.hide();
   }
 }

@@ -16,6 +16,6 @@ final class ExtendTimeCallback implements TimerCallback {
    @Override
    public final void onComplete() {
       this.listener.hud.game.player.setSpeed(450.0F * ScreenSizeSelector.heightScale);
-      this.listener.hud.game.player.stopMagnet();
+      this.listener.hud.game.player.hideShield();
    }
 }

@@ -37,7 +37,7 @@ public final class GameStage extends LightStage {
    public boolean paused = false;
    public boolean spawnPending = false;
    public int collected = 0;
-   public boolean invulnerable = false;
+   public boolean magnetOn = false;
    public int distance = 0;
    public int coins;
    public HudStage hud;
@@ -251,7 +251,7 @@ public final class GameStage extends LightStage {
       // While paused nothing runs, not even super.act, so every actor's actions freeze too.
       if (!this.paused) {
          // One-shot flag: a single cloud spawns at the player's position. It moves at the player
-         // lane's speed and is registered in player.sparks.
+         // lane's speed and is registered in player.clouds.
          if (this.spawnPending) {
             this.spawnPending = false;
             FallingCloud cloud = new FallingCloud(this);
@@ -261,7 +261,7 @@ public final class GameStage extends LightStage {
             cloud.horizontalSpeed = this.playerLane.speed;
             cloud.verticalSpeed = 200.0F * ScreenSizeSelector.widthScale;
             this.addActor(cloud);
-            this.player.sparks.add(cloud);
+            this.player.clouds.add(cloud);
          }
 
          ArrayList<Bullet> bullets = this.playerLane.foregroundActors;
@@ -360,12 +360,12 @@ public final class GameStage extends LightStage {
    }
 
    /**
-    * Hits are ignored while player.fadingOut is set. With lives left, one is taken and 20 points
+    * Hits are ignored while player.invulnerable is set. With lives left, one is taken and 20 points
     * are lost, floored at 0; for example 15 becomes 0. With none left, the player is boxed and
     * faded, and the pause panel opens 2.5 s later.
     */
    public final void onPlayerHit() {
-      if (!this.player.fadingOut) {
+      if (!this.player.invulnerable) {
          if (this.livesLeft > 0) {
             --this.livesLeft;
             this.hud.powerBar.setLitCount(this.livesLeft + 1);
@@ -376,7 +376,7 @@ public final class GameStage extends LightStage {
             }
          } else {
             this.hud.powerBar.setLitCount(0);
-            if (!this.player.boxed && !this.player.fadingOut) {
+            if (!this.player.boxed && !this.player.invulnerable) {
                this.player.clearActions();
                AlphaAction fade = Actions.fadeOut(0.5F, Interpolation.exp10Out);
                this.player.addAction(fade);

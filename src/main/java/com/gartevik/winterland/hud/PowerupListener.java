@@ -24,22 +24,22 @@ final class PowerupListener extends InputListener {
       if (this.item.active && this.item.count > 0) {
          System.out.println("item type " + this.item.boostType);
          switch(this.item.boostType) {
-         // Type 1: speed 850 scaled, and fadingOut makes onPlayerHit ignore hits. At 20 s speed
+         // Type 1: speed 850 scaled, and invulnerable makes onPlayerHit ignore hits. At 20 s speed
          // drops to 450 and the magnet stops. At 21.5 s hits count again.
          case 1:
             this.hud.data.settings.playItemSound();
             this.hud.game.player.setSpeed(850.0F * ScreenSizeSelector.heightScale);
-            this.hud.game.player.fadingOut = true;
-            this.hud.game.player.startMagnet();
+            this.hud.game.player.invulnerable = true;
+            this.hud.game.player.showShield();
             TimerRegistry.register(new Timer(20.0F, false, new ExtendTimeCallback(this)));
             TimerRegistry.register(new Timer(21.5F, false, new UnbreakableEndCallback(this)));
             break;
          case 2:
-            // Type 2: invulnerable with the magnet on, both for 20 s.
-            this.hud.game.invulnerable = true;
+            // Type 2: magnetOn with the magnet effect, both for 20 s.
+            this.hud.game.magnetOn = true;
             this.hud.game.player.setMagnet(true);
             this.hud.data.settings.playShieldSound();
-            TimerRegistry.register(new Timer(20.0F, false, new ShieldEndCallback(this)));
+            TimerRegistry.register(new Timer(20.0F, false, new MagnetEndCallback(this)));
          }
 
          // The icon is dimmed and locked for 25 s, which outlasts either effect.

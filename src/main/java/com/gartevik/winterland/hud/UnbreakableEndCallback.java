@@ -3,7 +3,7 @@ package com.gartevik.winterland.hud;
 import com.gartevik.winterland.timer.TimerCallback;
 
 /**
- * Runs 21.5 s after a type 1 boost. Clearing fadingOut lets onPlayerHit take lives again.
+ * Runs 21.5 s after a type 1 boost. Clearing invulnerable lets onPlayerHit take lives again.
  */
 final class UnbreakableEndCallback implements TimerCallback {
    final PowerupListener listener;
@@ -14,7 +14,7 @@ final class UnbreakableEndCallback implements TimerCallback {
 
    @Override
    public final void onComplete() {
-      this.listener.hud.game.player.fadingOut = false;
+      this.listener.hud.game.player.invulnerable = false;
       System.out.println("not unbreakable any more");
    }
 }

@@ -40,7 +40,7 @@ public final class CollectorElement extends ElementActor {
 
     @Override
     public final void act(float delta) {
-        ArrayList<FallingCloud> clouds = gameScreen.player.sparks;
+        ArrayList<FallingCloud> clouds = gameScreen.player.clouds;
 
         worldX = getX();
         worldY = getY();

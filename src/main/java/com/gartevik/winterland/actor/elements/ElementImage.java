@@ -58,8 +58,8 @@ public final class ElementImage extends Image {
 
 		center = new Vector2();
 
-		// Contact radius is twice the width. The pull radius grows to eight widths while the stage
-		// is invulnerable.
+		// Contact radius is twice the width. The pull radius grows to eight widths while the magnet
+		// is on.
 		baseRadius = getWidth() * 2;
 		pullRadius = getWidth() * 2;
 
@@ -82,11 +82,11 @@ public final class ElementImage extends Image {
 
 		if (!pulling) {
 
-			// The pull starts only while the stage is invulnerable. Otherwise the element waits
+			// The pull starts only while the magnet is on. Otherwise the element waits
 			// for direct contact below.
-			if (stage.invulnerable) {
+			if (stage.magnetOn) {
 
-				if (stage.invulnerable)
+				if (stage.magnetOn)
 					pullRadius = getWidth() * 8;
 				else
 					pullRadius = getWidth() * 2;
@@ -120,7 +120,7 @@ public final class ElementImage extends Image {
 				velocityY = accelY;
 
 			// Within a third of baseRadius on an axis, movement on that axis stops accelerating.
-			// On x it then follows the lane's fadingOut.
+			// On x it then follows the lane's speed.
 			if (this.getX() >= target.getX() - baseRadius / 3 && this.getX() <= target.getX() + baseRadius / 3) {
 				velocityX = stage.playerLane.speed;
 				accelX = 0;

@@ -38,7 +38,7 @@ public final class HazardElement extends ElementActor {
             timer.update(delta);
         }
 
-        ArrayList<FallingCloud> clouds = gameScreen.player.sparks;
+        ArrayList<FallingCloud> clouds = gameScreen.player.clouds;
 
         // World position is only the sum of parent offsets. Parent rotation and scale are not
         // reflected.
