@@ -22,7 +22,7 @@ public final class SantaDeerTether extends Group
   private float targetRotation;
   private float phase = 0.0F;
   private float swingTimer = 0.0F;
-  private boolean descending = false;
+  private boolean climbing = false;
   private LightStage game;
 
   public SantaDeerTether(LightStage _game, float x, float y)
@@ -112,10 +112,10 @@ public final class SantaDeerTether extends Group
       this.santa.setRotation(this.santa.getRotation() - (delta * rotateSpeed));
     }
 
-    // The angle sinks 40 degrees per second. While descending it gains 120, a net climb of 80 per
+    // The angle sinks 40 degrees per second. While climbing it gains 120, a net climb of 80 per
     // second.
     float _angle = this.angle;
-    if (this.descending) {
+    if (this.climbing) {
       _angle += delta * 40.0F * 3.0F;
     }
     _angle -= delta * 40.0F;
@@ -133,11 +133,11 @@ public final class SantaDeerTether extends Group
     // The two thresholds give hysteresis. Climbing starts below a third of the height and stops
     // above half.
     if (this.getY() < this.game.getHeight() / 3.0F) {
-      this.descending = true;
+      this.climbing = true;
     }
 
     if (this.getY() > this.game.getHeight() / 2.0F) {
-      this.descending = false;
+      this.climbing = false;
     }
     super.act(delta);
   }
