@@ -20,7 +20,7 @@ final class QuitConfirmListener implements DialogInterface.OnClickListener {
         }
 
         try {
-            FontCache.getInstance().dispose2();
+            FontCache.getInstance().disposeAll();
         } catch (Exception ignored) {
         }
 

@@ -38,7 +38,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class WinterlandActivity extends AndroidApplication
 {
     private final int MSG_SHOW_UPDATE;
-    private final int MSG_SHOW_MENU;
+    private final int MSG_SHOW_UPDATE_PROMPT;
     private final int MSG_BACK_PRESSED;
     public WinterlandGame gameController;
     public RelativeLayout rootLayout;
@@ -55,7 +55,7 @@ public class WinterlandActivity extends AndroidApplication
     public WinterlandActivity()
     {
         MSG_SHOW_UPDATE = 2;
-        MSG_SHOW_MENU = 3;
+        MSG_SHOW_UPDATE_PROMPT = 3;
         MSG_BACK_PRESSED = 4;
         // Created while the activity is constructed on the main thread, so its messages are
         // handled there.
@@ -195,7 +195,7 @@ public class WinterlandActivity extends AndroidApplication
     public final void shutdownAndFinish()
     {
         try{gameController.gameData.settings.save();}catch(Exception exception3){}
-        try{FontCache.getInstance().dispose2();}catch(Exception exception2){}
+        try{FontCache.getInstance().disposeAll();}catch(Exception exception2){}
         try{gameController.loadingScreen.dispose();}catch(Exception exception1){}
         adManager.promotionDialog.dismiss();
         finish();
@@ -208,7 +208,7 @@ public class WinterlandActivity extends AndroidApplication
         // not destroyed twice.
         try{gameController.atlasManager.disposeAll();}catch(Exception exception3){}
         try{gameController.loadingScreen.dispose();}catch(Exception exception2){}
-        try{FontCache.getInstance().dispose2();}catch(Exception exception1){}
+        try{FontCache.getInstance().disposeAll();}catch(Exception exception1){}
         if(adManager.bannerAd != null)
         {
             adManager.bannerAd.destroy();
@@ -284,7 +284,7 @@ public class WinterlandActivity extends AndroidApplication
                         {
                             // A popup still on screen is closed first, otherwise the quit flow starts
                             if(((MenuScreen)gameController.screen).overlay.navBar.getX() < 10.0F)
-                                ((MenuScreen)gameController.screen).overlay.navBar.showShop();
+                                ((MenuScreen)gameController.screen).overlay.navBar.hideShop();
                             else
                             {
                                 if(gameController.gameData.settings.soundOn)
@@ -314,10 +314,10 @@ public class WinterlandActivity extends AndroidApplication
         return handled;
     }
 
-    public final void showMenu()
+    public final void showUpdatePrompt()
     {
         // Goes through messageHandler, so this can be called from the game thread.
-        messageHandler.sendEmptyMessage(MSG_SHOW_MENU);
+        messageHandler.sendEmptyMessage(MSG_SHOW_UPDATE_PROMPT);
     }
 
     public final void showUpdateDialog()
@@ -328,7 +328,7 @@ public class WinterlandActivity extends AndroidApplication
     /**
      * Posts BillingPurchaseRunnable with the sku on the UI thread.
      */
-    public final void showToast(String sku)
+    public final void launchPurchase(String sku)
     {
         runOnUiThread(new BillingPurchaseRunnable(this, sku));
     }

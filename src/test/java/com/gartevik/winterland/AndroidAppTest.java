@@ -94,7 +94,7 @@ public class AndroidAppTest {
 		AdManager ads = app.activity.adManager;
 		assertEquals("custom banner-2 inter-2 40", ads.adNetwork + " " + ads.bannerAdUnitId + " " + ads.interstitialAdUnitId + " " + ads.cpcThreshold);
 		assertFalse(ads.adsEnabled || ads.bannerEnabled);
-		assertTrue(ads.bannerLoaded && ads.cpcDisabled);
+		assertTrue(ads.bannerHidden && ads.cpcDisabled);
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("There is a new update availible for Winterland! Do you want to upgrade?", shadowOf(prompt).getMessage().toString());
 		click(app, prompt, DialogInterface.BUTTON_POSITIVE);

@@ -116,7 +116,7 @@ public class PurchaseTest {
 	@Test
 	public void purchaseWithAnotherPayloadIsRefused () {
 		AndroidGame app = AndroidGame.start();
-		app.activity.showToast("red_sleigh");
+		app.activity.launchPurchase("red_sleigh");
 		assertTrue(app.until(() -> logged("Error purchasing: ")));
 		Shadows.shadowOf(app.activity).callOnActivityResult(10001, Activity.RESULT_OK, new Intent().putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"red_sleigh\",\"developerPayload\":\"another\"}"));
 		assertTrue(logged("Error purchasing. Authenticity verification failed."));

@@ -70,12 +70,12 @@ public final class GameStage extends LightStage {
       // Gdx.input holds a single processor, so whichever of this stage and HudStage is built last
       // receives touches.
       Gdx.input.setInputProcessor(this);
-      this.game.gameData.settings.spareFlag = true;
+      this.game.gameData.settings.hasPlayed = true;
       this.init();
    }
 
    private void showAd() {
-      if (this.game.adManager != null && !this.game.adManager.bannerLoaded) {
+      if (this.game.adManager != null && !this.game.adManager.bannerHidden) {
          this.game.adManager.setBannersVisible(true);
       }
 

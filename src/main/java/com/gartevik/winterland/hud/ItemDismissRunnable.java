@@ -19,12 +19,12 @@ final class ItemDismissRunnable implements Runnable {
    public final void run() {
       this.item.remove();
       if (this.item.type == 1) {
-         this.hud.game.game.gameData.settings.showCollectedPanel();
+         this.hud.game.game.gameData.settings.collectInvisibleBonus();
          HudStage.pulseIcon(this.hud.topItem);
       }
 
       if (this.item.type == 2) {
-         this.hud.game.game.gameData.settings.showBoostPanel();
+         this.hud.game.game.gameData.settings.collectMagnetBonus();
          HudStage.pulseIcon(this.hud.bottomItem);
       }
 

@@ -27,7 +27,7 @@ final class PowerupListener extends InputListener {
          // Type 1: speed 850 scaled, and invulnerable makes onPlayerHit ignore hits. At 20 s speed
          // drops to 450 and the magnet stops. At 21.5 s hits count again.
          case 1:
-            this.hud.data.settings.playItemSound();
+            this.hud.data.settings.useInvisibleBonus();
             this.hud.game.player.setSpeed(850.0F * ScreenSizeSelector.heightScale);
             this.hud.game.player.invulnerable = true;
             this.hud.game.player.showShield();
@@ -38,7 +38,7 @@ final class PowerupListener extends InputListener {
             // Type 2: magnetOn with the magnet effect, both for 20 s.
             this.hud.game.magnetOn = true;
             this.hud.game.player.setMagnet(true);
-            this.hud.data.settings.playShieldSound();
+            this.hud.data.settings.useMagnetBonus();
             TimerRegistry.register(new Timer(20.0F, false, new MagnetEndCallback(this)));
          }
 

@@ -12,8 +12,8 @@ final class ShopBackListener extends InputListener {
 	}
 	@Override
 	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-		// The back button reuses showShop, which slides the shop away.
-		shop.showShop();
+		// The back button slides the shop away.
+		shop.hideShop();
 		return super.touchDown(event, x, y, pointer, button);
 	}
 }

@@ -17,7 +17,7 @@ final class ShopItemListener extends InputListener {
 		// Reports the purchase by item ID. The purchase flow starts only when an activity is set.
 		shop.game.game.trackView("buy_item "+row.item.ID);
 		if(shop.game.game.activity != null)
-			shop.game.game.activity.showToast(row.item.ID);
+			shop.game.game.activity.launchPurchase(row.item.ID);
 		System.out.println("Item "+row.item.ID);
 		return super.touchDown(event, x, y, pointer, button);
 	}

@@ -107,10 +107,10 @@ public final class ShopMenu extends Group {
 	}
 	
 	/**
-	 * Despite its name, this moves the shop to x = stage width and brings bottomBar to the origin
+	 * Moves the shop to x = stage width and brings bottomBar to the origin
 	 * over 0.15 s, which takes the shop off screen.
 	 */
-	public final void showShop()
+	public final void hideShop()
 	{
 		// slider
 		{

@@ -23,7 +23,7 @@ public final class AdManager implements AdListener, com.purplebrain.adbuddiz.sdk
 
     public Dialog promotionDialog;
     public WebView crossPromoView;
-    public boolean bannerLoaded = false;
+    public boolean bannerHidden = false;
 
     public boolean adsEnabled = true;
     public boolean cpcDisabled = false;
@@ -50,7 +50,7 @@ public final class AdManager implements AdListener, com.purplebrain.adbuddiz.sdk
     com.google.ads.InterstitialAd interstitialAd;
     private com.google.ads.AdRequest interstitialRequest;
     GiftizButtonView giftizButton;
-    boolean interstitialShown;
+    boolean giftizButtonAdded;
 
     public AdManager(WinterlandActivity activity) {
         this.activity = activity;

@@ -59,7 +59,7 @@ public final class FontCache {
      * Disposes every cached texture, which breaks fonts built from them. Resets the singleton so
      * the next getInstance starts with an empty cache.
      */
-    public final void dispose2() {
+    public final void disposeAll() {
         for (String string : textures.keySet()) {
             textures.get(string).getTexture().dispose();
         }

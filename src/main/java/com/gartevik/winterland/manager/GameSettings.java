@@ -19,7 +19,7 @@ public final class GameSettings {
 	public int reviewShowCount = 0;
 	public long reviewLastShowDate = 0 ;
 	
-	public boolean spareFlag = false;
+	public boolean hasPlayed = false;
 	public boolean isVeryFirstTime = true;
 	
 	private int magnetBonusCount = 3;
@@ -108,23 +108,23 @@ public final class GameSettings {
 		magnetBonusCount ++;
 	}
 	
-	public final void showCollectedPanel() {
+	public final void collectInvisibleBonus() {
 		incrementInvisibleBonus();
 		save();
 	}
 	
-	public final void showBoostPanel() {
+	public final void collectMagnetBonus() {
 		incrementMagnetBonus();
 		save();
 	}
 	
-	public final void playItemSound() {
+	public final void useInvisibleBonus() {
 		decrementInvisibleBonus();
 		save();
 		playBoostSound();
 	}
 	
-	public final void playShieldSound() {
+	public final void useMagnetBonus() {
 		decrementMagnetBonus();
 		save();
 		playBoostSound();

@@ -14,9 +14,9 @@ final class GiftizShowTask implements Runnable {
 
     @Override
     public final void run() {
-        // interstitialShown makes sure the button is added only once. Adding a view that already
+        // giftizButtonAdded makes sure the button is added only once. Adding a view that already
         // has a parent throws.
-        if (!adManager.interstitialShown) {
+        if (!adManager.giftizButtonAdded) {
             android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -24,7 +24,7 @@ final class GiftizShowTask implements Runnable {
             // Right margin is 10 and bottom margin 5, both scaled by heightScale.
             params.setMargins(0, 0, (int) (10.0f * ScreenSizeSelector.heightScale), (int) (5.0f * ScreenSizeSelector.heightScale));
             adManager.bannerContainer.addView(adManager.giftizButton, params);
-            adManager.interstitialShown = true;
+            adManager.giftizButtonAdded = true;
         }
         adManager.giftizButton.setVisibility(View.VISIBLE);
     }

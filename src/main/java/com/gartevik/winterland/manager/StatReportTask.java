@@ -101,10 +101,10 @@ public final class StatReportTask extends AsyncTask {
 					{
 						if( Integer.valueOf(val.trim()) == 1)
 						{
-							adManager.bannerLoaded = true;
+							adManager.bannerHidden = true;
 						}else
 						{
-							adManager.bannerLoaded = false;
+							adManager.bannerHidden = false;
 						}
 					}
 					
@@ -162,7 +162,7 @@ public final class StatReportTask extends AsyncTask {
 						}else
 						{
 							//update is available... user can update or not ...
-							instance.activity.showMenu();
+							instance.activity.showUpdatePrompt();
 						}
 					}
 				}

@@ -66,10 +66,10 @@ public final class MenuScreen extends BaseScreen
 		if (null != game.activity)
 		{
 
-			// onMenuOpened runs only when no review prompt was shown and spareFlag is set.
+			// showAlternatingAd runs only when no review prompt was shown and hasPlayed is set.
 			if ( (!overlay.showReviewIfDue()))
 			{
-				if (game.gameData.settings.spareFlag)
+				if (game.gameData.settings.hasPlayed)
 				{
 					this.game.adManager.showAlternatingAd();
 				}
