@@ -2,6 +2,7 @@ package com.gartevik.winterland;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,6 +12,8 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -49,8 +52,7 @@ public class WinterlandActivity extends AndroidApplication
     protected Handler messageHandler;
 
     /**
-     * Codes 2, 3 and 4 must match the cases in ActivityMessageHandler. onKeyDown sends the literal
-     * 4 for back.
+     * Codes 2, 3 and 4 must match the cases in ActivityMessageHandler.
      */
     public WinterlandActivity()
     {
@@ -83,12 +85,11 @@ public class WinterlandActivity extends AndroidApplication
         // the handler already in place.
         Thread.setDefaultUncaughtExceptionHandler(new CrashReporter("https://reports.example/ios/error_reporter.php?app_id=YOUR_APP_ID", i));
         dialogBuilder  = new android.app.AlertDialog.Builder(this);
-        // 0 is SCREEN_ORIENTATION_LANDSCAPE.
-        setRequestedOrientation(0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // Sets the static scale fields from the display before the game view exists.
         ScreenSizeSelector.selectScreenSize(this);
         // Raw ANDROID_ID without the checks DeviceIds applies, so it may be null.
-        String s = Settings.Secure.getString(getContentResolver(), "android_id");
+        String s = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         String s1 = Build.MODEL;
         StatReporterVO statreportervo = new StatReporterVO();
         statreportervo.androidId = s;
@@ -98,11 +99,10 @@ public class WinterlandActivity extends AndroidApplication
         (new StatReportTask()).execute(new StatReporterVO[] {
                 statreportervo
         });
-        // Window features must be requested before setContentView. 1 is FEATURE_NO_TITLE, 1024
-        // FLAG_FULLSCREEN and 2048 FLAG_FORCE_NOT_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        getWindow().clearFlags(2048);
+        // Window features must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         rootLayout = new RelativeLayout(this);
         tracker  = GoogleAnalytics.getInstance(this).getTracker(getString(R.string.ga_trackingId));
         gameController = new WinterlandGame(this, tracker);
@@ -277,7 +277,7 @@ public class WinterlandActivity extends AndroidApplication
         {
             switch(i)
             {
-                case 4: // back key
+                case KeyEvent.KEYCODE_BACK:
                     if(gameController != null && gameController.screen != null)
                     {
                         if(gameController.screen instanceof MenuScreen)
@@ -291,9 +291,8 @@ public class WinterlandActivity extends AndroidApplication
                                 {
                                     BaseScreen currentScreen = gameController.screen;
                                 }
-                                // Literal 4 equals MSG_BACK_PRESSED. The handler shows the
-                                // promotion dialog or the quit prompt.
-                                messageHandler.sendEmptyMessage(4);
+                                // The handler shows the promotion dialog or the quit prompt.
+                                messageHandler.sendEmptyMessage(MSG_BACK_PRESSED);
                             }
                         }
                         else

@@ -104,7 +104,7 @@ public final class WinterlandGame implements ApplicationListener {
 
     public final void openStore() {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.gartevik.winterland"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.gartevik.winterland"));
             this.activity.startActivity(intent);
         } catch (Exception ignored) {
         }

@@ -1,5 +1,6 @@
 package com.gartevik.winterland.actor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -23,7 +24,7 @@ final class SoundToggleListener extends InputListener {
 		// The value is persisted only when an Android context exists; otherwise the change lasts
 		// for this session only. The key must match wherever it is read back.
 		if (settings.activity != null) {
-			SharedPreferences.Editor editor = settings.activity.getSharedPreferences("WINTERLAND", 0).edit();
+			SharedPreferences.Editor editor = settings.activity.getSharedPreferences("WINTERLAND", Context.MODE_PRIVATE).edit();
 			editor.putBoolean("sounIsOn", settings.soundOn);
 			// commit() writes synchronously on the input thread.
 			editor.commit();

@@ -14,7 +14,7 @@ final class FacebookListener extends InputListener {
     }
 
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/ExampleStudio"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/ExampleStudio"));
         if (FacebookListener.this.social.game.game.activity != null) FacebookListener.this.social.game.game.activity.startActivity(intent);
         return super.touchDown(event, x, y, pointer, button);
     }

@@ -1,5 +1,6 @@
 package com.gartevik.winterland.actor.elements;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
@@ -163,7 +164,7 @@ public final class ElementImage extends Image {
 				GameSettings settings = stage.game.gameData.settings;
 				if (settings.activity != null) {
 					settings.isMissionDone = true;
-					SharedPreferences.Editor editor = settings.activity.getSharedPreferences("WINTERLAND", 0).edit();
+					SharedPreferences.Editor editor = settings.activity.getSharedPreferences("WINTERLAND", Context.MODE_PRIVATE).edit();
 					editor.putBoolean("isMissionDone", settings.isMissionDone);
 					editor.commit();
 				}

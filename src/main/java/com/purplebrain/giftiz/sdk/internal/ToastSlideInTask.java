@@ -1,6 +1,7 @@
 package com.purplebrain.giftiz.sdk.internal;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -17,9 +18,8 @@ final class ToastSlideInTask implements Runnable {
 
     @Override
     public final void run() {
-        // Wrap content both ways. Gravity 49 = TOP (48) | CENTER_HORIZONTAL (1), which places the
-        // toast at the top centre.
-        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-2, -2, 49);
+        // Wrap content both ways, at the top centre.
+        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         activity.addContentView(view, layoutparams);
         Animation animation = AnimationUtils.loadAnimation(activity, ResourceIds.animId("gdk_slide_in_down", activity));
         // Fill-after keeps the view at its end position until the slide-out starts.
