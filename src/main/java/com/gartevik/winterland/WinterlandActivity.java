@@ -22,7 +22,6 @@ import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.analytics.tracking.android.Tracker;
 import com.purplebrain.giftiz.sdk.GiftizLifecycle;
 import com.gartevik.winterland.billing.BillingHelper;
-import com.gartevik.winterland.screen.BaseScreen;
 import com.gartevik.winterland.screen.MenuScreen;
 import com.gartevik.winterland.data.vo.StatReporterVO;
 import com.gartevik.winterland.manager.AdManager;
@@ -287,10 +286,6 @@ public class WinterlandActivity extends AndroidApplication
                                 ((MenuScreen)gameController.screen).overlay.navBar.hideShop();
                             else
                             {
-                                if(gameController.gameData.settings.soundOn)
-                                {
-                                    BaseScreen currentScreen = gameController.screen;
-                                }
                                 // The handler shows the promotion dialog or the quit prompt.
                                 messageHandler.sendEmptyMessage(MSG_BACK_PRESSED);
                             }

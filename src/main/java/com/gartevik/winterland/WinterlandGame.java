@@ -92,7 +92,6 @@ public final class WinterlandGame implements ApplicationListener {
     public final void setScreen(BaseScreen newScreen) {
         this.screen.pause();
         this.screen.dispose();
-        this.screen = null;
         this.screen = newScreen;
         this.screen.resume(false);
     }

@@ -150,7 +150,6 @@ public final class SpriteAnimation extends Actor{
 						frameIndex = loopFrame;
 					} else {
 						if (listener != null) {
-							AnimationCallback l = listener;
 							finished = true;
 							if (frameIndex > lastFrame){
 								frameIndex = lastFrame;
@@ -170,9 +169,6 @@ public final class SpriteAnimation extends Actor{
 				if (!looping && stopFrame != -1 && frameIndex == stopFrame) {
 					stopFrame = -1;
 					finished = true;
-					if (listener != null) {
-						AnimationCallback l = listener;
-					}
 				}
 			}
 			// Actions on this actor run only while the animation plays.

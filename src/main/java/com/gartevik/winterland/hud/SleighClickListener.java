@@ -18,9 +18,9 @@ final class SleighClickListener extends ClickListener {
         // Deselects and hides the check of the first selected item only. This keeps at most one
         // selection, as long as no more than one was selected before.
         for(int i = 0; i < this.menu.sleighs.size(); ++i) {
-            if(((SkinItem)this.menu.sleighs.get(i)).selected) {
-                ((SkinItem)this.menu.sleighs.get(i)).selected = false;
-                ((SkinItem)this.menu.sleighs.get(i)).checkImage.getColor().a = 0.0F;
+            if(this.menu.sleighs.get(i).selected) {
+                this.menu.sleighs.get(i).selected = false;
+                this.menu.sleighs.get(i).checkImage.getColor().a = 0.0F;
                 break;
             }
         }

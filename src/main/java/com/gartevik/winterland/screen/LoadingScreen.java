@@ -117,7 +117,7 @@ public final class LoadingScreen extends BaseScreen
 
 			// update returns true once everything queued has loaded. The callback is cleared after
 			// one run, so later frames don't run it again.
-			if (((WinterlandGame) game).atlasManager.assetManager.update())
+			if (game.atlasManager.assetManager.update())
 			{
 
 				if (null != callback)

@@ -46,9 +46,6 @@ public final class IntervalTimer {
                     elapsed = 0;
                 }
             } else {
-                if (state != null) {
-                    TimerState current = state;
-                }
                 elapsed += delta;
                 if (elapsed > interval) {
                     if (listener != null)

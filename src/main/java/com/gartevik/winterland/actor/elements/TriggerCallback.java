@@ -17,8 +17,6 @@ final class TriggerCallback implements TimerListener {
     @Override
     public final void onTimerFired(IntervalTimer timer) {
         if (action.onActionTriggered != null && !action.applyTo.equalsIgnoreCase("")) {
-            ElementMarker elementActor = action.onActionTriggered;
-            TriggerAction actionEvent = action;
             action.stage.handleTimer(timer);
         }
     }
