@@ -83,16 +83,16 @@ public class AdsTest {
 	static void toMenu (AndroidGame app) throws Exception {
 		HudStage hud = ((GameScreen)app.activity.gameController.screen).overlay;
 		app.tap(hud.menuButton);
-		Field toMenu = hud.infoBar.getClass().getDeclaredField("toMenuButton");
+		Field toMenu = hud.pauseMenu.getClass().getDeclaredField("toMenuButton");
 		toMenu.setAccessible(true);
-		app.tap((Actor)toMenu.get(hud.infoBar));
+		app.tap((Actor)toMenu.get(hud.pauseMenu));
 		assertTrue(app.until(() -> app.activity.gameController.screen instanceof MenuScreen));
 		app.frames(2);
 	}
 
 	/** Lets the run go on untouched until the sleigh has lost its last life and the score dialog is up. */
 	static Actor endRun (AndroidGame app, HudStage hud) throws Exception {
-		Field panel = HudStage.class.getDeclaredField("pausePanel");
+		Field panel = HudStage.class.getDeclaredField("scoreDialog");
 		panel.setAccessible(true);
 		Actor dialog = (Actor)panel.get(hud);
 		assertTrue(app.until(() -> dialog.getParent() != null));
@@ -192,7 +192,7 @@ public class AdsTest {
 		assertTrue(BackendServer.await("/sdk/v1/updateConf", 0).body.contains("\"p\":\"com.gartevik.winterland\""));
 		play(app);
 		HudStage hud = ((GameScreen)app.activity.gameController.screen).overlay;
-		Field counter = HudStage.class.getDeclaredField("spawnCounter");
+		Field counter = HudStage.class.getDeclaredField("scoreDialogCount");
 		counter.setAccessible(true);
 		counter.setInt(hud, 5);
 		endRun(app, hud);

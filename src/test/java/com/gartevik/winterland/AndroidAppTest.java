@@ -164,7 +164,7 @@ public class AndroidAppTest {
 		assertFalse(((GameStage)game.stage).paused);
 		back(app);
 		assertTrue(((GameStage)game.stage).paused);
-		assertSame(game.overlay.infoBar, game.overlay.getRoot().getChildren().peek());
+		assertSame(game.overlay.pauseMenu, game.overlay.getRoot().getChildren().peek());
 	}
 
 	/** A Play Store whose billing service has died. */

@@ -299,8 +299,8 @@ public class GameJobsTest {
 		tap(hud.menuButton);
 		DesktopGame.seconds(0.4f);
 		assertTrue(stage.paused);
-		assertSame(hud.infoBar, hud.getRoot().getChildren().peek());
-		tap(hud.infoBar.getChildren().get(3));
+		assertSame(hud.pauseMenu, hud.getRoot().getChildren().peek());
+		tap(hud.pauseMenu.getChildren().get(3));
 		assertFalse(stage.paused);
 		// the back key
 		DesktopGame.on(() -> {
@@ -310,12 +310,12 @@ public class GameJobsTest {
 		DesktopGame.seconds(0.4f);
 		assertTrue(stage.paused);
 		SleighController sleigh = stage.player;
-		tap(((Group)hud.infoBar.getChildren().get(2)).getChildren().get(2));
+		tap(((Group)hud.pauseMenu.getChildren().get(2)).getChildren().get(2));
 		assertFalse(stage.paused);
 		assertTrue(sleigh != stage.player && stage.score == 0);
 		tap(hud.menuButton);
 		DesktopGame.seconds(0.4f);
-		Group buttons = (Group)hud.infoBar.getChildren().get(2);
+		Group buttons = (Group)hud.pauseMenu.getChildren().get(2);
 		tap(buttons.getChildren().get(3));
 		assertFalse(settings.soundOn);
 		assertTrue(calls.contains("music.stop"));

@@ -78,9 +78,9 @@ public class MenuActivityTest {
 		app.tap(menu(app).bottomBar.getChildren().get(2));
 		GameScreen screen = (GameScreen)game.screen;
 		app.tap(screen.overlay.menuButton);
-		Field toMenu = screen.overlay.infoBar.getClass().getDeclaredField("toMenuButton");
+		Field toMenu = screen.overlay.pauseMenu.getClass().getDeclaredField("toMenuButton");
 		toMenu.setAccessible(true);
-		app.tap((Actor)toMenu.get(screen.overlay.infoBar));
+		app.tap((Actor)toMenu.get(screen.overlay.pauseMenu));
 		assertTrue(app.until(() -> game.screen instanceof MenuScreen));
 		FeedbackDialog first = dialog(menu(app));
 		assertSame(menu(app), first.getStage());

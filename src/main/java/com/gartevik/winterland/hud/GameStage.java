@@ -362,7 +362,7 @@ public final class GameStage extends LightStage {
    /**
     * Hits are ignored while player.invulnerable is set. With lives left, one is taken and 20 points
     * are lost, floored at 0; for example 15 becomes 0. With none left, the player is boxed and
-    * faded, and the pause panel opens 2.5 s later.
+    * faded, and the score dialog opens 2.5 s later.
     */
    public final void onPlayerHit() {
       if (!this.player.invulnerable) {

@@ -25,7 +25,7 @@ import com.gartevik.winterland.manager.TextureManager;
  * every HUD actor is built from it.
  */
 public final class HudStage extends Stage {
-   public GameMenu infoBar;
+   public GameMenu pauseMenu;
    public SleighCounter powerBar;
    public Button menuButton;
    public CandyPanel counterPanel;
@@ -35,8 +35,8 @@ public final class HudStage extends Stage {
    public GameStage game;
    public LevelDataLoader data;
    public TextureManager assets;
-   private int spawnCounter = 0;
-   private WinDialog pausePanel;
+   private int scoreDialogCount = 0;
+   private WinDialog scoreDialog;
    private WinterlandGame app;
 
    public HudStage(float width, float height, WinterlandGame app) {
@@ -51,8 +51,8 @@ public final class HudStage extends Stage {
     * Creates every HUD actor and replaces each field. restart calls it again after hud.clear().
     */
    public final void buildHud() {
-      this.infoBar = new GameMenu(this.game);
-      this.addActor(this.infoBar);
+      this.pauseMenu = new GameMenu(this.game);
+      this.addActor(this.pauseMenu);
       this.counterPanel = new CandyPanel(this.game);
       this.addActor(this.counterPanel);
       this.menuButton = new Button(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(this.assets.findMainRegion("menuBtn")));
@@ -70,7 +70,7 @@ public final class HudStage extends Stage {
       this.bottomItem.setOffsetY(this.getHeight() / 2.0F - 40.0F * ScreenSizeSelector.widthScale);
       this.addItemButton(this.topItem);
       this.addItemButton(this.bottomItem);
-      this.pausePanel = new WinDialog(this);
+      this.scoreDialog = new WinDialog(this);
       // 3 slots, or 4 for "R" and "B": one more than the starting lives.
       int slots = 3;
       if (this.data.settings.curSleighPrefix.equals("R") || this.data.settings.curSleighPrefix.equals("B")) {
@@ -89,12 +89,12 @@ public final class HudStage extends Stage {
    }
 
    /**
-    * Shows the info bar and sets paused, which freezes GameStage.act. Sound pauses only when
+    * Shows the pause menu and sets paused, which freezes GameStage.act. Sound pauses only when
     * enabled.
     */
    public final void pause() {
-      this.infoBar.toFront();
-      this.infoBar.open();
+      this.pauseMenu.toFront();
+      this.pauseMenu.open();
       GameStage stage = this.game;
       System.out.println("pauseGame");
       stage.paused = true;
@@ -107,25 +107,25 @@ public final class HudStage extends Stage {
     * The counter is compared with a fresh random 3–5 on each call. An interstitial can appear on
     * the 4th call at the earliest and always by the 6th, then the count resets.
     */
-   public final void showPausePanel() {
-      ++this.spawnCounter;
+   public final void showScoreDialog() {
+      ++this.scoreDialogCount;
       int threshold = MathUtils.random(3, 5);
-      if (this.spawnCounter > threshold) {
+      if (this.scoreDialogCount > threshold) {
          if (this.app.activity != null) {
             this.app.adManager.showRandomAd();
          }
 
-         this.spawnCounter = 0;
+         this.scoreDialogCount = 0;
       }
 
-      this.pausePanel.setX(this.getWidth() / 2.0F - this.pausePanel.getWidth() / 2.0F);
-      this.pausePanel.setY(this.getHeight() / 2.0F - this.pausePanel.getHeight() / 2.0F);
-      this.pausePanel.updateScore();
+      this.scoreDialog.setX(this.getWidth() / 2.0F - this.scoreDialog.getWidth() / 2.0F);
+      this.scoreDialog.setY(this.getHeight() / 2.0F - this.scoreDialog.getHeight() / 2.0F);
+      this.scoreDialog.updateScore();
       this.game.paused = true;
       this.counterPanel.setVisible(false);
       this.topItem.active = false;
       this.bottomItem.active = false;
-      this.addActor(this.pausePanel);
+      this.addActor(this.scoreDialog);
    }
 
    @Override
@@ -171,15 +171,15 @@ public final class HudStage extends Stage {
    }
 
    /**
-    * While the pause panel is up, any touch release restarts the run and re-enables both items.
+    * While the score dialog is up, any touch release restarts the run and re-enables both items.
     * canResume is cleared first so restart skips the sound calls.
     */
    @Override
    public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
       boolean handled = false;
-      if (this.pausePanel.getParent() != null) {
+      if (this.scoreDialog.getParent() != null) {
          System.out.println("WAAAAAAAAAAAAAAAAAT");
-         this.pausePanel.remove();
+         this.scoreDialog.remove();
          this.game.canResume = false;
          this.game.restart();
          this.topItem.active = true;

@@ -3,7 +3,7 @@ package com.gartevik.winterland.hud;
 import com.gartevik.winterland.timer.TimerCallback;
 
 /**
- * Fires 2.5 s after the last life is lost and opens the HUD's pause panel.
+ * Fires 2.5 s after the last life is lost and opens the HUD's score dialog.
  */
 final class StageResumeCallback implements TimerCallback {
    final GameStage stage;
@@ -14,6 +14,6 @@ final class StageResumeCallback implements TimerCallback {
 
    @Override
    public final void onComplete() {
-      this.stage.hud.showPausePanel();
+      this.stage.hud.showScoreDialog();
    }
 }

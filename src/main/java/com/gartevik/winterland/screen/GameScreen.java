@@ -307,10 +307,10 @@ public final class GameScreen extends BaseScreen implements InputProcessor
 	@Override
 	public final void refresh ()
 	{
-		// A paused game shows the info bar; a running one is paused through the overlay.
+		// A paused game shows the pause menu; a running one is paused through the overlay.
 		if (((GameStage) stage).paused)
 		{
-			overlay.infoBar.open();
+			overlay.pauseMenu.open();
 		}
 		else
 		{
