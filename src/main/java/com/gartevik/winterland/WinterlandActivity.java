@@ -282,8 +282,8 @@ public class WinterlandActivity extends AndroidApplication
                         if(gameController.screen instanceof MenuScreen)
                         {
                             // A popup still on screen is closed first, otherwise the quit flow starts
-                            if(((MenuScreen)gameController.screen).overlay.navBar.getX() < 10.0F)
-                                ((MenuScreen)gameController.screen).overlay.navBar.hideShop();
+                            if(((MenuScreen)gameController.screen).overlay.shopMenu.getX() < 10.0F)
+                                ((MenuScreen)gameController.screen).overlay.shopMenu.hideShop();
                             else
                             {
                                 // The handler shows the promotion dialog or the quit prompt.

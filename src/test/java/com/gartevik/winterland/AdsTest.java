@@ -74,7 +74,7 @@ public class AdsTest {
 
 	/** Presses play on the menu and returns the game's stage. */
 	static GameStage play (AndroidGame app) {
-		app.tap(((MenuScreen)app.activity.gameController.screen).overlay.bottomBar.getChildren().get(2));
+		app.tap(((MenuScreen)app.activity.gameController.screen).overlay.mainMenu.getChildren().get(2));
 		app.frames(2);
 		return (GameStage)((GameScreen)app.activity.gameController.screen).stage;
 	}

@@ -119,12 +119,12 @@ public class AndroidAppTest {
 		AndroidGame app = AndroidGame.start();
 		BackendServer.await("/ios/event.php", 5000);
 		MainStage menu = ((MenuScreen)app.activity.gameController.screen).overlay;
-		tap(app, menu.bottomBar.getChildren().get(0));
+		tap(app, menu.mainMenu.getChildren().get(0));
 		app.frames(15);
-		assertEquals(0, menu.navBar.getX(), 0);
+		assertEquals(0, menu.shopMenu.getX(), 0);
 		back(app);
 		app.frames(15);
-		assertEquals(menu.getWidth(), menu.navBar.getX(), 0);
+		assertEquals(menu.getWidth(), menu.shopMenu.getX(), 0);
 		back(app);
 		Dialog promotion = app.activity.adManager.promotionDialog;
 		assertTrue(promotion.isShowing());
@@ -159,7 +159,7 @@ public class AndroidAppTest {
 	@Test
 	public void backKeyInTheGameOpensThePauseMenu () {
 		AndroidGame app = AndroidGame.start();
-		tap(app, ((MenuScreen)app.activity.gameController.screen).overlay.bottomBar.getChildren().get(2));
+		tap(app, ((MenuScreen)app.activity.gameController.screen).overlay.mainMenu.getChildren().get(2));
 		GameScreen game = (GameScreen)app.activity.gameController.screen;
 		assertFalse(((GameStage)game.stage).paused);
 		back(app);
@@ -239,7 +239,7 @@ public class AndroidAppTest {
 	@Test
 	public void lifecycleRunsThroughAndTheSettingsStay () {
 		AndroidGame app = AndroidGame.start();
-		tap(app, ((MenuScreen)app.activity.gameController.screen).overlay.bottomBar.getChildren().get(2));
+		tap(app, ((MenuScreen)app.activity.gameController.screen).overlay.mainMenu.getChildren().get(2));
 		GameScreen game = (GameScreen)app.activity.gameController.screen;
 		app.controller.pause();
 		assertTrue(((GameStage)game.stage).paused);

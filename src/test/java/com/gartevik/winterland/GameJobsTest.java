@@ -82,7 +82,7 @@ public class GameJobsTest {
 			return null;
 		});
 		DesktopGame.frames(2);
-		tap(((MenuScreen)game.screen).overlay.bottomBar.getChildren().get(2));
+		tap(((MenuScreen)game.screen).overlay.mainMenu.getChildren().get(2));
 		stage = (GameStage)((GameScreen)game.screen).stage;
 		hud = ((GameScreen)game.screen).overlay;
 		calls.clear();

@@ -75,7 +75,7 @@ public class MenuActivityTest {
 		WinterlandGame game = app.activity.gameController;
 		assertNull(dialog(menu(app)));
 		// A first game, left through the in-game menu's "to menu" button.
-		app.tap(menu(app).bottomBar.getChildren().get(2));
+		app.tap(menu(app).mainMenu.getChildren().get(2));
 		GameScreen screen = (GameScreen)game.screen;
 		app.tap(screen.overlay.menuButton);
 		Field toMenu = screen.overlay.pauseMenu.getClass().getDeclaredField("toMenuButton");

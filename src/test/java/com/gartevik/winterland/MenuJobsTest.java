@@ -88,7 +88,7 @@ public class MenuJobsTest {
 	public void playStartsGameScreenWithScrollingLanesAndSleigh () throws Exception {
 		MainStage menu = newMenu();
 		calls.clear();
-		tap(menu.bottomBar.getChildren().get(2));
+		tap(menu.mainMenu.getChildren().get(2));
 		assertTrue(game.screen instanceof GameScreen);
 		assertTrue(calls.contains("click.play"));
 		GameStage stage = (GameStage)((GameScreen)game.screen).stage;
@@ -101,15 +101,15 @@ public class MenuJobsTest {
 	@Test
 	public void shopSlidesInWithEightRowsAndBackSlidesItOut () throws Exception {
 		MainStage menu = newMenu();
-		tap(menu.bottomBar.getChildren().get(0));
-		settle(menu.navBar, menu.bottomBar);
-		assertEquals(0, menu.navBar.getX(), 0);
-		assertEquals(-menu.getWidth(), menu.bottomBar.getX(), 0);
-		assertEquals(8, DesktopGame.on(() -> { int rows = 0; for (Actor a : menu.navBar.getChildren()) if (a instanceof ShopRow) rows++; return rows; }).intValue());
-		tap(menu.navBar.getChildren().get(0));
-		settle(menu.navBar, menu.bottomBar);
-		assertEquals(menu.getWidth(), menu.navBar.getX(), 0);
-		assertEquals(0, menu.bottomBar.getX(), 0);
+		tap(menu.mainMenu.getChildren().get(0));
+		settle(menu.shopMenu, menu.mainMenu);
+		assertEquals(0, menu.shopMenu.getX(), 0);
+		assertEquals(-menu.getWidth(), menu.mainMenu.getX(), 0);
+		assertEquals(8, DesktopGame.on(() -> { int rows = 0; for (Actor a : menu.shopMenu.getChildren()) if (a instanceof ShopRow) rows++; return rows; }).intValue());
+		tap(menu.shopMenu.getChildren().get(0));
+		settle(menu.shopMenu, menu.mainMenu);
+		assertEquals(menu.getWidth(), menu.shopMenu.getX(), 0);
+		assertEquals(0, menu.mainMenu.getX(), 0);
 	}
 
 	@Test
@@ -132,20 +132,20 @@ public class MenuJobsTest {
 	public void boostPanelsShowStockAndMenuShowsBest () throws Exception {
 		game.gameData.settings.maxCandies = 42;
 		MainStage menu = newMenu();
-		assertEquals("max goods collected: 42", child(menu.bottomBar, Label.class, 0).getText().toString());
+		assertEquals("max goods collected: 42", child(menu.mainMenu, Label.class, 0).getText().toString());
 		game.gameData.settings.addInvisibleBonus(10);
-		tap(menu.bottomBar.getChildren().get(0));
-		settle(menu.navBar, menu.bottomBar);
-		tap(menu.navBar.getChildren().get(0));
+		tap(menu.mainMenu.getChildren().get(0));
+		settle(menu.shopMenu, menu.mainMenu);
+		tap(menu.shopMenu.getChildren().get(0));
 		DesktopGame.frames(2);
-		BoostIcon panel = child(menu.bottomBar, BoostIcon.class, 0);
+		BoostIcon panel = child(menu.mainMenu, BoostIcon.class, 0);
 		assertEquals("x" + game.gameData.settings.getInvisibleBonusCount(), child(panel, Label.class, 0).getText().toString());
 	}
 
 	@Test
 	public void sleighChoiceGoesOnHeroAndIntoNextGame () throws Exception {
 		MainStage menu = newMenu();
-		Group row = (Group)menu.bottomBar.getChildren().peek();
+		Group row = (Group)menu.mainMenu.getChildren().peek();
 		SkinItem red = null, plain = null;
 		for (Actor a : row.getChildren()) if (((SkinItem)a).skinName.equals("sleighR")) red = (SkinItem)a; else if (((SkinItem)a).skinName.equals("sleigh")) plain = (SkinItem)a;
 		tap(red.getChildren().get(0));
@@ -153,7 +153,7 @@ public class MenuJobsTest {
 		assertEquals(0, plain.checkImage.getColor().a, 0);
 		assertEquals("R", game.gameData.settings.curSleighPrefix);
 		assertSame(game.atlasManager.findMainRegion("sleighR"), ((TextureRegionDrawable)menu.menuStage.hero.santa.sleighImage.getDrawable()).getRegion());
-		tap(menu.bottomBar.getChildren().get(2));
+		tap(menu.mainMenu.getChildren().get(2));
 		GameScreen screen = (GameScreen)game.screen;
 		assertSame(game.atlasManager.findMainRegion("sleighR"), ((TextureRegionDrawable)((GameStage)screen.stage).player.santa.sleighImage.getDrawable()).getRegion());
 		assertEquals(4, screen.overlay.powerBar.getChildren().size);

@@ -59,9 +59,9 @@ public class PurchaseTest {
 	/** Opens the shop from the menu and taps the row of sku. */
 	static MainStage buy (AndroidGame app, String sku) {
 		MainStage menu = ((MenuScreen)app.activity.gameController.screen).overlay;
-		tap(app, menu.bottomBar.getChildren().get(0));
+		tap(app, menu.mainMenu.getChildren().get(0));
 		app.frames(20);
-		for (Actor row : menu.navBar.getChildren()) if (row instanceof ShopRow && ((ShopRow)row).item.ID.equals(sku)) tap(app, ((ShopRow)row).button);
+		for (Actor row : menu.shopMenu.getChildren()) if (row instanceof ShopRow && ((ShopRow)row).item.ID.equals(sku)) tap(app, ((ShopRow)row).button);
 		return menu;
 	}
 
@@ -99,7 +99,7 @@ public class PurchaseTest {
 		GameSettings kept = new GameSettings(app.activity);
 		assertTrue(kept.noAds && !app.store.owns("magnet_boost2"));
 		assertEquals(33, kept.getMagnetBonusCount());
-		assertEquals(33, find(menu.bottomBar, BoostIcon.class, icon -> icon.boostType == 2).count);
+		assertEquals(33, find(menu.mainMenu, BoostIcon.class, icon -> icon.boostType == 2).count);
 	}
 
 	@Test
@@ -110,7 +110,7 @@ public class PurchaseTest {
 		assertTrue(app.until(() -> logged("Purchase successful.")));
 		GameSettings kept = new GameSettings(app.activity);
 		assertTrue(kept.hasRedSleigh && kept.noAds);
-		assertNotNull(find(menu.bottomBar, SkinItem.class, item -> item.skinName.equals("sleighR")));
+		assertNotNull(find(menu.mainMenu, SkinItem.class, item -> item.skinName.equals("sleighR")));
 	}
 
 	@Test
@@ -135,8 +135,8 @@ public class PurchaseTest {
 		assertTrue(kept.hasBlueSleigh && kept.noAds && store.owns("blue_sleigh") && !store.owns("invincible_boost"));
 		assertEquals(13, kept.getInvisibleBonusCount());
 		MainStage menu = ((MenuScreen)activity.gameController.screen).overlay;
-		assertEquals(13, find(menu.bottomBar, BoostIcon.class, icon -> icon.boostType == 1).count);
-		assertNotNull(find(menu.bottomBar, SkinItem.class, item -> item.skinName.equals("sleighB")));
+		assertEquals(13, find(menu.mainMenu, BoostIcon.class, icon -> icon.boostType == 1).count);
+		assertNotNull(find(menu.mainMenu, SkinItem.class, item -> item.skinName.equals("sleighB")));
 	}
 
 	@Test

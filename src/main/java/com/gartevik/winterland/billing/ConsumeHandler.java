@@ -40,7 +40,7 @@ final class ConsumeHandler implements ConsumeCallback {
 
                 this.helper.activity.gameController.gameData.settings.save();
                 if(this.helper.activity.gameController.screen instanceof MenuScreen) {
-                    ((MenuScreen)this.helper.activity.gameController.screen).overlay.bottomBar.refresh();
+                    ((MenuScreen)this.helper.activity.gameController.screen).overlay.mainMenu.refresh();
                 }
             } else {
                 Log.d("BILLING", "Error while consuming: " + result);

@@ -62,7 +62,7 @@ final class InventoryHandler implements InventoryCallback {
 
                     this.helper.activity.gameController.gameData.settings.save();
                     if(this.helper.activity.gameController.screen instanceof MenuScreen) {
-                        ((MenuScreen)this.helper.activity.gameController.screen).overlay.bottomBar.refresh();
+                        ((MenuScreen)this.helper.activity.gameController.screen).overlay.mainMenu.refresh();
                     }
                 }
 

@@ -58,7 +58,7 @@ final class PurchaseHandler implements PurchaseCallback {
             this.helper.activity.gameController.gameData.settings.save();
             this.helper.activity.gameController.trackView("bought " + purchase.sku);
             if(this.helper.activity.gameController.screen instanceof MenuScreen) {
-                ((MenuScreen)this.helper.activity.gameController.screen).overlay.bottomBar.refresh();
+                ((MenuScreen)this.helper.activity.gameController.screen).overlay.mainMenu.refresh();
             }
         }
 

@@ -9,8 +9,8 @@ public final class MainStage extends LightStage {
 
 	public MenuStage menuStage;
 	private SocialMenu controls;
-	public MainMenu bottomBar;
-	public ShopMenu navBar;
+	public MainMenu mainMenu;
+	public ShopMenu shopMenu;
 	
 	
 	public MainStage(float width, float height, WinterlandGame game ) {
@@ -27,13 +27,13 @@ public final class MainStage extends LightStage {
 		controls = new SocialMenu(this);
 		addActor(controls);
 		
-		bottomBar = new MainMenu(this);
-		addActor(bottomBar);
+		mainMenu = new MainMenu(this);
+		addActor(mainMenu);
 		
-		navBar = new ShopMenu(this);
+		shopMenu = new ShopMenu(this);
 		// The nav bar starts at the right edge, outside the visible area.
-		navBar.setX(getWidth());		
-		addActor(navBar);
+		shopMenu.setX(getWidth());		
+		addActor(shopMenu);
 	}
 
 	/**

@@ -22,7 +22,7 @@ final class ShopListener extends InputListener {
         owner = this.menu;
         move = Actions.moveTo(0.0F, 0.0F, 0.15F);
         owner.shopOutAction = move;
-        this.menu.game.navBar.addAction(this.menu.shopOutAction);
+        this.menu.game.shopMenu.addAction(this.menu.shopOutAction);
         System.out.println("Shop in, main menu out");
         return super.touchDown(event, x, y, pointer, button);
     }

@@ -107,7 +107,7 @@ public final class ShopMenu extends Group {
 	}
 	
 	/**
-	 * Moves the shop to x = stage width and brings bottomBar to the origin
+	 * Moves the shop to x = stage width and brings mainMenu to the origin
 	 * over 0.15 s, which takes the shop off screen.
 	 */
 	public final void hideShop()
@@ -118,8 +118,8 @@ public final class ShopMenu extends Group {
 			this.addAction(shopInAction);
 			
 			shopOutAction = Actions.moveTo(0, 0, 0.15f);
-			game.bottomBar.addAction(shopOutAction);
-			game.bottomBar.show();
+			game.mainMenu.addAction(shopOutAction);
+			game.mainMenu.show();
 			System.out.println("Main menu in, shop out");
 		}		
 	}
