@@ -26,17 +26,17 @@ final class ActivityMessageHandler extends Handler
             default:
                 return;
 
-            case 2: // '\002'
+            case 2:
                 activity.runOnUiThread(new UpdateDialogTask(this));
                 break;
 
-            case 3: // '\003'
+            case 3:
                 activity.runOnUiThread(new UpdatePromptRunnable(this));
                 break;
 
-            case 4: // '\004'
+            case 4:
                 // With ads on, back shows the promotion dialog instead of the quit prompt.
-                if(activity.adManager.adsEnabled == true)
+                if(activity.adManager.adsEnabled)
                 {
                     activity.adManager.showPromotionDialog();
                 } else {

@@ -168,7 +168,7 @@ public class WinterlandActivity extends AndroidApplication
     /**
      * Posts BillingInitRunnable on the UI thread and can be called from any thread.
      */
-    public final void showStartupDialog()
+    public final void initBilling()
     {
         runOnUiThread(new BillingInitRunnable(this));
     }

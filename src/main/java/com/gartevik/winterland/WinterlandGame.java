@@ -56,7 +56,7 @@ public final class WinterlandGame implements ApplicationListener {
 
         this.loadingScreen = new LoadingScreen(this);
         if(this.activity != null) {
-            this.activity.showStartupDialog();
+            this.activity.initBilling();
         }
 
         this.atlasManager.loadLevelAtlases(this.gameData);
