@@ -24,13 +24,13 @@ public final class FeedbackDialog extends Group {
     public FeedbackDialog(LightStage stage) {
         darkenBg = BackgroundImage.create(stage.textureManager.getBackgroundRegion("darkenBg"),
                 stage.getWidth(), stage.getHeight());
-        darkenBg.skipBlending();
+        darkenBg.keepBlending();
         darkenBg.centerOnScreen();
         addActor(darkenBg);
 
         // Width is scaled by scale and height by pixelScale.
         panel = BackgroundImage.create(stage.textureManager.getBackgroundRegion("feedbackDialog"), 495 * ScreenSizeSelector.scale, 283 * ScreenSizeSelector.pixelScale);
-        panel.skipBlending();
+        panel.keepBlending();
         panel.centerOnScreen();
         addActor(panel);
 

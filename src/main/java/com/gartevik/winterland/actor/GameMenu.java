@@ -58,7 +58,7 @@ public final class GameMenu extends Group {
 
         //Create background and add the tint
         darkenBg = BackgroundImage.create(game.textureManager.getBackgroundRegion("darkenBg"), game.getWidth(), game.getHeight());
-        darkenBg.skipBlending();
+        darkenBg.keepBlending();
         darkenBg.centerOnScreen();
         addActor(darkenBg);
         darkenBg.getColor().a = 0;
@@ -66,7 +66,7 @@ public final class GameMenu extends Group {
 
         System.out.println(game.getWidth());
         menuPanel = BackgroundImage.create(game.textureManager.getBackgroundRegion("leftMenu"), 250 * ScreenSizeSelector.scale, game.getHeight());
-        menuPanel.skipBlending();
+        menuPanel.keepBlending();
         // The panel is parked fully off-screen to the left; open() slides it to x = 0.
         menuPanel.setX(-menuPanel.getWidth());
         menuPanel.setY(0);

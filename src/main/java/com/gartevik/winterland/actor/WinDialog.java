@@ -25,7 +25,7 @@ public final class WinDialog extends Group
     // The dark backdrop is centred on the group origin, so the dialog is laid out around screen
     // centre.
     this.darkBg = BackgroundImage.create(this.game.assets.getBackgroundRegion("darkenBg"), this.game.getWidth(), this.game.getHeight());
-    this.darkBg.skipBlending();
+    this.darkBg.keepBlending();
     this.darkBg.setX((-this.game.getWidth() / 2.0F));
     this.darkBg.setY((-this.game.getHeight() / 2.0F));
     addActor(this.darkBg);

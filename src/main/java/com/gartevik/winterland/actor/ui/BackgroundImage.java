@@ -7,27 +7,27 @@ import com.gartevik.winterland.ScreenSizeSelector;
 
 public final class BackgroundImage extends Image {
 
-	private boolean blendingSkipped;
+	private boolean blendingKept;
 
 	public BackgroundImage(String imageName, TextureRegion textureRegion) {
 		super(textureRegion);
 		setName(imageName);
-		blendingSkipped = false;
+		blendingKept = false;
 	}
 
 	@Override
 	public final void draw(Batch spriteBatch, float alpha) {
 		// Blending is off only for this draw, so the opaque background skips alpha work. It is
 		// turned back on for the actors drawn after it.
-		if (!blendingSkipped)
+		if (!blendingKept)
 			spriteBatch.disableBlending();
 		super.draw(spriteBatch, alpha);
-		if (!blendingSkipped)
+		if (!blendingKept)
 			spriteBatch.enableBlending();
 	}
 
-	public final void skipBlending() {
-		blendingSkipped = true;
+	public final void keepBlending() {
+		blendingKept = true;
 	}
 
 	public static BackgroundImage create(TextureRegion region, float x, float y) {
